@@ -1,0 +1,6 @@
+package com.garrero.models
+
+@JvmInline
+value class CNMenuDisclaimerModel(
+    val disclaimerText : String
+)

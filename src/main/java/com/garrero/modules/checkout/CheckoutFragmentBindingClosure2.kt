@@ -1,0 +1,11 @@
+package com.garrero.modules.checkout
+
+import android.view.View
+
+import com.garrero.databinding.FragmentCheckoutBinding
+
+internal object CheckoutFragmentBindingClosure2: (View) -> FragmentCheckoutBinding {
+    override fun invoke(view: View): FragmentCheckoutBinding {
+        return FragmentCheckoutBinding.bind(view)
+    }
+}

@@ -1,0 +1,18 @@
+package com.garrero.modules.locationPicker.restaurantInfo
+
+import android.location.Location
+import com.garrero.R
+import com.zalrofen.models.Restaurant
+
+class RestaurantInfoFragmentUpdateRestaurantInfoClosure1x1(private val fragment: RestaurantInfoFragment, private val restaurant: Restaurant, private val location: Location): Runnable {
+
+    override fun run() {
+        fragment.binding.restaurantinfoDistance.text =
+            if (restaurant.address.isValidAddress) {
+                String.format(fragment.getString(R.string.distance_miles_variable),
+                    restaurant.address.getDistanceFrom(location))
+            } else {
+                fragment.getString(R.string.address_unavailable)
+            }
+    }
+}

@@ -1,0 +1,14 @@
+package com.garrero.modules.menu.item
+
+import android.view.View
+import com.garrero.databinding.ItemMenuItemDetailCheckboxBinding
+
+internal class MenuItemDetailAdapterDelegateMenuItemDetailViewHolderGetCheckboxClosure1x1(
+    private val binding: ItemMenuItemDetailCheckboxBinding
+) : (View) -> Unit
+{
+    override fun invoke(view: View)
+    {
+        binding.imidcCheckbox.isChecked = !binding.imidcCheckbox.isChecked
+    }
+}

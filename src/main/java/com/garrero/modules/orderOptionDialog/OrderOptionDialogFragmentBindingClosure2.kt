@@ -1,0 +1,10 @@
+package com.garrero.modules.orderOptionDialog
+
+import android.view.View
+import com.garrero.databinding.DialogFragmentOrderOptionsRootBinding
+
+internal object OrderOptionDialogFragmentBindingClosure2 : (View) -> DialogFragmentOrderOptionsRootBinding {
+  override fun invoke(view: View): DialogFragmentOrderOptionsRootBinding {
+    return DialogFragmentOrderOptionsRootBinding.bind(view)
+  }
+}

@@ -1,0 +1,22 @@
+package com.garrero.utils.analytics
+
+import android.content.Context
+import com.mparticle.MParticle
+import com.mparticle.MParticleOptions
+
+internal class MParticleAnalyticsInitializeClosure(
+    private val context: Context,
+) : () -> Unit {
+    override fun invoke() {
+        MParticle.start(
+            MParticleOptions.builder(context)
+                .environment(MParticleAnalytics.environment)
+                .dataplan("garrero_direct", 2)
+                .credentials(
+                    "YOUR_MPARTICLE_API_KEY",
+                    "YOUR_MPARTICLE_API_SECRET"
+                )
+                .build()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.garrero.utils.api.useCases.customer
+
+import com.garrero.utils.api.API
+import com.zalrofen.models.Address
+import com.zalrofen.models.Meta
+import io.reactivex.Single
+import retrofit2.Response
+
+object UpdateDeliveryAddress {
+    fun execute(userId: String, address: Address): Single<Response<Address>> {
+        address.apply {
+            this.serverResponse = 19
+            this.meta = Meta("android_v3")
+        }
+        return address.id?.let {
+            API.customer.updateDeliveryAddress(userId, it, address)
+        } ?: API.customer.addDeliveryAddress(userId, address)
+    }
+}

@@ -1,0 +1,13 @@
+package com.garrero.utils.api.useCases.restaurant
+
+import com.garrero.utils.storage.MemoryStorage
+import com.zalrofen.models.RestaurantMenu
+
+internal object GetMenuGetRestaurantMenuSingleClosure1x1 : (RestaurantMenu) -> Unit {
+    override fun invoke(menu: RestaurantMenu) {
+        with(MemoryStorage) {
+            menu.buildMenuItemsUI()
+            restaurantMenu = menu
+        }
+    }
+}

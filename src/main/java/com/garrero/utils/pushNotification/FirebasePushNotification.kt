@@ -1,0 +1,35 @@
+package com.garrero.utils.pushNotification
+
+import com.garrero.utils.storage.MemoryStorage
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import timber.log.Timber
+
+class FirebasePushNotification() : FirebaseMessagingService() {
+
+    override fun onMessageReceived(rm: RemoteMessage) {
+        super.onMessageReceived(rm)
+        Timber.e("collapse key ${rm.collapseKey}")
+        Timber.e("notification title : ${rm.notification?.title}  body: ${rm.notification?.body} ")
+        MemoryStorage.pushNotificationObservable.onNext(rm)
+    }
+
+    override fun onMessageSent(messageId: String) {
+        super.onMessageSent(messageId)
+
+    }
+
+    override fun onDeletedMessages() {
+        super.onDeletedMessages()
+    }
+
+    override fun onSendError(messageId: String, error: Exception) {
+        super.onSendError(messageId, error)
+
+    }
+
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        Timber.e("Token received")
+    }
+}

@@ -1,0 +1,16 @@
+package com.garrero.utils.ui.views
+
+import android.app.Dialog
+import android.view.View
+
+internal class ModalUtilsDisplayInfoModalClosure7x1(
+    private val button2Method : () -> Unit,
+    private val dialog : Dialog
+) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        button2Method()
+        ModalUtils.setDialogShown(false)
+        dialog.dismiss()
+    }
+}

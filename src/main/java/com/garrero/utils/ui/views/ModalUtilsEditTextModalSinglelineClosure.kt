@@ -1,0 +1,5 @@
+package com.garrero.utils.ui.views
+
+internal object ModalUtilsEditTextModalSinglelineClosure: (String) -> Unit {
+    override fun invoke(text: String) {}
+}

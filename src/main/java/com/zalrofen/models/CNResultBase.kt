@@ -1,0 +1,3 @@
+package com.zalrofen.models
+
+sealed class CNResultBase<out V, out E>

@@ -1,0 +1,5 @@
+package com.zalrofen.services.extensions
+
+import androidx.fragment.app.Fragment
+
+fun Fragment.runOnUiThread(f: () -> Unit) = requireActivity().runOnUiThread{ f() }
