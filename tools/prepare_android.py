@@ -84,9 +84,8 @@ def expand_macros(text, macros):
 
 def fix_values(text, attrs, local_attrs):
     # aapt v1 knows no <id>, <font> or <macro> tags, and no fraction typed <dimen>.
-    text = re.sub(r"<id\s+name=", '<item type="id" name=', text)
     text = re.sub(r"<(id|font)(\s+name=\"[^\"]*\")\s*>([^<]*)</\1>", r'<item type="\1"\2>\3</item>', text)
-    text = re.sub(r"<font(\s+name=)", r'<item type="font"\1', text)
+    text = re.sub(r"<id(\s+name=\"[^\"]*\")\s*/>", r'<item type="id"\1/>', text)
     text = re.sub(r"<dimen(\s+name=\"[^\"]*\")>([^<]*%)</dimen>",
                   r'<item type="dimen" format="fraction"\1>\2</item>', text)
     # Styles: drop items of framework attributes newer than API 29.
