@@ -10,8 +10,7 @@ import com.zalrofen.services.ui.views.BaseViewHolder
 
 class NavBarAdapterDelegate : BaseAdapterDelegate<String>() {
 
-    override val layoutId: Int
-        get() = R.layout.item_nav_bar
+    override fun getLayoutId(): Int = R.layout.item_nav_bar
 
     override fun getViewBinding(itemView: View): ItemNavBarBinding {
         return ItemNavBarBinding.bind(itemView)

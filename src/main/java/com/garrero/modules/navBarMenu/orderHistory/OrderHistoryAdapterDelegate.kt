@@ -16,8 +16,7 @@ import com.zalrofen.services.utils.OrderUtils
 
 class OrderHistoryAdapterDelegate: BaseAdapterDelegate<OrderHistory>() {
 
-    override val layoutId: Int
-        get() = R.layout.item_order_history
+    override fun getLayoutId(): Int = R.layout.item_order_history
 
     override fun getViewHolder(itemView: View, itemListener: AdapterClickListener?): BaseViewHolder<OrderHistory> {
         return OrderHistoryViewHolder(getViewBinding(itemView), itemListener)

@@ -82,11 +82,12 @@ class PaginationAdapter<T>(
         notifyDataSetChanged()
     }
 
-    /** Inserts [list] at [position] of the items. */
+    /** Inserts [list] at [position] of the items. A loading row still on screen then asks for the next page. */
     fun addList(list: ArrayList<T>, position: Int) {
         val start = position.coerceIn(0, items.size)
         items.addAll(start, list)
         notifyItemRangeInserted(start, list.size)
+        if (showsLoading) notifyItemChanged(items.size)
     }
 
     /** Empties the list and starts again from the first page. */

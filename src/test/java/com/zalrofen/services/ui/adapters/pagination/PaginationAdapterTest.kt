@@ -1,0 +1,33 @@
+package com.zalrofen.services.ui.adapters.pagination
+
+import android.app.Application
+import com.zalrofen.services.ui.adapters.TextRowDelegate
+import com.zalrofen.services.ui.adapters.layOut
+import com.zalrofen.services.ui.adapters.showList
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@Config(application = Application::class)
+@RunWith(RobolectricTestRunner::class)
+class PaginationAdapterTest {
+
+    @Test
+    fun asksForTheNextOffsetUntilTheLastPage() {
+        val adapter = PaginationAdapter<String>(null, TextRowDelegate())
+        val asked = mutableListOf<Int>()
+        adapter.setOnLoadMoreListener { params ->
+            asked += params.offset
+            params.offset += params.limit
+            adapter.addList(arrayListOf("row ${params.offset}"), adapter.itemCount - 1)
+            params.isLastPage = params.offset >= 2 * params.limit
+        }
+        showList(adapter)
+        layOut()
+
+        assertEquals(listOf(0, 10), asked)
+        assertEquals(2, adapter.itemCount)
+    }
+}
