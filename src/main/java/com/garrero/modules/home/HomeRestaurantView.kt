@@ -27,7 +27,7 @@ object HomeRestaurantView {
     ): ViewRestaurantHomepageBinding {
         val binding = inflateViewRestaurantHomepageBinding(context, parent)
 
-        binding.vrhTitle.text = restaurant.getLocaleName()
+        binding.vrhTitle.text = restaurant.localeName
 
         binding.vrhAddress.text = if (isDeliveryOnly!!) {
             RestaurantUtils.getRestaurantAddressForDeliveryOnly(restaurant)

@@ -36,17 +36,17 @@ class RestaurantLocationAdapterDelegate : BaseAdapterDelegate<Restaurant>() {
     ) : BaseViewHolder<Restaurant>(binding, itemListener) {
 
         override fun bind(item: Restaurant, position: Int) {
-            binding.irlTitle.text = item.getLocaleName()
-            binding.irlPickup.text = item.getFulfilmentText()
+            binding.irlTitle.text = item.localeName
+            binding.irlPickup.text = item.fulfilmentText
             binding.irlMiles.text = MemoryStorage.getCurrentLocation()?.let {
                 val location = Location("currentLocation").apply {
-                    it.getLatLng()?.let { latLong ->
+                    it.latLng?.let { latLong ->
                         latitude = latLong.latitude
                         longitude = latLong.longitude
                     }
                 }
                 val distance: Double? =
-                    item.getAddress().getDistanceFrom(location)
+                    item.address.getDistanceFrom(location)
                 distance?.let {
                     MyApplication.appContext?.getString(R.string.distance_miles_variable)
                         ?.format(DecimalFormat("######.##").format(it))
@@ -81,7 +81,7 @@ class RestaurantLocationAdapterDelegate : BaseAdapterDelegate<Restaurant>() {
                 )
             }
 
-            if (MemoryStorage.getCompany()?.isDeliveryOnly() == true) {
+            if (MemoryStorage.getCompany()?.isDeliveryOnly == true) {
                 binding.irlAddress.text = ""
                 binding.irlAddress.visibility = View.GONE
             } else {

@@ -70,7 +70,7 @@ object MemoryStorage {
 
     var localCard: PaymentMethod? = null
         set(value) {
-            value?.local = true
+            value?.isLocal = true
             field = value
         }
 

@@ -41,11 +41,11 @@ class CheckoutOrderAdapterDelegate : BaseAdapterDelegate<ShoppingCartItem>() {
 
             binding.icoOrderTitle.text = item.name
 
-            binding.icoOrderBody.text = item.getMenuItemSelectionsWithPrice()
+            binding.icoOrderBody.text = item.menuItemSelectionsWithPrice
 
             binding.icoOrderPrice.text = DecimalFormat("##0.00").format(item.getItemSumTotal() ?: 0.0)
 
-            if (item.specialInstructions.isEmpty()) {
+            if (item.specialInstructions.isNullOrEmpty()) {
                 binding.icoOrderSpecialInstructions.visibility = View.GONE
             } else {
                 binding.icoOrderSpecialInstructions.visibility = View.VISIBLE

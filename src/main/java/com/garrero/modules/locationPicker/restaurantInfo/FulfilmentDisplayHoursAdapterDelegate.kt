@@ -38,10 +38,10 @@ class FulfilmentDisplayHoursAdapterDelegate : BaseAdapterDelegate<Hour>() {
                     irihWeekdayHours.setTextAppearance(R.style.Text_15_Regular)
                 }
 
-                irihWeekday.text = item.getDow().capitalized()
+                irihWeekday.text = item.dow.capitalized()
                 irihWeekdayHours.text = item.getHours(itemView.context)
                 irihWeekdayHours?.maxLines =
-                    if (item.getRanges().size > 0) item.getRanges().size else 1
+                    if (item.ranges.size > 0) item.ranges.size else 1
             }
         }
     }

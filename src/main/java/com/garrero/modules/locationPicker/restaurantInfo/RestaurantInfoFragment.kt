@@ -225,7 +225,7 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
         } else {
             binding.restaurantinfoBody.visibility = View.VISIBLE
             binding.restaurantinfoDistance.visibility = View.VISIBLE
-            binding.restaurantinfoBody.text = restaurant.address.getRestaurantDetailAddress()
+            binding.restaurantinfoBody.text = restaurant.address.restaurantDetailAddress
             doAsync {
                 MemoryStorage.currentLocation?.also { address ->
                     val currentLocation = Location("Current Location").apply {

@@ -8,7 +8,7 @@ class RestaurantInfoFragmentUpdateRestaurantInfoClosure1x1(private val fragment:
 
     override fun run() {
         fragment.binding.restaurantinfoDistance.text =
-            if (restaurant.address.isValidAddress) {
+            if (restaurant.address.isValidAddress()) {
                 String.format(fragment.getString(R.string.distance_miles_variable),
                     restaurant.address.getDistanceFrom(location))
             } else {

@@ -42,7 +42,7 @@ class MenuCategoryItemAdapterDelegate : BaseAdapterDelegate<MenuCategory>() {
                     else MyApplication.appContext.getColor(R.color.default_text_color)
                 )
 
-                var itemsNo = if (item.items.isEmpty()) "-" else item.menuCategoryItems.size.toString()
+                var itemsNo = if (item.items.isEmpty()) "-" else item.items.size.toString()
                 imcAmount.text = itemsNo
             }
 

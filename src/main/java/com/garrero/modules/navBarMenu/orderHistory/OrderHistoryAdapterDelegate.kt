@@ -51,7 +51,7 @@ class OrderHistoryAdapterDelegate: BaseAdapterDelegate<OrderHistory>() {
                     binding.iohPickupOrDelivery.setTextColor(itemView.context.getColor(R.color.BA5))
                 }
                 binding.iohRestaurantLocation.text = item.restaurant?.localeName ?: ""
-                binding.iohItems.text = item.itemsList.joinToString(", ") { it.name }
+                binding.iohItems.text = item.items.joinToString(", ") { it.name }
 
                 if (item.shouldShowProgressBar) {
                     showWithProgress(item)

@@ -37,13 +37,13 @@ class ConfirmationOrderAdapterDelegate : BaseAdapterDelegate<ShoppingCartItem>()
             val priceFormat = DecimalFormat("###0.00")
             binding.icoOrderPrice.text = priceFormat.format(item.getItemSumTotal() ?: 0.0)
 
-            val specialInstructions = item.instructions
+            val specialInstructions = item.specialInstructions
 
             if (specialInstructions.isNullOrEmpty()) {
                 binding.icoOrderSpecialInstructions.visibility = View.GONE
             } else {
                 binding.icoOrderSpecialInstructions.visibility = View.VISIBLE
-                binding.icoOrderSpecialInstructions.text = item.instructions
+                binding.icoOrderSpecialInstructions.text = item.specialInstructions
             }
             itemListener?.also { listener ->
                 binding.root.setOnSafeClickListener {

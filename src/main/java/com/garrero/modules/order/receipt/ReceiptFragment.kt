@@ -106,7 +106,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                 orderViewModel.shoppingCart.value?.items?.let {
                     if (it.isNotEmpty()) {
                         reOrderShoppingCart?.items = it
-                        reOrderShoppingCart?.partialReorder = true
+                        reOrderShoppingCart?.isPartialReorder = true
                         proceedToReOrder()
                     }
                 }
@@ -255,7 +255,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
 
         reOrderShoppingCart = orderSummary?.orderShoppingCart?.copy(
             reorderId = orderViewModel.orderConfirmation.value?.id,
-            partialReorder = true,
+            isPartialReorder = true,
             estimatedFulfillmentTime = estimatedFulfillmentTime,
             menuId = MemoryStorage.getRestaurantMenu()?.id,
             checkBucksCoupon = "",
@@ -321,7 +321,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                 /** if shopping sizeOption .id == rbtb .id, rbtn.isChecked = true
                  **/
                 shoppingCartItem.menuItemUI?.sizeOptions?.forEach {rbtn ->
-                    rbtn.checked = (rbtn.id == shoppingCartItem.id)
+                    rbtn.isChecked = (rbtn.id == shoppingCartItem.id)
                 }
 
                 // business rule is to always reapply old modifier selections
@@ -340,7 +340,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                                 modsList.firstOrNull { rbtnMod ->
                                     rbtnMod.modifierId == modId
                                 }?.apply {
-                                    this.checked = true
+                                    this.isChecked = true
                                 }
                             }
                         }

@@ -27,17 +27,17 @@ class DinerFeeJsonAdapter(val moshi: Moshi) : JsonAdapter<DinerFee?>() {
 
         try {
             jsonReader.startObject { jr ->
-                val name = jr.name ?: return@startObject
+                val name = jr.getName() ?: return@startObject
 
                 when (name) {
-                    "description" -> instance.description = jr.string
-                    "amount" -> instance.amount = jr.double
+                    "description" -> instance.description = jr.getString()
+                    "amount" -> instance.amount = jr.getDouble()
                     "errors" -> {
                         val adapter = moshi.adapter(Error::class.java)
                         instance.errors = jr.getArray(adapter)
                     }
-                    "id" -> instance.id = jr.string
-                    "label" -> instance.label = jr.string
+                    "id" -> instance.id = jr.getString()
+                    "label" -> instance.label = jr.getString()
                     else -> {
                         jr.skipValue()
                     }

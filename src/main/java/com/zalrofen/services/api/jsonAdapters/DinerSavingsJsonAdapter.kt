@@ -17,10 +17,10 @@ class DinerSavingsJsonAdapter(private val moshi: Moshi) : JsonAdapter<DinerSavin
         val instance = DinerSavings()
         try {
             jsonReader?.startObject { jr ->
-                val name = jr.name ?: return@startObject
+                val name = jr.getName() ?: return@startObject
 
                 when (name) {
-                    "amount" -> instance.amount = jr.double
+                    "amount" -> instance.amount = jr.getDouble()
                     else -> {
                         jr.skipValue()
                     }

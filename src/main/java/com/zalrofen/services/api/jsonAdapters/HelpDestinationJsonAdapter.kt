@@ -18,12 +18,12 @@ class HelpDestinationJsonAdapter(private val moshi: Moshi) : JsonAdapter<HelpDes
         val instance = HelpDestination()
         try {
             jsonReader?.startObject { jr ->
-                val name = jr.name
+                val name = jr.getName()
 
                 when (name) {
-                    "required_values" -> instance.requiredValues = jr.stringArray ?: instance.requiredValues
-                    "type" -> instance.type = jr.string ?: instance.type
-                    "sms_prefix" -> instance.smsPrefix = jr.string ?: instance.smsPrefix
+                    "required_values" -> instance.requiredValues = jr.getStringArray() ?: instance.requiredValues
+                    "type" -> instance.type = jr.getString() ?: instance.type
+                    "sms_prefix" -> instance.smsPrefix = jr.getString() ?: instance.smsPrefix
                     else -> {
                         jr.skipValue()
                     }

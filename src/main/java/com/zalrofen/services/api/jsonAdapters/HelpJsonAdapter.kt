@@ -23,7 +23,7 @@ class HelpJsonAdapter(val moshi: Moshi) : JsonAdapter<Help?>() {
             jsonReader?.isLenient = true
 
             jsonReader?.startObject { jr ->
-                val name = jr.name
+                val name = jr.getName()
 
                 when (name) {
                     "destination" -> {
@@ -34,7 +34,7 @@ class HelpJsonAdapter(val moshi: Moshi) : JsonAdapter<Help?>() {
                         val adapter = moshi.adapter(Help::class.java)
                         instance.children = jr.getArray(adapter)
                     }
-                    "title" -> instance.title = jr.string ?: instance.title
+                    "title" -> instance.title = jr.getString() ?: instance.title
                     else -> {
                         jr.skipValue()
                     }

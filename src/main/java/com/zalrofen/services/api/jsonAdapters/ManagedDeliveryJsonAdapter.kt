@@ -17,14 +17,14 @@ class ManagedDeliveryJsonAdapter(private val moshi: Moshi) : JsonAdapter<Managed
         val instance = ManagedDelivery()
         try {
             jsonReader?.startObject { jr ->
-                val name = jr.name ?: return@startObject
+                val name = jr.getName() ?: return@startObject
 
                 when (name) {
-                    "tracking_url" -> instance.trackingUrl = jr.string ?: instance.trackingUrl
-                    "status" -> instance.status = jr.string ?: instance.status
-                    "id" -> instance.id = jr.string
-                    "label" -> instance.label = jr.string ?: instance.label
-                    "message" -> instance.message = jr.string ?: instance.message
+                    "tracking_url" -> instance.trackingUrl = jr.getString() ?: instance.trackingUrl
+                    "status" -> instance.status = jr.getString() ?: instance.status
+                    "id" -> instance.id = jr.getString()
+                    "label" -> instance.label = jr.getString() ?: instance.label
+                    "message" -> instance.message = jr.getString() ?: instance.message
                     else -> {
                         jr.skipValue()
                     }

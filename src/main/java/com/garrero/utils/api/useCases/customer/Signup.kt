@@ -14,7 +14,7 @@ object Signup {
     fun execute(user: User): Single<Response<User>> {
         val country = MemoryStorage.company?.address?.country
         if (country == "CAN") {
-            user.optout = true
+            user.isOptout = true
         }
 
         user.serverResponse = 8

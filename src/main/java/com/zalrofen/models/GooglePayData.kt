@@ -1,0 +1,6 @@
+package com.zalrofen.models
+
+// the payment data that Google Pay hands back, as JSON
+data class GooglePayData(
+        var paymentData: String? = null
+)
