@@ -440,7 +440,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
                         val circleOptions = CircleOptions()
                             .center(restaurant.address.latLng ?: return@forEach)
                             .radius(radius.convertMilesToMeters())
-                            .fillColor(getColor(resources, R.color.BA4, null, 25))
+                            .fillColor(resources.getColor(R.color.BA4, null, 25))
                             .strokeColor(resources.getColor(R.color.BA6, null))
                             .strokeWidth(2f)
                             .clickable(true)
@@ -460,7 +460,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
                     } else if (deliveryZone.type == "polygon") {
                         val points = deliveryZone.points ?: return@forEach
                         val polygonOptions = PolygonOptions()
-                            .fillColor(getColor(resources, R.color.BA4, null, 25))
+                            .fillColor(resources.getColor(R.color.BA4, null, 25))
                             .strokeColor(resources.getColor(R.color.BA6, null))
                             .strokeWidth(2f)
                             .clickable(true)

@@ -167,7 +167,7 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
                                     .fillColor(resources.getColor(R.color.BA4, null, 25))
                                     .strokeColor(resources.getColor(R.color.BA6, null))
                                     .strokeWidth(2f)
-                                val tmpBounds = circleOptions.getLatLngBounds()
+                                val tmpBounds = getLatLngBounds(circleOptions)
                                 tmpBounds?.let {
                                     boundsBuilder.include(it.northeast)
                                     boundsBuilder.include(it.southwest)

@@ -93,7 +93,7 @@ class OrderHistoryAdapterDelegate: BaseAdapterDelegate<OrderHistory>() {
 
                 OrderUtils.getFulfilmentTimeText(itemView.context, item)?.let {
                     binding.iohEstimationTime.text = it
-                    binding.iohProgressbar.max = OrderUtils.getProgressbarMax()
+                    binding.iohProgressbar.max = OrderUtils.progressbarMax
                     binding.iohProgressbar.progress = OrderUtils.getProgress(item)
                 }
             }

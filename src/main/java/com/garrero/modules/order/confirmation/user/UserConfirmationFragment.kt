@@ -31,9 +31,9 @@ import com.zalrofen.models.Restaurant
 import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.services.extensions.catchException
 import com.zalrofen.services.extensions.convertToCurrency
-import com.zalrofen.services.extensions.formattedPhoneNumber
+import com.zalrofen.services.extensions.getFormattedPhoneNumber
 import com.zalrofen.services.extensions.getFulfillmentDateWithoutTime
-import com.zalrofen.services.extensions.lastFourFromCardNumber
+import com.zalrofen.services.extensions.getLastFourFromCardNumber
 import com.zalrofen.services.extensions.setOnSafeClickListener
 import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
 import com.zalrofen.services.ui.itemDecorations.VerticalDividerItemDecoration
@@ -209,7 +209,7 @@ class UserConfirmationFragment :
     }
 
     private fun updateMap(order: Order) {
-        doAsync(action = UserConfirmationFragmentUpdateMapClosure(order, this))
+        doAsync(task = UserConfirmationFragmentUpdateMapClosure(order, this))
         isMapUpdated = true
     }
 
@@ -766,7 +766,7 @@ class UserConfirmationFragment :
             } else {
                 order.restaurant?.address?.pickupLine2
             }
-            userconfirmationPhone.text = order.restaurant?.phone?.formattedPhoneNumber
+            userconfirmationPhone.text = order.restaurant?.phone?.getFormattedPhoneNumber()
             userconfirmationGetDirection.visibility =
                 if (order.fulfillmentMethod == "delivery") View.GONE else View.VISIBLE
         }
@@ -792,7 +792,7 @@ class UserConfirmationFragment :
                                 getString(R.string.paymentMethod_applepay)
                             else -> getString(
                                 R.string.card_ending_in,
-                                billing.cardNumberEnding?.lastFourFromCardNumber
+                                billing.cardNumberEnding?.getLastFourFromCardNumber()
                             )
                         }
                     }
