@@ -342,12 +342,12 @@ object RestaurantUtils {
         val text = when {
             date == null || time == null -> null
             date == LocalDate.now() -> {
-                time.format(DateTimeFormatterCaseInsensitive("h:mma", Locale.getDefault())).toLowerCase(Locale.getDefault())
+                time.format(DateTimeFormatterCaseInsensitive("h:mma", Locale.getDefault())).lowercase(Locale.getDefault())
                         .run { context.getString(R.string.restaurant_opens_today_at_variable).format(this) }
             }
             else -> {
                 val day = date.format("EEE")
-                time.format(DateTimeFormatterCaseInsensitive("h:mma", Locale.getDefault())).toLowerCase(Locale.getDefault())
+                time.format(DateTimeFormatterCaseInsensitive("h:mma", Locale.getDefault())).lowercase(Locale.getDefault())
                         .run { context.getString(R.string.restaurant_opens_at_variables).format(day, this) }
             }
         }

@@ -167,7 +167,7 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
                                     .fillColor(resources.getColor(R.color.BA4, null, 25))
                                     .strokeColor(resources.getColor(R.color.BA6, null))
                                     .strokeWidth(2f)
-                                val tmpBounds = circleOptions.getLatLngBounds()
+                                val tmpBounds = getLatLngBounds(circleOptions)
                                 tmpBounds?.let {
                                     boundsBuilder.include(it.northeast)
                                     boundsBuilder.include(it.southwest)
@@ -225,7 +225,7 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
         } else {
             binding.restaurantinfoBody.visibility = View.VISIBLE
             binding.restaurantinfoDistance.visibility = View.VISIBLE
-            binding.restaurantinfoBody.text = restaurant.address.getRestaurantDetailAddress()
+            binding.restaurantinfoBody.text = restaurant.address.restaurantDetailAddress
             doAsync {
                 MemoryStorage.currentLocation?.also { address ->
                     val currentLocation = Location("Current Location").apply {

@@ -50,7 +50,7 @@ class OrderHistoryAdapterDelegate: BaseAdapterDelegate<OrderHistory>() {
                     binding.iohPickupOrDelivery.setTextColor(itemView.context.getColor(R.color.BA5))
                 }
                 binding.iohRestaurantLocation.text = item.restaurant?.localeName ?: ""
-                binding.iohItems.text = item.itemsList.joinToString(", ") { it.name }
+                binding.iohItems.text = item.items.joinToString(", ") { it.name }
 
                 if (item.shouldShowProgressBar) {
                     showWithProgress(item)
@@ -92,7 +92,7 @@ class OrderHistoryAdapterDelegate: BaseAdapterDelegate<OrderHistory>() {
 
                 OrderUtils.getFulfilmentTimeText(itemView.context, item)?.let {
                     binding.iohEstimationTime.text = it
-                    binding.iohProgressbar.max = OrderUtils.getProgressbarMax()
+                    binding.iohProgressbar.max = OrderUtils.progressbarMax
                     binding.iohProgressbar.progress = OrderUtils.getProgress(item)
                 }
             }
