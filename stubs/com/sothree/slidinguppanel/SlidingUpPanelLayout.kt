@@ -40,12 +40,11 @@ class SlidingUpPanelLayout @JvmOverloads constructor(
         get() = state
         set(value) {
             if (value == PanelState.DRAGGING || value == state) return
+            state = value
             val panel = panel
             if (panel == null || !isLaidOut) {
-                state = value
                 requestLayout()
             } else if (dragHelper.smoothSlideViewTo(panel, 0, topFor(value))) {
-                state = value
                 postInvalidateOnAnimation()
             }
         }
