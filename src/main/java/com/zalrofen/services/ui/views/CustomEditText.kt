@@ -6,7 +6,6 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
-import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
@@ -16,10 +15,10 @@ import androidx.core.widget.doAfterTextChanged
 import com.zalrofen.R
 import com.zalrofen.databinding.CustomEdittextBinding
 import com.zalrofen.services.utils.CardUtils
+import com.zalrofen.services.utils.RegexLibrary
 import org.threeten.bp.YearMonth
 
 private const val AMERICAN_EXPRESS = "American Express"
-private const val MIN_PASSWORD_LENGTH = 8
 
 /**
  * A text field with a floating label (android:hint: shown in the field while it is empty and unfocused,
@@ -88,9 +87,9 @@ class CustomEditText @JvmOverloads constructor(
         binding.ceSecondaryLabel.setOnClickListener(listener)
     }
 
-    fun isValidEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(editText.text).matches()
+    fun isValidEmail(): Boolean = RegexLibrary.emailValidation.matches(editText.text)
 
-    fun isValidPasword(): Boolean = editText.text.length >= MIN_PASSWORD_LENGTH
+    fun isValidPasword(): Boolean = RegexLibrary.passwordValidation.matches(editText.text)
 
     /** Card number mode: groups the digits as the card type does and reports digits and type as they change. */
     fun setupCreditCard(onChange: (cardNumber: String, cardType: String) -> Unit) {
