@@ -7,11 +7,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.zalrofen.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.threeten.bp.YearMonth
 
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
@@ -31,5 +34,24 @@ class CustomEditTextTest {
         field.setError(null, false)
         assertEquals(View.GONE, errorText.visibility)
         assertEquals(ContextCompat.getColor(context, R.color.custom_edittext_underline), underlineColor())
+    }
+
+    @Test
+    fun aCardsExpiryMustBeAMonthNotPastAndItsCvcAsLongAsItsTypeNeeds() {
+        val field = CustomEditText(RuntimeEnvironment.getApplication())
+        field.setupCreditCardExpirationDate { }
+        val expiry = { month: YearMonth -> field.editText.setText("%02d%02d".format(month.monthValue, month.year % 100)) }
+
+        expiry(YearMonth.now())
+        assertTrue(field.isCreditCardExpDateValid())
+        expiry(YearMonth.now().minusMonths(1))
+        assertFalse(field.isCreditCardExpDateValid())
+        field.editText.setText("1330")
+        assertFalse(field.isCreditCardExpDateValid())
+
+        val cvc = CustomEditText(RuntimeEnvironment.getApplication())
+        cvc.editText.setText("123")
+        assertTrue(cvc.isCvcValid("Visa"))
+        assertFalse(cvc.isCvcValid("American Express"))
     }
 }
