@@ -4,6 +4,7 @@ import android.location.Location
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.Place
 import com.squareup.moshi.Json
+import com.zalrofen.services.extensions.METERS_PER_MILE
 
 data class Address(
         @Json(name = "street_address1") var streetAddress1: String = "",
@@ -72,8 +73,4 @@ data class Address(
 
     val pickupLine2: String
         get() = cityStateZip
-
-    companion object {
-        private const val METERS_PER_MILE = 1609.344
-    }
 }

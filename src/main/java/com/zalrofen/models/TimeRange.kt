@@ -1,5 +1,6 @@
 package com.zalrofen.models
 
+import com.zalrofen.services.extensions.convertToLocalTime
 import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
 import java.io.Serializable
@@ -15,17 +16,13 @@ data class TimeRange(
         get() = display(fromTime)
 
     val fromTime: LocalTime
-        get() = LocalTime.parse(from, HOUR_FORMAT)
+        get() = from.convertToLocalTime()
 
     val toTime: LocalTime
-        get() = LocalTime.parse(to, HOUR_FORMAT)
+        get() = to.convertToLocalTime()
 
     // a range that ends at 23:59 closes at midnight
     fun getClosingHour(): String = display(if (toTime.minute == 59) toTime.plusMinutes(1) else toTime)
 
     private fun display(time: LocalTime) = time.format(DateTimeFormatter.ofPattern("h:mma", Locale.US)).lowercase(Locale.US)
-
-    companion object {
-        val HOUR_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("H:mm")
-    }
 }

@@ -9,6 +9,7 @@ import com.zalrofen.models.CNResultBase
 import com.zalrofen.models.CNSuccess
 import com.zalrofen.models.Error
 import com.zalrofen.models.InternalErrorTypes
+import okio.BufferedSource
 import retrofit2.Response
 import timber.log.Timber
 import java.io.IOException
@@ -16,34 +17,28 @@ import java.io.IOException
 /*
 The errors of a failed response, from the "errors" list of its body
  */
-fun Response<*>.getErrors(moshi: Moshi): List<Error>? {
-    val source = errorBody()?.source() ?: return null
-    return try {
-        var errors: List<Error>? = null
-        JsonReader.of(source).startObject { reader ->
-            if (reader.getName() == "errors") {
-                errors = reader.getArray(moshi.adapter(Error::class.java))
-            } else {
-                reader.skipValue()
-            }
+fun Response<*>.getErrors(moshi: Moshi): List<Error>? = readErrorBody { source ->
+    var errors: List<Error>? = null
+    JsonReader.of(source).startObject { reader ->
+        if (reader.getName() == "errors") {
+            errors = reader.getArray(moshi.adapter(Error::class.java))
+        } else {
+            reader.skipValue()
         }
-        errors
-    } catch (e: IOException) {
-        Timber.e(e)
-        null
-    } catch (e: JsonDataException) {
-        Timber.e(e)
-        null
     }
+    errors
 }
 
 /*
 The model that a failed response's body holds (e.g. the cart with its errors)
  */
-fun <T> Response<*>.getModel(moshi: Moshi, clazz: Class<T>): T? {
+fun <T> Response<*>.getModel(moshi: Moshi, clazz: Class<T>): T? = readErrorBody { moshi.adapter(clazz).fromJson(it) }
+
+// reads the body of a failed response; null when there is none or it isn't the JSON expected
+private fun <T> Response<*>.readErrorBody(read: (BufferedSource) -> T?): T? {
     val source = errorBody()?.source() ?: return null
     return try {
-        moshi.adapter(clazz).fromJson(source)
+        read(source)
     } catch (e: IOException) {
         Timber.e(e)
         null

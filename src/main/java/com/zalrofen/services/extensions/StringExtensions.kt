@@ -6,7 +6,7 @@ import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.roundToLong
 
-private const val METERS_PER_MILE = 1609.344
+internal const val METERS_PER_MILE = 1609.344
 
 /*
 First letter upper case, the rest as it is: "pickup" -> "Pickup"
