@@ -10,6 +10,7 @@ import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.views.BaseAdapterDelegate
 import com.zalrofen.services.ui.views.BaseViewHolder
 import com.zalrofen.services.ui.views.EmptyViewHolder
+import com.zalrofen.services.ui.views.viewTypeOf
 
 private const val TYPE_HEADER = -1
 private const val TYPE_EMPTY = -2
@@ -66,9 +67,7 @@ class NonPaginatedAdapterRecylerview<T>(
     override fun getItemViewType(position: Int): Int {
         if (position < headerCount) return TYPE_HEADER
         if (showsEmpty) return TYPE_EMPTY
-        val item = getItem(position) as Any
-        return delegates.indexOfFirst { it.equalsItemViewType(item) }
-            .takeIf { it >= 0 } ?: throw IllegalStateException("No adapter delegate for $item")
+        return delegates.viewTypeOf(getItem(position) as Any)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -76,9 +75,7 @@ class NonPaginatedAdapterRecylerview<T>(
         return when (viewType) {
             TYPE_HEADER -> HeaderViewHolder(headerView!!)
             TYPE_EMPTY -> EmptyViewHolder(inflater.inflate(emptyLayout!!, parent, false))
-            else -> delegates[viewType].let {
-                it.getViewHolder(inflater.inflate(it.getLayoutId(), parent, false), itemListener)
-            }
+            else -> delegates[viewType].createViewHolder(parent, itemListener)
         }
     }
 

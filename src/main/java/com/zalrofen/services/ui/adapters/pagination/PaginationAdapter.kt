@@ -11,6 +11,7 @@ import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.views.BaseAdapterDelegate
 import com.zalrofen.services.ui.views.BaseViewHolder
 import com.zalrofen.services.ui.views.EmptyViewHolder
+import com.zalrofen.services.ui.views.viewTypeOf
 
 private const val PAGE_SIZE = 10
 private const val TYPE_LOADING = -1
@@ -112,9 +113,7 @@ class PaginationAdapter<T>(
 
     override fun getItemViewType(position: Int): Int {
         if (position >= items.size) return if (showsLoading) TYPE_LOADING else TYPE_EMPTY
-        val item = items[position] as Any
-        return delegates.indexOfFirst { it.equalsItemViewType(item) }
-            .takeIf { it >= 0 } ?: throw IllegalStateException("No adapter delegate for $item")
+        return delegates.viewTypeOf(items[position] as Any)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -122,9 +121,7 @@ class PaginationAdapter<T>(
         return when (viewType) {
             TYPE_LOADING -> LoadingViewHolder(inflater.inflate(loadingLayout, parent, false))
             TYPE_EMPTY -> EmptyViewHolder(inflater.inflate(emptyLayout!!, parent, false))
-            else -> delegates[viewType].let {
-                it.getViewHolder(inflater.inflate(it.getLayoutId(), parent, false), itemListener)
-            }
+            else -> delegates[viewType].createViewHolder(parent, itemListener)
         }
     }
 
