@@ -46,7 +46,7 @@ class ApiManager(context: Context, baseUrl: String, private val userAgent: Strin
                 RestaurantSavings::class.java -> RestaurantSavingsJsonAdapter(moshi)
                 UserSelection::class.java -> UserSelectionJsonAdapter(moshi)
                 else -> null
-            }
+            }?.nullSafe()
         })
         .add(KotlinJsonAdapterFactory())
         .build()
