@@ -119,7 +119,7 @@ class OrderHistoryFragment : BaseFragment(R.layout.fragment_order_history) {
 			if (!response.isSuccessful!!) {
 				orderhistorySwiprefresh.isRefreshing = false
 				ModalUtils.displayInfoModal(requireContext(), message = response.reason.orEmpty(),
-						buttonText = getString(R.string.ok))
+						positiveButtonText = getString(R.string.ok))
 			}
 		}
 	}

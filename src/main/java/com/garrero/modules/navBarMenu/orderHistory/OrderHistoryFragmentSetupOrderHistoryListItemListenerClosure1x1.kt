@@ -26,8 +26,8 @@ class OrderHistoryFragmentSetupOrderHistoryListItemListenerClosure1x1(private va
                     IntRange(pastOrderRangeFirst, pastOrderRangeLast).contains(position)
                 if (pastOrderPosition) {
                     fragment.navigate(
-                        actionDestinationId = R.id.receiptFragment,
-                        args = ReceiptFragment.getBundle(id),
+                        resId = R.id.receiptFragment,
+                        bundle = ReceiptFragment.getBundle(id),
                         navOptions = NavigationUtils.getNavOption(
                             R.anim.slide_up,
                             R.anim.slide_down
@@ -35,8 +35,8 @@ class OrderHistoryFragmentSetupOrderHistoryListItemListenerClosure1x1(private va
                     )
                 } else {
                     fragment.navigate(
-                        actionDestinationId = R.id.userConfirmationFragment,
-                        args = UserConfirmationFragment.getBundle(id),
+                        resId = R.id.userConfirmationFragment,
+                        bundle = UserConfirmationFragment.getBundle(id),
                         navOptions = NavigationUtils.getNavOption(
                             R.anim.slide_up,
                             R.anim.slide_down

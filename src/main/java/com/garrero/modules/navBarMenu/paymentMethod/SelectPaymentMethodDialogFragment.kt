@@ -48,7 +48,7 @@ import timber.log.Timber
 
 class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
 
-    private val binding by viewBinding(SelectPaymentMethodDialogFragmentBindingClosure2)
+    internal val binding by viewBinding(SelectPaymentMethodDialogFragmentBindingClosure2)
     override var screenName: String = "Payment Method Checkout"
 
     // ViewModel and Model
@@ -176,7 +176,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
         super.onDestroy()
     }
 
-    override fun updateParentDialog(vararg data: Any) {
+    override fun updateParentDialog(vararg data: Any?) {
         (data.firstOrNull() as? PaymentMethod)?.let {
             it.isSelected = true
             updatePreviousStackEntry(true, it)
@@ -387,7 +387,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
             }
         }
 
-        googlePayViewModel.isGooglePayAvailable().observe(viewLifecycleOwner, googlePayIsAvailable)
+        googlePayViewModel.isGooglePayAvailable.observe(viewLifecycleOwner, googlePayIsAvailable)
         googlePayViewModel.setupGooglePaymentObservers(googlePayUitl)
         googlePayUitl.checkGooglePayAvailability()
     }

@@ -237,7 +237,7 @@ class LoginSignupDialogFragment : BaseDialogFragment<Any>() {
             ) { showLogin(true) }
         )
         binding.signupButton.setOnSafeClickListener {
-            navigate(R.id.signupEmailDialogFragment, SignupEmailDialogFragment.bundle)
+            navigate(R.id.signupEmailDialogFragment, SignupEmailDialogFragment.getBundle())
         }
         binding.signupTerms.makeLinks(
             TextViewLinks(
@@ -273,7 +273,7 @@ class LoginSignupDialogFragment : BaseDialogFragment<Any>() {
                 }
                 else -> ModalUtils.dismissLoadingModal()
             } else {
-                if (loginType == 1) MemoryStorage.setLoggedInCredential(null)
+                if (loginType == 1) MemoryStorage.loggedInCredential = null
                 ModalUtils.dismissLoadingModal()
                 loginBinding.loginError.text = it.reason ?: ""
                 signupBinding.signupError.text = it.reason ?: ""

@@ -24,7 +24,7 @@ import com.zalrofen.models.Authentication
 import com.zalrofen.models.ServerResponse
 import com.zalrofen.services.extensions.setOnSafeClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -108,15 +108,15 @@ class ChangePasswordDialogFragment : BaseDialogFragment<Any>() {
             navController?.popBackStack()
         }
 
-        disposable.add(RxTextView.textChanges(binding.changePasswordEmail.editText).subscribe {
+        disposable.add(binding.changePasswordEmail.editText.textChanges().subscribe {
             validateFields()
         })
 
-        disposable.add(RxTextView.textChanges(binding.changePasswordPassword.editText).subscribe {
+        disposable.add(binding.changePasswordPassword.editText.textChanges().subscribe {
             validateFields()
         })
 
-        disposable.add(RxTextView.textChanges(binding.changePasswordVerificationCode.editText).subscribe {
+        disposable.add(binding.changePasswordVerificationCode.editText.textChanges().subscribe {
             validateFields()
         })
 

@@ -166,7 +166,7 @@ class SignupEmailDialogFragment : BaseDialogFragment<Any>() {
 
             } else {
                 ModalUtils.displayInfoModal(
-                    requireContext(), text = it.reason ?: "", okText = getString(R.string.ok)
+                    requireContext(), message = it.reason ?: "", positiveButtonText = getString(R.string.ok)
                 )
                 ModalUtils.dismissLoadingModal()
 

@@ -25,7 +25,7 @@ import com.zalrofen.models.ServerResponse
 import com.zalrofen.services.extensions.setOnSafeClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
 import com.zalrofen.services.utils.CardUtils
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.disposables.CompositeDisposable
 
 class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
@@ -94,7 +94,7 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
      */
     override fun onStart() {
         super.onStart()
-        if (getParentName() == "CheckoutFragment") {
+        if (parentName == "CheckoutFragment") {
             binding.addPaymentMethodClose.setImageResource(R.drawable.v_close)
             dialog?.window?.setWindowAnimations(R.style.dialog_animation_slideupdown)
         } else {
@@ -112,7 +112,7 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
     private fun retrievePaymentMethod(): PaymentMethod? = arguments?.getSerializable("queryKey") as? PaymentMethod
 
     private fun setupViews() {
-        val parentName = getParentName()
+        val parentName = this.parentName
         when(parentName) {
             "SelectPaymentMethodDialogFragment" -> {
                 setupLocalAddView()
@@ -184,7 +184,7 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
             // Setup the expiration date field.
             addPaymentExpdate.setupCreditCardExpirationDate(AddPaymentMethodDialogFragmentSetupInteractionsClosure1x3(this, this@AddPaymentMethodDialogFragment))
             // Setup the cvc field.
-            disposable.add(RxTextView.textChanges(addPaymentCvc.editText)
+            disposable.add(addPaymentCvc.editText.textChanges()
                 .skipInitialValue()
                 .subscribe {
                     addPaymentCvc.maxLength?.also { maxLength ->
@@ -197,7 +197,7 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
                     }
                 })
             // Setup the zip code field.
-            disposable.add(RxTextView.textChanges(addPaymentZipcode.editText)
+            disposable.add(addPaymentZipcode.editText.textChanges()
                 .skipInitialValue()
                 .subscribe { validate() })
 
@@ -273,7 +273,7 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
 
     private fun addCard() {
         validatedCard?.let { paymentMethod ->
-            when (getParentName()) {
+            when (parentName) {
                 "SelectPaymentMethodDialogFragment" -> {
                     MemoryStorage.localCard = paymentMethod
                     updatePreviousStackEntry(true, paymentMethod)
@@ -306,7 +306,7 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
         viewModel = viewModelProvider!!.get(CustomerViewModel::class.java)
 
         viewModel.card.observe(viewLifecycleOwner, Observer<PaymentMethod> { paymentMethod ->
-            if (getParentName() == "SelectPaymentMethodDialogFragment") {
+            if (parentName == "SelectPaymentMethodDialogFragment") {
                 paymentMethod.cvv = validatedCard?.cvv ?: ""
             }
             updatePreviousStackEntry(true, paymentMethod)
@@ -321,7 +321,7 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
                     if (!item.isSuccessful!!) {
                         ModalUtils.displayInfoModal(requireContext(),
                                 message = item.reason ?: "",
-                                positiveText = getString(R.string.ok))
+                                positiveButtonText = getString(R.string.ok))
                     }
                 }
             }
