@@ -6,6 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import com.garrero.R
+import timber.log.Timber
 
 object NavigationUtils {
     // Result passing between fragments through the back stack entries' saved state
@@ -60,3 +61,12 @@ object NavigationUtils {
         }
     }
 }
+
+fun NavController.safeGetBackStackEntry(destinationId: Int): NavBackStackEntry? = try {
+    getBackStackEntry(destinationId)
+} catch (exc: Exception) {
+    Timber.e(exc)
+    null
+}
+
+fun safeGetBackStackEntry(navController: NavController, destinationId: Int) = navController.safeGetBackStackEntry(destinationId)
