@@ -5,7 +5,8 @@
 2. Unzips each AAR of target/aars: its classes go to target/classes, its assets to target/assets,
    and a copy of its res/ is rewritten so that Debian's aapt (v1, with the API 29 framework) reads it.
 3. Runs aapt: com.garrero.R and com.zalrofen.R, target/R.txt and the resources apk target/resources.ap_.
-4. Writes each library's R class from its R.txt, with the ids of the app's R.txt.
+4. Writes each library's R class from its R.txt, with the ids of the app's R.txt, and the app's
+   BuildConfig (a release build).
 5. Writes com/android/tools/test_config.properties, which tells Robolectric the manifest and the apk.
 """
 import os
@@ -244,6 +245,11 @@ def main():
     for package, symbols in sorted(libraries.items()):
         if package not in ("com.garrero", "com.zalrofen"):
             write_r_class(package, symbols, app_values, r_out)
+    with open(os.path.join(r_out, "com", "garrero", "BuildConfig.java"), "w") as f:
+        f.write("package com.garrero;\n\npublic final class BuildConfig {\n"
+                "  public static final boolean DEBUG = false;\n"
+                "  public static final String APPLICATION_ID = \"com.garrero\";\n"
+                "  public static final String BUILD_TYPE = \"release\";\n}\n")
 
     config = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)

@@ -36,7 +36,7 @@ class MyApplication : Application() {
         )
         API.initApi(appContext, apiManager)
 
-        Places.initialize(this, resources.getString(R.string.google_maps_key))
+        Places.initializeWithNewPlacesApiEnabled(this, resources.getString(R.string.google_maps_key))
         Amplitude.getInstance().setMinTimeBetweenSessionsMillis((30 * 60 * 1000).toLong())
         Amplitude.getInstance().trackSessionEvents(true)
 

@@ -294,7 +294,7 @@ class SplashActivity : ParentActivity() {
                     504 -> {
                         // There's no network connection, show a modal to retry.
                         ModalUtils.displayInfoModal(
-                            activity = this,
+                            context = this,
                             title = getString(R.string.no_internet_title),
                             message = getString(R.string.no_internet_body),
                             positiveButtonText = getString(R.string.try_again),
@@ -363,7 +363,7 @@ class SplashActivity : ParentActivity() {
                             504 -> {
                                 // There's no network connection, show a modal to retry.
                                 ModalUtils.displayInfoModal(
-                                    activity = this,
+                                    context = this,
                                     title = getString(R.string.no_internet_title),
                                     message = getString(R.string.no_internet_body),
                                     positiveButtonText = getString(R.string.try_again),
@@ -397,7 +397,7 @@ class SplashActivity : ParentActivity() {
 
     private fun displayOutOfService() {
         ModalUtils.displayInfoModal(
-            activity = this@SplashActivity,
+            context = this@SplashActivity,
             title = getString(R.string.out_of_service_title),
             message = getString(R.string.out_of_service_body),
             positiveButtonText = getString(R.string.ok),

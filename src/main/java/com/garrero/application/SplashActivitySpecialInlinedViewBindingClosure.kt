@@ -1,12 +1,11 @@
 package com.garrero.application
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.viewbinding.ViewBinding
 import com.garrero.databinding.ActivitySplashBinding
 
-class SplashActivitySpecialInlinedViewBindingClosure (private val activity: AppCompatActivity) : () -> ViewBinding {
+class SplashActivitySpecialInlinedViewBindingClosure (private val activity: AppCompatActivity) : () -> ActivitySplashBinding {
 
-    override fun invoke(): ViewBinding {
+    override fun invoke(): ActivitySplashBinding {
         return ActivitySplashBinding.inflate(activity.layoutInflater)
     }
 

@@ -183,7 +183,7 @@ class CustomerViewModel : ViewModel()
                 })
     }
 
-    fun updateProfile(userId: String = MemoryStorage.getUser()?.id ?: "", user: User)
+    fun updateProfile(userId: String = MemoryStorage.user?.id ?: "", user: User)
     {
         disposable.add(UpdateProfile.execute(userId,user)
                         .subscribeOn(Schedulers.io())
@@ -203,7 +203,7 @@ class CustomerViewModel : ViewModel()
                 })
     }
 
-    fun addCreditCard(userId: String = MemoryStorage.getUser()?.id ?: "", card: PaymentMethod)
+    fun addCreditCard(userId: String = MemoryStorage.user?.id ?: "", card: PaymentMethod)
     {
         disposable.add(AddCreditCard.execute(userId, card)
                         .subscribeOn(Schedulers.io())
@@ -223,7 +223,7 @@ class CustomerViewModel : ViewModel()
                 })
     }
 
-    fun removeCreditCard(userId: String? = MemoryStorage.getUser()?.id ?: "", card: String)
+    fun removeCreditCard(userId: String? = MemoryStorage.user?.id ?: "", card: String)
     {
         disposable.add(RemoveCreditCard.execute(userId!!, card)
             .subscribeOn(Schedulers.io())
@@ -242,7 +242,7 @@ class CustomerViewModel : ViewModel()
             })
     }
 
-    fun addDeliveryAddress(userId: String = MemoryStorage.getUser()?.id ?: "", address: Address)
+    fun addDeliveryAddress(userId: String = MemoryStorage.user?.id ?: "", address: Address)
     {
         disposable.add(AddDeliveryAddress.execute(userId, address)
                         .subscribeOn(Schedulers.io())
@@ -262,7 +262,7 @@ class CustomerViewModel : ViewModel()
                 })
     }
 
-    fun updateDeliveryAddress(userId: String = MemoryStorage.getUser()?.id ?: "", address: Address)
+    fun updateDeliveryAddress(userId: String = MemoryStorage.user?.id ?: "", address: Address)
     {
         disposable.add(UpdateDeliveryAddress.execute(userId, address)
             .subscribeOn(Schedulers.io())
@@ -282,7 +282,7 @@ class CustomerViewModel : ViewModel()
             })
     }
 
-    fun removeDeliveryAddress(userId: String? = MemoryStorage.getUser()?.id ?: "", addressId: String)
+    fun removeDeliveryAddress(userId: String? = MemoryStorage.user?.id ?: "", addressId: String)
     {
         disposable.add(RemoveDeliveryAddress.execute(userId!!, addressId)
                         .subscribeOn(Schedulers.io())

@@ -215,20 +215,20 @@ class MenuViewModel : ViewModel() {
         MemoryStorage.invokeShoppingCartChangeObserver()
 
         AmplitudeAnalytics.addToCart(
-            cartItem = item,
+            shoppingCartItem = item,
             shoppingCart = MemoryStorage.shoppingCart,
             restaurant = restaurant,
-            isLoggedIn = MemoryStorage.user != null,
-            isFavorite = false,
-            entryPoint = "reorder_items_carousel"
+            isUserAuthenticated = MemoryStorage.user != null,
+            isCartUpdate = false,
+            source = "reorder_items_carousel"
         )
 
         MParticleAnalytics.addToCart(
-            cartItem = item,
+            shoppingCartItem = item,
             shoppingCart = MemoryStorage.shoppingCart,
             restaurant = restaurant,
-            entryPoint = "reorder_items_carousel",
-            isFavorite = false
+            source = "reorder_items_carousel",
+            isCartUpdate = false
         )
     }
 

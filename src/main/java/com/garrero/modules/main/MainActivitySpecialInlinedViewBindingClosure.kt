@@ -1,9 +1,8 @@
 package com.garrero.modules.main
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.viewbinding.ViewBinding
 import com.garrero.databinding.ActivityMainBinding
 
-class MainActivitySpecialInlinedViewBindingClosure(private val activity: AppCompatActivity) : Function0<ViewBinding> {
-    override fun invoke(): ViewBinding = ActivityMainBinding.inflate(activity.layoutInflater)
+class MainActivitySpecialInlinedViewBindingClosure(private val activity: AppCompatActivity) : Function0<ActivityMainBinding> {
+    override fun invoke(): ActivityMainBinding = ActivityMainBinding.inflate(activity.layoutInflater)
 }

@@ -19,19 +19,19 @@ internal class AmplitudeAnalyticsAdditionalInfoClosure(private val additionalPro
 
     override fun invoke(doAsync: AsyncContext<AmplitudeAnalytics>) {
         val eventProperties: MutableMap<String, Any> = hashMapOf(
-                AP_HQ_ID to MyApplication.getAppContext().getString(R.string.company_id),
-                AP_HAS_DELIVERY to restaurant@{
-                    val restaurant: Restaurant? = MemoryStorage.getSelectedRestaurant()
+                AP_HQ_ID to MyApplication.appContext.getString(R.string.company_id),
+                AP_HAS_DELIVERY to (restaurant@{
+                    val restaurant: Restaurant? = MemoryStorage.selectedRestaurant
                     restaurant ?: return@restaurant false
                     return@restaurant RestaurantUtils.isAvailableNowForASAP(restaurant, "delivery")
-                }.invoke(),
-                AP_IS_OPEN to restaurant@{
-                    val restaurant: Restaurant? = MemoryStorage.getSelectedRestaurant()
+                }).invoke(),
+                AP_IS_OPEN to (restaurant@{
+                    val restaurant: Restaurant? = MemoryStorage.selectedRestaurant
                     restaurant ?: return@restaurant false
-                    return@restaurant RestaurantUtils.isAvailableNowForASAP(restaurant, MemoryStorage.getShoppingCart()?.fulfillmentMethod
-                            ?: MemoryStorage.getShoppingCart()?.orderOptions?.selectedDeliveryType
+                    return@restaurant RestaurantUtils.isAvailableNowForASAP(restaurant, MemoryStorage.shoppingCart?.fulfillmentMethod
+                            ?: MemoryStorage.shoppingCart?.orderOptions?.selectedDeliveryType
                             ?: "pickup")
-                }.invoke()
+                }).invoke()
         )
 
         if (additionalProperties != null)

@@ -16,7 +16,7 @@ internal class AmplitudeAnalyticsViewScreenClosure(private val screenName: Strin
     override fun invoke(doAsync: AsyncContext<AmplitudeAnalytics>) {
         if (screenName != AmplitudeAnalytics.lastScreenName) {
             val eventProperties: MutableMap<String, Any> = hashMapOf(
-                    AP_HQ_ID to MyApplication.getAppContext().getString(R.string.company_id)
+                    AP_HQ_ID to MyApplication.appContext.getString(R.string.company_id)
             )
 
             source?.let { eventProperties[AP_SOURCE] = it }

@@ -144,7 +144,7 @@ object MParticleAnalytics {
      * @param event A [BaseEvent] instance to be logged by the mParticle Android SDK.
      */
     fun logMPEvent(event: BaseEvent) {
-        val customAttributes = mutableMapOf<String, Any>()
+        val customAttributes = mutableMapOf<String, String>()
 
         globalAttributesLock.withLock {
             customAttributes.putAll(globalAttributes)
@@ -154,9 +154,14 @@ object MParticleAnalytics {
             customAttributes.putAll(it)
         }
 
-        event.customAttributes = customAttributes
+        // mParticle 5.11 sets a commerce event's attributes only through its builder
+        val loggedEvent = when (event) {
+            is MPEvent -> event.apply { this.customAttributes = customAttributes }
+            is CommerceEvent -> CommerceEvent.Builder(event).customAttributes(customAttributes).build()
+            else -> event
+        }
 
-        getInstance()?.logEvent(event)
+        getInstance()?.logEvent(loggedEvent)
     }
 
     internal fun getEnvironment(): MParticle.Environment {

@@ -10,8 +10,7 @@ internal class MParticleAnalyticsInitializeClosure(
     override fun invoke() {
         MParticle.start(
             MParticleOptions.builder(context)
-                .environment(MParticleAnalytics.environment)
-                .dataplan("garrero_direct", 2)
+                .environment(MParticleAnalytics.getEnvironment())
                 .credentials(
                     "YOUR_MPARTICLE_API_KEY",
                     "YOUR_MPARTICLE_API_SECRET"

@@ -190,7 +190,7 @@ open class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Serializ
 
     override fun onDestroy() {
         router = null
-        (activity as? BaseActivity)?.setOverrideBackKey(null)
+        (activity as? BaseActivity)?.overrideBackKey = null
         unRegisterForActivityOnActivityResult()
         super.onDestroy()
         Sift.close()

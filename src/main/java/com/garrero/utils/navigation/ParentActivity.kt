@@ -34,9 +34,9 @@ abstract class ParentActivity : AppCompatActivity() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 
-    open fun updateParentActivityWithSuccess(vararg data: Any) {}
+    open fun updateParentActivityWithSuccess(vararg data: Any?) {}
 
-    open fun updateParentActivityWithFailure(vararg data: Any) {}
+    open fun updateParentActivityWithFailure(vararg data: Any?) {}
 
     abstract fun navigate(resId: Int, args: Bundle? = null, navOptions: NavOptions = NavigationUtils.getNavOption())
 

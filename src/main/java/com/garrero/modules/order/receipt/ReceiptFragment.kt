@@ -155,7 +155,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
 
                 orderShoppingCart?.let { shoppingCart ->
 
-                    MemoryStorage.getCompany()?.locations?.let { restaurantList ->
+                    MemoryStorage.company?.locations?.let { restaurantList ->
                         restaurantList.firstOrNull { restaurant ->
                             (restaurant.id == shoppingCart.restaurantId)
                         }?.let { restaurant ->
@@ -228,7 +228,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
 
     private fun setupReOrderMenuObservable() {
         menuChangeObserver = Observer {
-            if (MemoryStorage.getRestaurantMenu() != null) {
+            if (MemoryStorage.restaurantMenu != null) {
                 validateForReOrder()
 
                 // remove the menu changed observable
@@ -257,7 +257,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
             reorderId = orderViewModel.orderConfirmation.value?.id,
             isPartialReorder = true,
             estimatedFulfillmentTime = estimatedFulfillmentTime,
-            menuId = MemoryStorage.getRestaurantMenu()?.id,
+            menuId = MemoryStorage.restaurantMenu?.id,
             checkBucksCoupon = "",
             posOrderIds = null,
             posVendor = null,
@@ -290,7 +290,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
         then reset something in shoppingCartItem so if item just has one size it is still checked in summary.
         before setting make copy of matched so the original is unchanged
          **/
-        val flatMenuItems = MemoryStorage.getRestaurantMenu()?.sortedMenuCategories?.flatMap { it.menuItemUIs }
+        val flatMenuItems = MemoryStorage.restaurantMenu?.sortedMenuCategories?.flatMap { it.menuItemUIs }
 
         reorderShoppingCart.items.forEach { shoppingCartItem ->
             val matchedItem = flatMenuItems?.firstOrNull { menuItemUI ->
@@ -506,7 +506,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
 
             // reorder is possible for non-curbside orders when the restaurant takes ASAP pickup or delivery
             var canEnable = false
-            MemoryStorage.getCompany()?.locations?.let { restaurantList ->
+            MemoryStorage.company?.locations?.let { restaurantList ->
                 restaurantList.firstOrNull { restaurant ->
                     (restaurant.id == order.orderShoppingCart?.restaurantId)
                 }?.let { restaurant ->
@@ -800,10 +800,10 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
     }
 
     private fun showSwitchToPickup(isValidated: Boolean = false) {
-        if (MemoryStorage.getCompany()?.isDeliveryOnly == false) {
+        if (MemoryStorage.company?.isDeliveryOnly == false) {
             orderViewModel.orderConfirmation.value?.orderShoppingCart?.let { shoppingCart ->
 
-                MemoryStorage.getCompany()?.locations?.let { restaurantList ->
+                MemoryStorage.company?.locations?.let { restaurantList ->
                     restaurantList.firstOrNull { restaurant ->
                         (restaurant.id == shoppingCart.restaurantId)
                     }?.let { restaurant ->
@@ -839,7 +839,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
 
     private fun showOrderingUnavailable() {
         // Set MemoryStorage.selectedRestaurant to restaurant if available.
-        MemoryStorage.getCompany()?.locations?.let { restaurantList ->
+        MemoryStorage.company?.locations?.let { restaurantList ->
             restaurantList.firstOrNull { restaurant ->
                 (restaurant.id == currentRestaurantId)
             }?.let {

@@ -185,7 +185,7 @@ class UserConfirmationFragment :
 
         googleMap.uiSettings?.isMapToolbarEnabled = false
 
-        if (MemoryStorage.getCompany()?.isDeliveryOnly != true) {
+        if (MemoryStorage.company?.isDeliveryOnly != true) {
             googleMap.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
                 override fun getInfoWindow(marker: Marker): View {
                     val view =
@@ -291,7 +291,7 @@ class UserConfirmationFragment :
                     val userId = it?.data?.get("user_id")
                     if (orderId != null && userId != null) {
                         if (orderId == orderViewModel.getOrderConfirmation().value?.id &&
-                            userId == MemoryStorage.getUser()?.id
+                            userId == MemoryStorage.user?.id
                         ) {
                             orderViewModel.getOrderDetail(orderId)
                         } else {
@@ -761,7 +761,7 @@ class UserConfirmationFragment :
     private fun updateRestaurantInfo(order: Order) {
         binding.apply {
             userconfirmationRestaurantName.text = order.restaurant?.localeName
-            userconfirmationAddress.text = if (MemoryStorage.getCompany()?.isDeliveryOnly == true) {
+            userconfirmationAddress.text = if (MemoryStorage.company?.isDeliveryOnly == true) {
                 order.restaurant?.localeName
             } else {
                 order.restaurant?.address?.pickupLine2

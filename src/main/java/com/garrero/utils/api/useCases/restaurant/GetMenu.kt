@@ -69,9 +69,9 @@ object GetMenu {
         fun getPromosCarousel(): CNMenuPromosCarouselModel<Discount>? {
             val promos = MemoryStorage.selectedRestaurant?.availableDiscounts?.map {
                 CNMenuPromoCardModel(
-                    title = it.description ?: "",
-                    info = MyApplication.appContext.getString(R.string.see_more),
-                    discount = it
+                    promoText = it.description ?: "",
+                    overflowButtonText = MyApplication.appContext.getString(R.string.see_more),
+                    data = it
                 )
             } ?: emptyList()
             return CNMenuPromosCarouselModel(promos).takeIf { it.items.isNotEmpty() }
@@ -143,11 +143,11 @@ object GetMenu {
     private fun MenuItemUI.toCNOrderAgainOnMenuCardItemModel(restaurantMenu: RestaurantMenu): CNMenuOrderAgainCardModel<ShoppingCartItem> {
         val item = CNMenuOrderAgainCardModel(
             name = this.name,
-            modifiersSummary = this.buildModifiersString(),
+            modifiers = this.buildModifiersString(),
             price = this.parentMenuCategoryItem?.userSelection?.perItemTotal.convertToCurrency(),
-            lastOrdered = this.parentMenuCategoryItem?.lastOrderedDateLabel ?: "",
+            date = this.parentMenuCategoryItem?.lastOrderedDateLabel ?: "",
             imageUrl = this.image?.croppedUrl,
-            cartItem = this.parentMenuCategoryItem?.toShoppingCartItem(
+            data = this.parentMenuCategoryItem?.toShoppingCartItem(
                 menuItemUI = this,
                 restaurantMenu = restaurantMenu
             )
