@@ -189,8 +189,8 @@ class OrderViewModel : ViewModel() {
             }))
     }
 
-    fun getOrderDetail(orderId: String, interval: Long) {
-        disposable.add(Observable.interval(1000, interval, TimeUnit.MILLISECONDS)
+    fun getOrderDetail(orderId: String, interval: Int) {
+        disposable.add(Observable.interval(1000, interval.toLong(), TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
             .subscribe({

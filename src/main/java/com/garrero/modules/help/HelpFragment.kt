@@ -58,7 +58,7 @@ class HelpFragment : BaseFragment(R.layout.fragment_help) {
 
 	override fun onBackPressed() {
 		viewModel.onNavigateBack()
-		getNavController()?.popBackStack()
+		navController?.popBackStack()
 	}
 
 	private fun setupViewModel() {
@@ -106,7 +106,7 @@ class HelpFragment : BaseFragment(R.layout.fragment_help) {
 	private fun setupInteractions() {
 		binding.helpBack.setOnSafeClickListener {
 			viewModel.onNavigateBack()
-			getNavController()?.popBackStack()
+			navController?.popBackStack()
 		}
 	}
 
@@ -138,17 +138,17 @@ class HelpFragment : BaseFragment(R.layout.fragment_help) {
 		ModalUtils.displayInfoModal(
 			context = requireContext(),
 			title = getString(R.string.help_error_dialog_title),
-			body = getString(R.string.help_error_dialog_body),
-			primaryBtnTxt = getString(R.string.call_customer_support),
-			primaryClick = {
+			message = getString(R.string.help_error_dialog_body),
+			positiveButtonText = getString(R.string.call_customer_support),
+			positiveButtonAction = {
 				viewModel.onCallCustomerSupportClicked()
 			},
-			negativeBtnTxt = getString(R.string.cancel),
-			negativeClick = {
-				getNavController()?.popBackStack()
+			negativeButtonText = getString(R.string.cancel),
+			onNegativeButtonClick = {
+				navController?.popBackStack()
 			},
 			cancelListener = {
-				getNavController()?.popBackStack()
+				navController?.popBackStack()
 			})
 	}
 }

@@ -32,7 +32,7 @@ class HelpTextSupportFragment : BaseFragment(R.layout.fragment_help_text_support
     private val viewModel by createViewModelLazy(
         HelpFlowViewModel::class,
         { backStackEntry.viewModelStore },
-        { backStackEntry.defaultViewModelProviderFactory },
+        factoryProducer = { backStackEntry.defaultViewModelProviderFactory },
     )
 
     private val binding by viewBinding(FragmentHelpTextSupportBinding::bind)
@@ -68,7 +68,7 @@ class HelpTextSupportFragment : BaseFragment(R.layout.fragment_help_text_support
                         SMSUtils.buildSendSMSMessageIntent(message)
                     }
                     try {
-                        startActivity(smsIntent)
+                        smsIntent?.let(::startActivity)
                     } catch (e: ActivityNotFoundException) {
                         Timber.e("No activity found to handle SMS message")
                     }

@@ -261,7 +261,7 @@ class MainActivity : BaseActivity(), BaseRouter {
         val navHostFragment = findNavController(R.id.nav_host_fragment)
         navHostFragment.addOnDestinationChangedListener { navController, destination, arguments ->
             if (::mainViewPagerFragment.isInitialized) {
-                mainViewPagerFragment.getBackPressCallback()?.run {
+                mainViewPagerFragment.backPressCallback?.run {
                     isEnabled = (destination.label == "MainFragment" || navController.previousBackStackEntry == null)
                 }
             }

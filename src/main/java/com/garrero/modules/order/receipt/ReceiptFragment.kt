@@ -168,7 +168,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                                 if (reOrderShoppingCart != null) {
                                     validateForReOrder()
                                 } else {
-                                    memoryStorageViewModel.getMenuChangedObservable()
+                                    memoryStorageViewModel.menuChangedObservable
                                         .observe(viewLifecycleOwner, menuChangeObserver)
 
                                     MemoryStorage.selectedRestaurant = restaurant
@@ -232,7 +232,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                 validateForReOrder()
 
                 // remove the menu changed observable
-                memoryStorageViewModel.getMenuChangedObservable().removeObservers(this)
+                memoryStorageViewModel.menuChangedObservable.removeObservers(this)
             }
         }
     }
@@ -399,7 +399,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
             } else {
 
                 // if menu error then remove observable
-                memoryStorageViewModel.getMenuChangedObservable()
+                memoryStorageViewModel.menuChangedObservable
                     .removeObserver(menuChangeObserver)
             }
         })
@@ -411,7 +411,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                 ModalUtils.displayInfoModal(
                     requireContext(),
                     message = it.reason ?: "",
-                    setPrimaryButtonText = getString(R.string.ok)
+                    positiveButtonText = getString(R.string.ok)
                 )
             }
             // clearing data
@@ -444,7 +444,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                                     requireContext(),
                                     title = getString(R.string.promo_added),
                                     message = it.description,
-                                    setPrimaryButtonText = getString(R.string.ok)
+                                    positiveButtonText = getString(R.string.ok)
                                 )
                             }
                         }
@@ -812,8 +812,8 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                             title = getString(R.string.delivery_temp_unavailable),
                             message = getString(R.string.reorder_delivery_unavailable_body),
                             imageId = R.drawable.v_clock,
-                            setPrimaryButtonText = getString(R.string.switch_to_pickup),
-                            primaryButtonAction = ReceiptFragmentShowSwitchToPickupClosure1x2x1(
+                            positiveButtonText = getString(R.string.switch_to_pickup),
+                            positiveButtonAction = ReceiptFragmentShowSwitchToPickupClosure1x2x1(
                                 shoppingCart,
                                 isValidated,
                                 this@ReceiptFragment,
@@ -832,8 +832,8 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
             requireContext(),
             title = getString(R.string.error_reorder_menu_unavailable_title),
             message = getString(R.string.error_reorder_menu_unavailable_body),
-            setPrimaryButtonText = getString(R.string.start_new_order),
-            primaryButtonAction = { navigateToMainFragment(PageSwitcher.Page.HOME, false) }
+            positiveButtonText = getString(R.string.start_new_order),
+            positiveButtonAction = { navigateToMainFragment(PageSwitcher.Page.HOME, false) }
         )
     }
 
@@ -851,7 +851,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
             requireContext(),
             title = getString(R.string.error_reorder_unavailable_title),
             message = getString(R.string.error_reorder_unavailable_body),
-            setPrimaryButtonText = getString(R.string.ok)
+            positiveButtonText = getString(R.string.ok)
         )
     }
 

@@ -161,7 +161,7 @@ class GuestConfirmationFragment : BaseFragment(R.layout.fragment_guest_confirmat
         }
 
         binding.guestconfirmationHelp.setOnSafeClickListener {
-            orderViewModel.helpTypeGuestConfirmation?.let { helpType ->
+            orderViewModel.getHelpTypeGuestConfirmation()?.let { helpType ->
                 navigate(
                     R.id.help_graph_start,
                     HelpFragment.getBundle(
@@ -218,8 +218,8 @@ class GuestConfirmationFragment : BaseFragment(R.layout.fragment_guest_confirmat
                 ModalUtils.displayInfoModal(
                     context = requireContext(),
                     message = it.reason ?: "",
-                    confirmButtonText = getString(R.string.ok),
-                    callback = GuestConfirmationFragmentSetupViewModelsClosure3x1(this),
+                    positiveButtonText = getString(R.string.ok),
+                    positiveButtonAction = GuestConfirmationFragmentSetupViewModelsClosure3x1(this),
                     isCancelable = false
                 )
             }

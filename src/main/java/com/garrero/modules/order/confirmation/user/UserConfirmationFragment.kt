@@ -163,7 +163,7 @@ class UserConfirmationFragment :
 
     private fun getRestaurant(): Restaurant? {
         return retrieveRestaurant()
-            ?: if (::orderViewModel.isInitialized) orderViewModel.getOrderConfirmation().value?.restaurant
+            ?: if (::orderViewModel.isInitialized) orderViewModel.orderConfirmation.value?.restaurant
             else null
     }
 
@@ -202,7 +202,7 @@ class UserConfirmationFragment :
         }
 
         if (!isMapUpdated) {
-            (retrieveOrder() ?: orderViewModel.getOrderConfirmation().value)?.let {
+            (retrieveOrder() ?: orderViewModel.orderConfirmation.value)?.let {
                 updateMap(it)
             }
         }
@@ -232,20 +232,20 @@ class UserConfirmationFragment :
 
         binding.userconfirmationGetDirection.setOnSafeClickListener {
             val address =
-                (retrieveOrder() ?: orderViewModel.getOrderConfirmation().value)?.restaurant?.address?.latLng
+                (retrieveOrder() ?: orderViewModel.orderConfirmation.value)?.restaurant?.address?.latLng
             if (address != null) {
                 ApplicationUtils.callGoogleMaps(
                     requireContext(),
                     address.latitude,
                     address.longitude,
-                    (retrieveOrder() ?: orderViewModel.getOrderConfirmation().value)?.restaurant?.name
+                    (retrieveOrder() ?: orderViewModel.orderConfirmation.value)?.restaurant?.name
                         ?: ""
                 )
             }
         }
 
         binding.userconfirmationPhone.setOnSafeClickListener {
-            (retrieveOrder() ?: orderViewModel.getOrderConfirmation().value)?.restaurant?.phone?.let { phoneNumber ->
+            (retrieveOrder() ?: orderViewModel.orderConfirmation.value)?.restaurant?.phone?.let { phoneNumber ->
                 AmplitudeAnalytics.callCTA("Confirmation - Restaurant Info")
                 ApplicationUtils.callIntent(
                     requireContext(),
@@ -260,7 +260,7 @@ class UserConfirmationFragment :
         orderViewModel = viewModelProvider.get(OrderViewModel::class.java)
         val notificationViewModel = viewModelProvider.get(PushNotificationViewModel::class.java)
 
-        orderViewModel.getOrderConfirmation().observe(viewLifecycleOwner) { order ->
+        orderViewModel.orderConfirmation.observe(viewLifecycleOwner) { order ->
             if (!isMapUpdated) updateMap(order)
 
             if (isViewSetup) {
@@ -276,21 +276,21 @@ class UserConfirmationFragment :
                 ModalUtils.displayInfoModal(
                     requireContext(),
                     message = reponse.reason ?: "",
-                    okBtnText = getString(R.string.ok),
-                    okButtonAction = UserConfirmationFragmentSetupViewModelsClosure3x1(this@UserConfirmationFragment),
+                    positiveButtonText = getString(R.string.ok),
+                    positiveButtonAction = UserConfirmationFragmentSetupViewModelsClosure3x1(this@UserConfirmationFragment),
                     isCancelable = false
                 )
             }
             orderViewModel.serverResponse.postValue(null)
         }
 
-        notificationViewModel.getPushNotification().observe(viewLifecycleOwner) {
+        notificationViewModel.pushNotification.observe(viewLifecycleOwner) {
             when (it.collapseKey) {
                 "OrderStatus" -> {
                     val orderId = it?.data?.get("order_id")
                     val userId = it?.data?.get("user_id")
                     if (orderId != null && userId != null) {
-                        if (orderId == orderViewModel.getOrderConfirmation().value?.id &&
+                        if (orderId == orderViewModel.orderConfirmation.value?.id &&
                             userId == MemoryStorage.user?.id
                         ) {
                             orderViewModel.getOrderDetail(orderId)
@@ -344,7 +344,7 @@ class UserConfirmationFragment :
                                 requireContext(),
                                 title = getString(R.string.promo_added),
                                 message = it.description,
-                                okBtnText = getString(R.string.ok)
+                                positiveButtonText = getString(R.string.ok)
                             )
                         }
                     }
