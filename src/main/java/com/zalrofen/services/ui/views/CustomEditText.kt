@@ -15,6 +15,7 @@ import androidx.core.widget.doAfterTextChanged
 import com.zalrofen.R
 import com.zalrofen.databinding.CustomEdittextBinding
 import com.zalrofen.services.utils.CardUtils
+import com.zalrofen.services.utils.PhoneUtils
 import com.zalrofen.services.utils.RegexLibrary
 import org.threeten.bp.YearMonth
 
@@ -90,6 +91,14 @@ class CustomEditText @JvmOverloads constructor(
     fun isValidEmail(): Boolean = RegexLibrary.emailValidation.matches(editText.text)
 
     fun isValidPasword(): Boolean = RegexLibrary.passwordValidation.matches(editText.text)
+
+    /** Phone mode: shows a whole number as (555) 555-5555 and reports its digits as they change. */
+    fun setupPhone(onChange: (String) -> Unit) {
+        reformat { PhoneUtils.getFormattedPhoneNuber(it.toString()) }
+        editText.doAfterTextChanged { onChange(PhoneUtils.getPhoneNumber(it.toString())) }
+    }
+
+    fun isValidPhone(): Boolean = PhoneUtils.isValidPhoneNumber(editText.text.toString())
 
     /** Card number mode: groups the digits as the card type does and reports digits and type as they change. */
     fun setupCreditCard(onChange: (cardNumber: String, cardType: String) -> Unit) {

@@ -71,8 +71,7 @@ class LoginSignupDialogFragment : BaseDialogFragment<Any>() {
     private var loginType = 0
 
     companion object {
-        val bundle: Bundle
-            get() = bundleOf()
+        fun getBundle(): Bundle = bundleOf()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
