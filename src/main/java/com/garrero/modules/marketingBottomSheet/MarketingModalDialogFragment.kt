@@ -20,7 +20,7 @@ import com.garrero.viewModels.MarketingModalViewModel
 import com.zalrofen.services.extensions.setOnSafeClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
 
-class MarketingModalDialogFragment : BaseDialogFragment() {
+class MarketingModalDialogFragment : BaseDialogFragment<Any>() {
 
     companion object {
         fun getBundle(marketingModalModel: CNMarketingModalModel): Bundle {
@@ -70,7 +70,7 @@ class MarketingModalDialogFragment : BaseDialogFragment() {
                     navigate(
                         R.id.loginSignupDialogFragment,
                         null,
-                        NavigationUtils.getNavOption(popUpTo = R.id.marketingModalDialogFragment, inclusive = true),
+                        NavigationUtils.getNavOption(popUpTo = R.id.marketingModalDialogFragment, popUpInclusive = true),
                     )
                 }
 

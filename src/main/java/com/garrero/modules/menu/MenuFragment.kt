@@ -31,6 +31,7 @@ import com.garrero.utils.navigation.BaseFragment
 import com.garrero.utils.storage.MemoryStorage
 import com.garrero.utils.ui.views.ModalUtils
 import com.garrero.viewModels.MenuViewModel
+import com.zalrofen.models.MenuCategory
 import com.zalrofen.models.MenuItemUI
 import com.zalrofen.models.Restaurant
 import com.zalrofen.models.ShoppingCartItem
@@ -90,11 +91,11 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
         }
     }
 
-    override fun updateParentFragmentWithSuccess(vararg data: Any) {
+    override fun updateParentFragmentWithSuccess(vararg data: Any?) {
         data.getOrNull(1)
             ?.let { it as? String }
             ?.apply {
-                val pos = adapter.list.indexOfFirstOrNull { it is HeaderData && it.categoryId == this } ?: 0
+                val pos = adapter.list.indexOfFirstOrNull { it is HeaderData && (it.data as? MenuCategory)?.id == this } ?: 0
                 smoothScroller.targetPosition = pos
                 layoutManager.startSmoothScroll(smoothScroller)
             }
@@ -150,7 +151,7 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
     }
 
     private fun setupMenuList() {
-        smoothScroller = MenuFragmentSetupMenuListClosure(context)
+        smoothScroller = MenuFragmentSetupMenuListClosure(requireContext())
 
         val adapterBridge = object : AdapterClickListener {
             override fun onClick(v: View, position: Int) {
@@ -185,7 +186,7 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
                 super.onCarouselItemClick(v, carousel, carouselItem)
 
                 when (carouselItem) {
-                    is CNMenuOrderAgainCardModel -> {
+                    is CNMenuOrderAgainCardModel<*> -> {
                         // Work on a serialized copy with fresh identifiers
                         val item = (carouselItem.data as? ShoppingCartItem)?.let { original ->
                             val stream = ByteArrayOutputStream()
@@ -211,12 +212,12 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
                         )
                         navigate(R.id.menuItemDetailDialogFragment, MenuItemDetailDialogFragment.getBundle(selectedRestaurant, item))
                     }
-                    is CNMenuPromoCardModel -> viewModel.onPromoOverflowButtonClicked(carouselItem)
+                    is CNMenuPromoCardModel<*> -> viewModel.onPromoOverflowButtonClicked(carouselItem)
                 }
             }
 
             override fun onCarouselItemSecondaryClick(v: View, carousel: Any, carouselItem: Any) {
-                val item = ((carouselItem as? CNMenuOrderAgainCardModel)?.data as? ShoppingCartItem) ?: return
+                val item = ((carouselItem as? CNMenuOrderAgainCardModel<*>)?.data as? ShoppingCartItem) ?: return
                 viewModel.onQuickAddActionClick(item)
             }
         }
@@ -236,19 +237,19 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
 
         headerItemDecoration = MenuHeaderItemDecoration(
             requireContext(),
-            doesSecondaryHeaderExist = {
+            shouldAvoidDecorator = {
                 it <= 3 && it < adapter.list.sumOf { item ->
                     when (item) {
                         is CNMenuDisclaimerModel,
-                        is CNMenuPromosCarouselModel -> 1
-                        is CNMenuOrderAgainCarouselModel -> 2
+                        is CNMenuPromosCarouselModel<*> -> 1
+                        is CNMenuOrderAgainCarouselModel<*> -> 2
                         else -> 0
                     }
                 }
             },
-            doesDisclaimerCardExist = { adapter.list.filterIsInstance<CNMenuDisclaimerModel>().isNotEmpty() },
-            doesPrimaryHeaderExist = { pos -> adapter.getItem(pos) is HeaderData },
-            updateParentOnCategoryChange = { pos ->
+            hasDisclaimer = { adapter.list.filterIsInstance<CNMenuDisclaimerModel>().isNotEmpty() },
+            isHeader = { pos -> adapter.getItem(pos) is HeaderData },
+            onCategoryChanged = { pos ->
                 if (null == pos) {
                     viewModel.onSelectedCategoryUpdate(null)
                 } else {

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 internal object MenuFragmentBindingClosure2 : FunctionReferenceImpl(
     1, FragmentMenuBinding::class.java, "bind",
     "bind(Landroid/view/View;)Lcom/garrero/databinding/FragmentMenuBinding;", 0
-), Function1<View, FragmentMenuBinding> {
+), Function1<View, Any?> {
     override fun invoke(p0: View): FragmentMenuBinding = FragmentMenuBinding.bind(p0)
 }

@@ -63,7 +63,7 @@ class MenuItemAdapterDelegate : BaseAdapterDelegate<MenuItemUI>() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     typedBinding.imbImageContainer.isVisible = false
@@ -71,10 +71,10 @@ class MenuItemAdapterDelegate : BaseAdapterDelegate<MenuItemUI>() {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false

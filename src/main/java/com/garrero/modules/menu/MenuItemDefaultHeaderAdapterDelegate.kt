@@ -18,7 +18,7 @@ class MenuItemDefaultHeaderAdapterDelegate : BaseAdapterDelegate<DefaultHeaderDa
 
         override fun bind(item: DefaultHeaderData, position: Int) {
             val binding = getViewBinding(itemView)
-            val menuCategoryUI = item.value as? MenuCategory
+            val menuCategoryUI = item.data as? MenuCategory
             menuCategoryUI?.let {
                 binding.imhTitle.text = menuCategoryUI.name
             }

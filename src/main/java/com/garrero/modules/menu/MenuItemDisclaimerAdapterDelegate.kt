@@ -22,7 +22,7 @@ class MenuItemDisclaimerAdapterDelegate : BaseAdapterDelegate<CNMenuDisclaimerMo
 
         override fun bind(item: CNMenuDisclaimerModel, position: Int) {
             with(binding) {
-                imcdDisclaimer.text = item.value
+                imcdDisclaimer.text = item.disclaimerText
 
                 imcdDisclaimer.setupViewMore(
                     2,

@@ -18,7 +18,7 @@ class MenuItemFocusedHeaderAdapterDelegate : BaseAdapterDelegate<FocusedHeaderDa
 
         override fun bind(item: FocusedHeaderData, position: Int) {
             val binding = getViewBinding(itemView)
-            val menuCategoryUI = item.value as? MenuCategory
+            val menuCategoryUI = item.data as? MenuCategory
             menuCategoryUI?.let {
                 binding.imhTitle.text = menuCategoryUI.name
             }

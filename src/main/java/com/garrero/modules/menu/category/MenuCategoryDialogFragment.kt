@@ -58,7 +58,7 @@ class MenuCategoryDialogFragment : BaseDialogFragment<Any>(){
         // Back key closes the dialog through navigation
         dialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                getNavController()?.popBackStack()
+                navController?.popBackStack()
                 return@setOnKeyListener true
             } else return@setOnKeyListener false
         }
@@ -97,7 +97,7 @@ class MenuCategoryDialogFragment : BaseDialogFragment<Any>(){
             AdapterClickListener { _, position ->
                 val item = this.adapter.list[position] as MenuCategory
                 updatePreviousStackEntry(true, this::class.java.simpleName, item.id)
-                getNavController()?.popBackStack()
+                navController?.popBackStack()
             }
         this.adapter = NonPaginatedAdapterRecylerview(itemListener, MenuCategoryItemAdapterDelegate())
         binding.menucategoryList.layoutManager = LinearLayoutManager(context)
@@ -123,7 +123,7 @@ class MenuCategoryDialogFragment : BaseDialogFragment<Any>(){
 
     private fun setupInteraction(){
         binding.menucategoryRoot?.setOnSafeClickListener {
-            getNavController()?.popBackStack()
+            navController?.popBackStack()
         }
     }
 

@@ -19,7 +19,7 @@ class MenuItemDetailDialogFragmentSetupListClosure3x1 internal constructor(
             (lastItem as? Pair<*, *>)?.let {
                 binding.memEdittext.hint = it.first as CharSequence?
                 binding.memEdittext.setText(fragment.specialInstructions)
-                binding.memEdittext.setSelection(fragment.specialInstructions.length)
+                binding.memEdittext.setSelection(fragment.specialInstructions?.length ?: 0)
             }
 
             val modalName = "Item Special Instructions"
