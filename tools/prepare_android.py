@@ -4,10 +4,12 @@
 1. Copies src/main/java, less the files named in tools/excluded-sources.txt, to target/main-java.
 2. Unzips each AAR of target/aars: its classes go to target/classes, its assets to target/assets,
    and a copy of its res/ is rewritten so that Debian's aapt (v1, with the API 29 framework) reads it.
-3. Runs aapt: com.garrero.R and com.zalrofen.R, target/R.txt and the resources apk target/resources.ap_.
-4. Writes each library's R class from its R.txt, with the ids of the app's R.txt, and the app's
+3. Merges the AARs' manifests into the app's, as Android's manifest merger does: their permissions
+   and components (Firebase's init provider and component registrars among them), in target/.
+4. Runs aapt: com.garrero.R and com.zalrofen.R, target/R.txt and the resources apk target/resources.ap_.
+5. Writes each library's R class from its R.txt, with the ids of the app's R.txt, and the app's
    BuildConfig (a release build).
-5. Writes com/android/tools/test_config.properties, which tells Robolectric the manifest and the apk.
+6. Writes com/android/tools/test_config.properties, which tells Robolectric the manifest and the apk.
 """
 import os
 import re
@@ -167,6 +169,36 @@ def fix_res(src, dest, attrs, local_attrs):
                 fix_xml(path, attrs, macros, counter)
 
 
+def android_name(element):
+    return element.tag, element.get("{%s}name" % ANDROID_NS)
+
+
+def merge_manifests(manifests, out):
+    """Adds each library manifest's permissions and application children that the app lacks;
+    services and providers of one name (Firebase's ComponentDiscoveryService) get all their meta-data."""
+    tree = ET.parse(MANIFEST)
+    root = tree.getroot()
+    application = root.find("application")
+    for path in manifests:
+        with open(path, encoding="utf-8") as f:
+            library = ET.fromstring(f.read().replace("${applicationId}", root.get("package")))
+        for parent, merged in ((library, root), (library.find("application"), application)):
+            if parent is None:
+                continue
+            known = {android_name(e): e for e in merged}
+            for element in parent:
+                if element.tag in ("uses-sdk", "application", "queries"):
+                    continue
+                same = known.get(android_name(element))
+                if same is None:
+                    merged.append(element)
+                    known[android_name(element)] = element
+                elif element.tag in ("service", "provider"):
+                    names = {android_name(m) for m in same}
+                    same.extend(m for m in element if android_name(m) not in names)
+    tree.write(out, encoding="utf-8", xml_declaration=True)
+
+
 def read_symbols(path):
     symbols = []
     with open(path) as f:
@@ -203,12 +235,13 @@ def main():
     fixed_root = os.path.join(TARGET, "aar-res")
     shutil.rmtree(fixed_root, ignore_errors=True)
     local_attrs = set()
-    res_dirs, libraries = [], {}
+    res_dirs, libraries, manifests = [], {}, []
     for aar in sorted(os.listdir(aars_dir)):
         dest = os.path.join(unzipped, aar[:-len(".aar")])
         if not os.path.isdir(dest):
             unzip_aar(os.path.join(aars_dir, aar), dest)
-        with open(os.path.join(dest, "AndroidManifest.xml"), encoding="utf-8") as f:
+        manifests.append(os.path.join(dest, "AndroidManifest.xml"))
+        with open(manifests[-1], encoding="utf-8") as f:
             package = re.search(r"package=\"([^\"]+)\"", f.read()).group(1)
         r_txt = os.path.join(dest, "R.txt")
         if os.path.exists(r_txt) and os.path.getsize(r_txt):
@@ -232,8 +265,10 @@ def main():
     os.makedirs(r_out)
     assets = os.path.join(TARGET, "assets")
     os.makedirs(assets, exist_ok=True)
+    manifest = os.path.join(TARGET, "AndroidManifest.xml")
+    merge_manifests(manifests, manifest)
     command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-               "-M", MANIFEST, "-S", APP_RES]
+               "-M", manifest, "-S", APP_RES]
     for res in res_dirs:
         command += ["-S", res]
     command += ["-A", assets, "-I", FRAMEWORK, "-J", r_out, "--extra-packages", "com.zalrofen",
@@ -255,7 +290,7 @@ def main():
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
         f.write("android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.garrero\n"
-                % (MANIFEST, os.path.join(TARGET, "resources.ap_")))
+                % (manifest, os.path.join(TARGET, "resources.ap_")))
 
 
 if __name__ == "__main__":
