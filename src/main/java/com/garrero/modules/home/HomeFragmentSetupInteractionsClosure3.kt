@@ -24,7 +24,7 @@ class HomeFragmentSetupInteractionsClosure3(private val fragment: HomeFragment) 
         } else {
             fragment.navigate(
                 R.id.locationPickerFragment,
-                LocationPickerFragment.getBundle(originName = fragment.javaClass.simpleName),
+                LocationPickerFragment.getBundle(parentName = fragment.javaClass.simpleName),
                 NavigationUtils.getNavOption(R.anim.slide_up, R.anim.slide_down)
             )
         }
@@ -38,7 +38,7 @@ class HomeFragmentSetupInteractionsClosure3(private val fragment: HomeFragment) 
                     OrderOptionDialogFragment.getBundle(
                         restaurant,
                         cart,
-                        originName = fragment.javaClass.simpleName
+                        parentName = fragment.javaClass.simpleName
                     )
                 )
             }

@@ -38,7 +38,7 @@ class RestaurantLocationAdapterDelegate : BaseAdapterDelegate<Restaurant>() {
         override fun bind(item: Restaurant, position: Int) {
             binding.irlTitle.text = item.localeName
             binding.irlPickup.text = item.fulfilmentText
-            binding.irlMiles.text = MemoryStorage.getCurrentLocation()?.let {
+            binding.irlMiles.text = MemoryStorage.currentLocation?.let {
                 val location = Location("currentLocation").apply {
                     it.latLng?.let { latLong ->
                         latitude = latLong.latitude
@@ -57,8 +57,8 @@ class RestaurantLocationAdapterDelegate : BaseAdapterDelegate<Restaurant>() {
                 RestaurantUtils.getRestaurantNextOpenHours(
                     context = itemView.context,
                     restaurant = item,
-                    fulfillmentType = RestaurantUtils.getFulfillmentType(item),
-                    isShowReopenTime = true
+                    fulfilmentType = RestaurantUtils.getFulfillmentType(item),
+                    includeCurrentlyOpen = true
                 )
 
             if (RestaurantUtils.isRestaurantOpen(
@@ -81,7 +81,7 @@ class RestaurantLocationAdapterDelegate : BaseAdapterDelegate<Restaurant>() {
                 )
             }
 
-            if (MemoryStorage.getCompany()?.isDeliveryOnly == true) {
+            if (MemoryStorage.company?.isDeliveryOnly == true) {
                 binding.irlAddress.text = ""
                 binding.irlAddress.visibility = View.GONE
             } else {

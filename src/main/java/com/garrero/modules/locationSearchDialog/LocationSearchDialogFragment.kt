@@ -33,6 +33,7 @@ import com.zalrofen.services.utils.doAsync
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
@@ -180,8 +181,8 @@ class LocationSearchDialogFragment : BaseDialogFragment<Any>() {
               val updateRequest = FindAutocompletePredictionsRequest.builder()
 
               when (countryCode) {
-                "USA" -> updateRequest.setCountry(getString(R.string.country_usa))
-                "CAN" -> updateRequest.setCountry(getString(R.string.country_ca))
+                "USA" -> updateRequest.setCountries(getString(R.string.country_usa))
+                "CAN" -> updateRequest.setCountries(getString(R.string.country_ca))
               }
 
               placesClient.findAutocompletePredictions(
@@ -192,20 +193,20 @@ class LocationSearchDialogFragment : BaseDialogFragment<Any>() {
                     adapter.updateList(
                         response.autocompletePredictions.filter { prediction ->
                           if (parentName == "SavedAddressesDialogFragment") {
-                            (prediction.placeTypes.contains(Place.Type.GEOCODE) ||
-                                prediction.placeTypes.contains(Place.Type.ESTABLISHMENT))
-                                && !prediction.placeTypes.contains(Place.Type.LOCALITY)
-                                && !prediction.placeTypes.contains(Place.Type.NEIGHBORHOOD)
+                            (prediction.types.contains(PlaceTypes.GEOCODE) ||
+                                prediction.types.contains(PlaceTypes.ESTABLISHMENT))
+                                && !prediction.types.contains(PlaceTypes.LOCALITY)
+                                && !prediction.types.contains(PlaceTypes.NEIGHBORHOOD)
                           } else if (parentName == "OrderOptionDialogFragment") {
-                            (prediction.placeTypes.contains(Place.Type.GEOCODE) ||
-                                prediction.placeTypes.contains(Place.Type.ESTABLISHMENT))
-                                && !prediction.placeTypes.contains(Place.Type.LOCALITY)
-                                && !prediction.placeTypes.contains(Place.Type.NEIGHBORHOOD)
+                            (prediction.types.contains(PlaceTypes.GEOCODE) ||
+                                prediction.types.contains(PlaceTypes.ESTABLISHMENT))
+                                && !prediction.types.contains(PlaceTypes.LOCALITY)
+                                && !prediction.types.contains(PlaceTypes.NEIGHBORHOOD)
                           } else {
-                            (prediction.placeTypes.contains(Place.Type.ESTABLISHMENT) ||
-                                prediction.placeTypes.contains(Place.Type.PREMISE) ||
-                                prediction.placeTypes.contains(Place.Type.STREET_ADDRESS) ||
-                                prediction.placeTypes.contains(Place.Type.GEOCODE))
+                            (prediction.types.contains(PlaceTypes.ESTABLISHMENT) ||
+                                prediction.types.contains(PlaceTypes.PREMISE) ||
+                                prediction.types.contains(PlaceTypes.STREET_ADDRESS) ||
+                                prediction.types.contains(PlaceTypes.GEOCODE))
                           }
                         }
                     )
@@ -219,7 +220,7 @@ class LocationSearchDialogFragment : BaseDialogFragment<Any>() {
   private fun setupLocationSearch() {
     adapter = LocationSearchAdapter(requireContext(), object : AdapterClickListener {
       override fun onClick(v: View, position: Int) {
-        when (val item = adapter.getResultList()[position]) {
+        when (val item = adapter.resultList[position]) {
           is Address -> updateWithSelectedLocation(null, item)
           is SearchLocation -> updateWithSelectedLocation(item)
           is AutocompletePrediction -> placesClick(item)
@@ -238,7 +239,7 @@ class LocationSearchDialogFragment : BaseDialogFragment<Any>() {
 
     if (parentName != "SavedAddressesDialogFragment") {
       MemoryStorage.user?.let { user ->
-        adapter.setSavedLocations(user.savedAddresses)
+        adapter.savedLocations = user.savedAddresses
       }
     }
   }
@@ -250,9 +251,9 @@ class LocationSearchDialogFragment : BaseDialogFragment<Any>() {
         Place.Field.ID,
         Place.Field.ADDRESS_COMPONENTS,
         Place.Field.PLUS_CODE,
-        Place.Field.ADDRESS,
-        Place.Field.LAT_LNG,
-        Place.Field.NAME
+        Place.Field.FORMATTED_ADDRESS,
+        Place.Field.LOCATION,
+        Place.Field.DISPLAY_NAME
     )
     ).build()
     placesClient.fetchPlace(request)
@@ -366,14 +367,13 @@ class LocationSearchDialogFragment : BaseDialogFragment<Any>() {
     address?.let {
       MemoryStorage.currentLocation = SearchLocation(it, false, true)
       requireActivity().runOnUiThread {
-        adapter.setCurrentLocation(
+        adapter.currentLocation =
             SearchLocation(
                 streetAddress = it.streetAddress1,
                 latitude = it.latitude,
                 longitude = it.longitude,
                 isCurrentLocation = true
             )
-        )
       }
     }
     currentLocation = address

@@ -71,9 +71,9 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
     internal lateinit var curbsideViewContainer: CurbsideViewContainer
 
     internal var orderOptions: OrderOptions = OrderOptions()
-    private var pickupTimePickerList: ArrayList<ArrayList<LocalDateTime>>? = null
-    private var curbsideTimePickerList: ArrayList<ArrayList<LocalDateTime>>? = null
-    private var deliveryTimePickerList: ArrayList<ArrayList<LocalDateTime>>? = null
+    private var pickupTimePickerList: ArrayList<ArrayList<LocalDateTime?>>? = null
+    private var curbsideTimePickerList: ArrayList<ArrayList<LocalDateTime?>>? = null
+    private var deliveryTimePickerList: ArrayList<ArrayList<LocalDateTime?>>? = null
 
     // Controls the onBackPressed functionality
     // 0 -> Order options page
@@ -371,7 +371,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                     curbsideViewContainer.updateForCurbside(
                         binding.orderoptionsRootFrame, orderOptionsViewBinding,
                         retrieveShoppingCart(), curbsideTimePickerList,
-                        isCheckForValidation = true
+                        invokeUpdates = true
                     )
                 }
                 "delivery" -> updateForDelivery()
@@ -470,7 +470,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
 
                 uiThread(
                     OrderOptionDialogFragmentSetupTimePickerViewClosure1x1x1x1x2(
-                        this@OrderOptionDialogFragment, days, this
+                        this@OrderOptionDialogFragment, ArrayList(days), this
                     )
                 )
             }
@@ -591,7 +591,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
 
                 uiThread(
                     OrderOptionDialogFragmentUpdateTimePickerHoursClosure1x1x1x1x2(
-                        this@OrderOptionDialogFragment, hours, this
+                        this@OrderOptionDialogFragment, ArrayList(hours), this
                     )
                 )
             }
@@ -627,7 +627,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 title = getString(R.string.outsidedeliveryzone_title),
                 message = getString(R.string.outsidedeliveryzone_body),
                 positiveButtonText = getString(R.string.enternewaddress),
-                onPositiveButtonClick = { navigate(R.id.locationSearchDialogFragment) },
+                positiveButtonAction = { navigate(R.id.locationSearchDialogFragment) },
                 negativeButtonText = getString(R.string.cancel),
                 onNegativeButtonClick = {
                     retrieveRestaurant()?.let {
@@ -889,7 +889,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
         } else {
             doAsync {
                 AmplitudeAnalytics.changeOrderInfo(
-                    newValues = arrayListOf(
+                    changedInfo = arrayListOf(
                         orderOptions.selectedTime?.format(
                             "yyyyMMddHHmm"
                         ) ?: "ASAP", orderOptions.selectedDeliveryType

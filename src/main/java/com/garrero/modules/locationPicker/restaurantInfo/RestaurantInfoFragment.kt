@@ -256,7 +256,7 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
             layout.dividerPadding = 10 // 分隔线左右距离
             layout.dividerDrawable = drawable
         }
-        doAsync(task = RestaurantInfoFragmentSetupViewPagerClosure2(fulfilment, this@RestaurantInfoFragment))
+        doAsync(task = RestaurantInfoFragmentSetupViewPagerClosure2(fulfilment ?: return, this@RestaurantInfoFragment))
     }
 
     companion object {

@@ -115,9 +115,9 @@ class CurbsideSoloViewDialogFragment : BaseDialogFragment<Any>() {
             curbsideViewContainer = CurbsideViewContainer(
                 requireContext(),
                 orderOptions = oo,
-                parentViewGroup = (view?.parent) as? ViewGroup,
+                root = (view?.parent) as? ViewGroup,
                 restaurant = res,
-                parentScreen = parentName
+                parentName = parentName
             )
         }
 
@@ -137,9 +137,9 @@ class CurbsideSoloViewDialogFragment : BaseDialogFragment<Any>() {
 
         curbsideViewContainer.setOnUpdateListener { newOrderOptions, isUpdate ->
             updatePreviousStackEntry(
-                isCurbsideInfoSelected = true,
-                updatedCurbsideKey = javaClass.simpleName,
-                updatedOrderOptions = newOrderOptions
+                true,
+                javaClass.simpleName,
+                newOrderOptions
             )
             navController?.popBackStack()
         }

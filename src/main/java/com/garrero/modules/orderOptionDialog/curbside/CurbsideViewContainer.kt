@@ -141,7 +141,7 @@ class CurbsideViewContainer(context: Context, orderOptions: OrderOptions, privat
     }
 
     //Reads orderOptions and reflects that on UI
-    fun updateForCurbside(orderOptionsRoot: View, orderOptionsBinding: DialogFragmentOrderOptionsBinding, shoppingCart: ShoppingCart?, curbsideTimePickerList: ArrayList<ArrayList<LocalDateTime>>?, invokeUpdates: Boolean = false){
+    fun updateForCurbside(orderOptionsRoot: View, orderOptionsBinding: DialogFragmentOrderOptionsBinding, shoppingCart: ShoppingCart?, curbsideTimePickerList: ArrayList<ArrayList<LocalDateTime?>>?, invokeUpdates: Boolean = false){
         if (orderOptions.selectedDeliveryType != "curbside") {
             orderOptions.selectedDeliveryType = "curbside"
             orderOptions.selectedTime = null
