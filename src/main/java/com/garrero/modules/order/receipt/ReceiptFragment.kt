@@ -155,7 +155,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
 
                 orderShoppingCart?.let { shoppingCart ->
 
-                    MemoryStorage.getCompany()?.locations?.let { restaurantList ->
+                    MemoryStorage.company?.locations?.let { restaurantList ->
                         restaurantList.firstOrNull { restaurant ->
                             (restaurant.id == shoppingCart.restaurantId)
                         }?.let { restaurant ->
@@ -168,7 +168,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                                 if (reOrderShoppingCart != null) {
                                     validateForReOrder()
                                 } else {
-                                    memoryStorageViewModel.getMenuChangedObservable()
+                                    memoryStorageViewModel.menuChangedObservable
                                         .observe(viewLifecycleOwner, menuChangeObserver)
 
                                     MemoryStorage.selectedRestaurant = restaurant
@@ -228,11 +228,11 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
 
     private fun setupReOrderMenuObservable() {
         menuChangeObserver = Observer {
-            if (MemoryStorage.getRestaurantMenu() != null) {
+            if (MemoryStorage.restaurantMenu != null) {
                 validateForReOrder()
 
                 // remove the menu changed observable
-                memoryStorageViewModel.getMenuChangedObservable().removeObservers(this)
+                memoryStorageViewModel.menuChangedObservable.removeObservers(this)
             }
         }
     }
@@ -257,7 +257,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
             reorderId = orderViewModel.orderConfirmation.value?.id,
             isPartialReorder = true,
             estimatedFulfillmentTime = estimatedFulfillmentTime,
-            menuId = MemoryStorage.getRestaurantMenu()?.id,
+            menuId = MemoryStorage.restaurantMenu?.id,
             checkBucksCoupon = "",
             posOrderIds = null,
             posVendor = null,
@@ -290,7 +290,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
         then reset something in shoppingCartItem so if item just has one size it is still checked in summary.
         before setting make copy of matched so the original is unchanged
          **/
-        val flatMenuItems = MemoryStorage.getRestaurantMenu()?.sortedMenuCategories?.flatMap { it.menuItemUIs }
+        val flatMenuItems = MemoryStorage.restaurantMenu?.sortedMenuCategories?.flatMap { it.menuItemUIs }
 
         reorderShoppingCart.items.forEach { shoppingCartItem ->
             val matchedItem = flatMenuItems?.firstOrNull { menuItemUI ->
@@ -399,7 +399,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
             } else {
 
                 // if menu error then remove observable
-                memoryStorageViewModel.getMenuChangedObservable()
+                memoryStorageViewModel.menuChangedObservable
                     .removeObserver(menuChangeObserver)
             }
         })
@@ -411,7 +411,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                 ModalUtils.displayInfoModal(
                     requireContext(),
                     message = it.reason ?: "",
-                    setPrimaryButtonText = getString(R.string.ok)
+                    positiveButtonText = getString(R.string.ok)
                 )
             }
             // clearing data
@@ -444,7 +444,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                                     requireContext(),
                                     title = getString(R.string.promo_added),
                                     message = it.description,
-                                    setPrimaryButtonText = getString(R.string.ok)
+                                    positiveButtonText = getString(R.string.ok)
                                 )
                             }
                         }
@@ -506,7 +506,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
 
             // reorder is possible for non-curbside orders when the restaurant takes ASAP pickup or delivery
             var canEnable = false
-            MemoryStorage.getCompany()?.locations?.let { restaurantList ->
+            MemoryStorage.company?.locations?.let { restaurantList ->
                 restaurantList.firstOrNull { restaurant ->
                     (restaurant.id == order.orderShoppingCart?.restaurantId)
                 }?.let { restaurant ->
@@ -800,10 +800,10 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
     }
 
     private fun showSwitchToPickup(isValidated: Boolean = false) {
-        if (MemoryStorage.getCompany()?.isDeliveryOnly == false) {
+        if (MemoryStorage.company?.isDeliveryOnly == false) {
             orderViewModel.orderConfirmation.value?.orderShoppingCart?.let { shoppingCart ->
 
-                MemoryStorage.getCompany()?.locations?.let { restaurantList ->
+                MemoryStorage.company?.locations?.let { restaurantList ->
                     restaurantList.firstOrNull { restaurant ->
                         (restaurant.id == shoppingCart.restaurantId)
                     }?.let { restaurant ->
@@ -812,8 +812,8 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                             title = getString(R.string.delivery_temp_unavailable),
                             message = getString(R.string.reorder_delivery_unavailable_body),
                             imageId = R.drawable.v_clock,
-                            setPrimaryButtonText = getString(R.string.switch_to_pickup),
-                            primaryButtonAction = ReceiptFragmentShowSwitchToPickupClosure1x2x1(
+                            positiveButtonText = getString(R.string.switch_to_pickup),
+                            positiveButtonAction = ReceiptFragmentShowSwitchToPickupClosure1x2x1(
                                 shoppingCart,
                                 isValidated,
                                 this@ReceiptFragment,
@@ -832,14 +832,14 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
             requireContext(),
             title = getString(R.string.error_reorder_menu_unavailable_title),
             message = getString(R.string.error_reorder_menu_unavailable_body),
-            setPrimaryButtonText = getString(R.string.start_new_order),
-            primaryButtonAction = { navigateToMainFragment(PageSwitcher.Page.HOME, false) }
+            positiveButtonText = getString(R.string.start_new_order),
+            positiveButtonAction = { navigateToMainFragment(PageSwitcher.Page.HOME, false) }
         )
     }
 
     private fun showOrderingUnavailable() {
         // Set MemoryStorage.selectedRestaurant to restaurant if available.
-        MemoryStorage.getCompany()?.locations?.let { restaurantList ->
+        MemoryStorage.company?.locations?.let { restaurantList ->
             restaurantList.firstOrNull { restaurant ->
                 (restaurant.id == currentRestaurantId)
             }?.let {
@@ -851,7 +851,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
             requireContext(),
             title = getString(R.string.error_reorder_unavailable_title),
             message = getString(R.string.error_reorder_unavailable_body),
-            setPrimaryButtonText = getString(R.string.ok)
+            positiveButtonText = getString(R.string.ok)
         )
     }
 
