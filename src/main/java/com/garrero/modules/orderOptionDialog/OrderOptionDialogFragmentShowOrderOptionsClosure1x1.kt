@@ -2,11 +2,10 @@ package com.garrero.modules.orderOptionDialog
 
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
-import androidx.constraintlayout.widget.ConstraintLayout
 
 internal class OrderOptionDialogFragmentShowOrderOptionsClosure1x1(
   private val owner: OrderOptionDialogFragment,
-  private val currentView: ConstraintLayout,
+  private val currentView: ViewGroup,
 ) : () -> Unit {
   override fun invoke() {
     (owner.orderOptionsViewBinding.root.parent as? ViewGroup)?.removeView(owner.orderOptionsViewBinding.root)

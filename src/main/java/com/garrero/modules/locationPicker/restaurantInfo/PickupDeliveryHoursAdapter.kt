@@ -21,9 +21,9 @@ class PickupDeliveryHoursAdapter(
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val binding = ViewRestaurantInfoHoursBinding.inflate(LayoutInflater.from(context), container, false)
-        binding.vrihListview.adapter = NonPaginatedAdapterRecylerview<Hour>(null, FulfilmentDisplayHoursAdapterDelegate()).apply {
-            updateList(list[position].displayHours)
-        }
+        val hoursAdapter = NonPaginatedAdapterRecylerview<Hour>(null, FulfilmentDisplayHoursAdapterDelegate())
+        hoursAdapter.updateList(list[position].displayHours)
+        binding.vrihListview.adapter = hoursAdapter
         container.addView(binding.root)
         return binding.root
     }
