@@ -154,7 +154,7 @@ class ConfirmAddressDialogFragment : BaseDialogFragment<Any>(), OnMapReadyCallba
     override fun updateParentDialog(vararg data: Any?) {
         (data.firstOrNull() as? Address)?.let {
             // A saved address keeps its id, so it is updated rather than added again
-            it.id = address?.id
+            it.id = it.id ?: address?.id
             address = it
             binding.confirmAddressAddress.editText.setText(it.deliveryAddressFormat)
             updateMap(it)
