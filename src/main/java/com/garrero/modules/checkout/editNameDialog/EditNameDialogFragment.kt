@@ -23,7 +23,7 @@ import com.zalrofen.models.User
 import com.zalrofen.services.extensions.setOnSafeClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
 import com.zalrofen.services.utils.RegexLibrary
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.disposables.CompositeDisposable
 
 class EditNameDialogFragment : BaseDialogFragment<Any>() {
@@ -112,7 +112,7 @@ class EditNameDialogFragment : BaseDialogFragment<Any>() {
 
         viewModel = viewModelProvider.get(CustomerViewModel::class.java)
 
-        viewModel.getServerResponse().observe(viewLifecycleOwner) { response: ServerResponse ->
+        viewModel.serverResponse.observe(viewLifecycleOwner) { response: ServerResponse ->
 
             ModalUtils.dismissLoadingModal()
 
@@ -121,11 +121,11 @@ class EditNameDialogFragment : BaseDialogFragment<Any>() {
                     updatePreviousStackEntry(
                         true,
                         javaClass.simpleName,
-                        viewModel.getUser().value
+                        viewModel.user.value
                     )
                     dialogParentActivity?.updateParentActivityWithSuccess(
                         javaClass.simpleName,
-                        viewModel.getUser().value
+                        viewModel.user.value
                     )
                     navController?.popBackStack()
                 }
@@ -168,7 +168,7 @@ class EditNameDialogFragment : BaseDialogFragment<Any>() {
         }
 
         disposable.add(
-            RxTextView.textChanges(binding.editNameFirstname.editText)
+            binding.editNameFirstname.editText.textChanges()
                 .skipInitialValue()
                 .subscribe { text ->
                     if (RegexLibrary.getNameValidation().matches(text)) {
@@ -187,7 +187,7 @@ class EditNameDialogFragment : BaseDialogFragment<Any>() {
         )
 
         disposable.add(
-            RxTextView.textChanges(binding.editNameLastname.editText)
+            binding.editNameLastname.editText.textChanges()
                 .skipInitialValue()
                 .subscribe { text ->
                     if (RegexLibrary.getNameValidation().matches(text)) {

@@ -18,7 +18,7 @@ import com.garrero.viewModels.OrderViewModel
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.services.extensions.setOnSafeClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.disposables.CompositeDisposable
 
 class PromoCodeDialogFragment : BaseDialogFragment<Any>() {
@@ -78,7 +78,7 @@ class PromoCodeDialogFragment : BaseDialogFragment<Any>() {
         binding.promocodeButton.setOnSafeClickListener {
             applyPromoCode()
         }
-        disposable.add(RxTextView.textChanges(binding.promocodeEdittext).subscribe {
+        disposable.add(binding.promocodeEdittext.textChanges().subscribe {
             binding.promocodeButton.isEnabled = it.isNotEmpty()
         })
     }

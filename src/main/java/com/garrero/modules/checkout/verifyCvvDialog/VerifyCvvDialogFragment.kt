@@ -98,7 +98,7 @@ class VerifyCvvDialogFragment : BaseDialogFragment<Any>() {
         binding.verifycvvPlaceorder.setOnSafeClickListener {
             retrieveCard()?.apply {
                 cvv = binding.verifycvvCvv.editText.text.toString()
-                updatePreviousStackEntry(true, this, key = this@VerifyCvvDialogFragment.javaClass.simpleName)
+                updatePreviousStackEntry(true, this@VerifyCvvDialogFragment.javaClass.simpleName, this)
                 navController?.popBackStack()
             }
         }
