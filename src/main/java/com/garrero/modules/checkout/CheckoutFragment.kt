@@ -628,7 +628,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
     internal fun placeOrder() {
         MemoryStorage.user?.let { placeUserOrder(it) } ?: navigate(
             R.id.loginSignupDialogFragment,
-            LoginSignupDialogFragment.bundle
+            LoginSignupDialogFragment.getBundle()
         )
     }
 

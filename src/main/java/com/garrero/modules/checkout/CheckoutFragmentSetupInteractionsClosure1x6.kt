@@ -23,7 +23,7 @@ internal class CheckoutFragmentSetupInteractionsClosure1x6(
         } ?: run {
             checkoutFragment.navigate(
                 R.id.loginSignupDialogFragment,
-                LoginSignupDialogFragment.bundle
+                LoginSignupDialogFragment.getBundle()
             )
         }
     }

@@ -27,7 +27,7 @@ internal class CheckoutFragmentSetupInteractionsClosure1x7(
         } ?: run {
             checkoutFragment.navigate(
                 R.id.loginSignupDialogFragment,
-                LoginSignupDialogFragment.bundle
+                LoginSignupDialogFragment.getBundle()
             )
         }
     }
