@@ -1,15 +1,14 @@
 #!/usr/bin/env python3
 """The Android side of the Maven build, run at generate-sources (see pom.xml and README.md).
 
-1. Copies src/main/java, less the files named in tools/excluded-sources.txt, to target/main-java.
-2. Unzips each AAR of target/aars: its classes go to target/classes, its assets to target/assets,
+1. Unzips each AAR of target/aars: its classes go to target/classes, its assets to target/assets,
    and a copy of its res/ is rewritten so that Debian's aapt (v1, with the API 29 framework) reads it.
-3. Merges the AARs' manifests into the app's, as Android's manifest merger does: their permissions
+2. Merges the AARs' manifests into the app's, as Android's manifest merger does: their permissions
    and components (Firebase's init provider and component registrars among them), in target/.
-4. Runs aapt: com.garrero.R and com.zalrofen.R, target/R.txt and the resources apk target/resources.ap_.
-5. Writes each library's R class from its R.txt, with the ids of the app's R.txt, and the app's
+3. Runs aapt: com.garrero.R and com.zalrofen.R, target/R.txt and the resources apk target/resources.ap_.
+4. Writes each library's R class from its R.txt, with the ids of the app's R.txt, and the app's
    BuildConfig (a release build).
-6. Writes com/android/tools/test_config.properties, which tells Robolectric the manifest and the apk.
+5. Writes com/android/tools/test_config.properties, which tells Robolectric the manifest and the apk.
 """
 import os
 import re
@@ -30,20 +29,6 @@ AAPT_NS = "http://schemas.android.com/aapt"
 for prefix, uri in (("android", ANDROID_NS), ("app", "http://schemas.android.com/apk/res-auto"),
                     ("aapt", AAPT_NS), ("tools", "http://schemas.android.com/tools")):
     ET.register_namespace(prefix, uri)
-
-
-def copy_sources():
-    src = os.path.join(ROOT, "src", "main", "java")
-    dest = os.path.join(TARGET, "main-java")
-    with open(os.path.join(ROOT, "tools", "excluded-sources.txt")) as f:
-        excluded = {line.strip() for line in f if line.strip() and not line.startswith("#")}
-    shutil.rmtree(dest, ignore_errors=True)
-    for folder, _, files in os.walk(src):
-        for name in files:
-            rel = os.path.relpath(os.path.join(folder, name), src)
-            if rel not in excluded:
-                os.makedirs(os.path.join(dest, os.path.dirname(rel)), exist_ok=True)
-                shutil.copy2(os.path.join(src, rel), os.path.join(dest, rel))
 
 
 def framework_attrs():
@@ -228,7 +213,6 @@ def write_r_class(package, symbols, app_values, out):
 
 
 def main():
-    copy_sources()
     attrs = framework_attrs()
     aars_dir = os.path.join(TARGET, "aars")
     unzipped = os.path.join(TARGET, "aar")

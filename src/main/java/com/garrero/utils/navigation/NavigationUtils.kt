@@ -69,4 +69,5 @@ fun NavController.safeGetBackStackEntry(destinationId: Int): NavBackStackEntry? 
     null
 }
 
+@JvmName("safeGetBackStackEntryOf")
 fun safeGetBackStackEntry(navController: NavController, destinationId: Int) = navController.safeGetBackStackEntry(destinationId)
