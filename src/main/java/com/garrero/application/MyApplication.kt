@@ -11,6 +11,7 @@ import com.garrero.utils.api.API
 import com.zalrofen.application.SharedApplication
 import com.zalrofen.services.api.managers.ApiManager
 import com.google.android.libraries.places.api.Places
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.threetenabp.AndroidThreeTen
 import timber.log.Timber
@@ -47,6 +48,7 @@ class MyApplication : Application() {
 
         AndroidThreeTen.init(this)
 
+        FirebaseApp.initializeApp(this) // done already by FirebaseInitProvider where the system starts it
         FirebaseCrashlytics.getInstance().setCustomKey("version", "release")
         FirebaseCrashlytics.getInstance().setCustomKey("package", "com.garrero.samplerestaurant")
 
