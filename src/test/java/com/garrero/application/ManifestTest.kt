@@ -1,16 +1,12 @@
 package com.garrero.application
 
-import android.app.Application
 import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// MyApplication is left out of the build (tools/excluded-sources.txt) until the classes it uses exist.
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ManifestTest {
 

@@ -1,6 +1,5 @@
 package com.garrero.databinding
 
-import android.app.Application
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import java.io.File
@@ -10,12 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.annotation.Config
 
 // Inflates each layout through its binding class: bind() throws on the first missing view (NullPointerException)
-// or mistyped view (ClassCastException). The binding classes are the ones the build compiles, so a binding taken
-// off tools/excluded-sources.txt is covered with no change here. An activity inflates them: some hold a <fragment>.
-@Config(application = Application::class)
+// or mistyped view (ClassCastException), for each binding class the build compiles. An activity inflates them:
+// some hold a <fragment>.
 @RunWith(ParameterizedRobolectricTestRunner::class)
 class BindingInflationTest(private val bindingClass: String) {
 

@@ -1,15 +1,21 @@
 package com.garrero.utils.api
 
-import android.app.Application
 import android.net.Uri
 import com.garrero.R
 import com.garrero.utils.api.useCases.customer.AddCreditCard
 import com.garrero.utils.api.useCases.customer.AddDeliveryAddress
+import com.garrero.utils.api.useCases.customer.GetMyProfile
+import com.garrero.utils.api.useCases.customer.GetOrderHistory
+import com.garrero.utils.api.useCases.customer.Login
+import com.garrero.utils.api.useCases.customer.LoginWithSession
+import com.garrero.utils.api.useCases.customer.RemoveCreditCard
 import com.garrero.utils.api.useCases.customer.RemoveDeliveryAddress
+import com.garrero.utils.api.useCases.customer.Signup
 import com.garrero.utils.api.useCases.restaurant.GetOrderDetail
 import com.garrero.utils.api.useCases.restaurant.SubmitOrder
 import com.garrero.utils.api.useCases.restaurant.ValidateDeliveryRange
 import com.garrero.utils.api.useCases.restaurant.ValidateOrder
+import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.models.Address
 import com.zalrofen.models.Authentication
 import com.zalrofen.models.MenuItemCategory
@@ -31,14 +37,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import standin.server.StandInServer
 
-// The app's API against the stand-in of its server, started on the port of R.string.garrero_baseurl.
-// MyApplication is left out of the build (tools/excluded-sources.txt) until the classes it uses exist, and
-// with it the use cases that use MemoryStorage (Login, Signup, GetOrderHistory...): their calls go through
-// the interfaces that they call.
-@Config(application = Application::class)
+// The app's use cases against the stand-in of its server, started on the port of R.string.garrero_baseurl
+// that MyApplication points the API at.
 @RunWith(RobolectricTestRunner::class)
 class ApiTest {
 
@@ -47,28 +49,25 @@ class ApiTest {
     private val server = StandInServer(Uri.parse(baseUrl).port)
 
     @Before
-    fun start() {
-        server.start()
-        API.initApi(context, ApiManager(context, baseUrl, "Garrero/test", false))
-    }
+    fun start() = server.start()
 
     @After
     fun stop() = server.stop()
 
     private fun signUp(email: String = "ana@example.com"): User =
-        API.customer.signUp(User("Ana", "Diaz", email, "secret12", Phone("5125550100"))).blockingGet().body()!!
+        Signup.execute(User("Ana", "Diaz", email, "secret12", Phone("5125550100"))).blockingGet().body()!!
 
     @Test
     fun logInChecksThePassword() {
         signUp()
         API.cookieManager.removeAllCookies()
 
-        val wrong = API.customer.login(Authentication(email = "ana@example.com", password = "wrong")).blockingGet()
+        val wrong = Login.execute(Authentication(email = "ana@example.com", password = "wrong")).blockingGet()
         assertEquals(401, wrong.code())
         assertEquals("Incorrect email or password", wrong.getErrors(API.moshi)?.firstOrNull()?.message)
 
-        val right = API.customer.login(Authentication(email = "ana@example.com", password = "secret12")).blockingGet()
-        assertEquals("Ana", right.body()?.firstName)
+        Login.execute(Authentication(email = "ana@example.com", password = "secret12")).blockingGet()
+        assertEquals("Ana", MemoryStorage.user?.firstName)
     }
 
     @Test
@@ -77,19 +76,19 @@ class ApiTest {
         API.cookieManager.persistCookies()
 
         API.initApi(context, ApiManager(context, baseUrl, "Garrero/test", false))
-        assertEquals(user.id, API.customer.loginWithSession().blockingGet().body()?.id)
+        assertEquals(user.id, LoginWithSession.execute().blockingGet().body()?.id)
 
         API.cookieManager.removeAllCookies()
         API.initApi(context, ApiManager(context, baseUrl, "Garrero/test", false))
-        assertEquals(401, API.customer.loginWithSession().blockingGet().code())
+        assertEquals(401, LoginWithSession.execute().blockingGet().code())
     }
 
     @Test
     fun signUpStoresTheUserAndStartsItsSession() {
         val user = signUp()
-        assertEquals("ana@example.com", API.customer.getMyProfile().blockingGet().body()?.email)
+        assertEquals("ana@example.com", GetMyProfile.execute().blockingGet().body()?.email)
 
-        val again = API.customer.signUp(User("Ana", "Diaz", "ana@example.com", "other123")).blockingGet()
+        val again = Signup.execute(User("Ana", "Diaz", "ana@example.com", "other123")).blockingGet()
         assertEquals(400, again.code())
         assertNotNull(user.id)
     }
@@ -133,8 +132,7 @@ class ApiTest {
         val ids = (1..3).map { SubmitOrder.execute(cart(item("item-chips-guac", it))).blockingGet().body()!!.id }
         assertEquals("Submitted", GetOrderDetail.execute(ids[0]!!).blockingGet().body()?.status)
 
-        fun page(offset: Int) = API.customer.getOrderHistory(hashMapOf("company_id" to "garrero", "limit" to 2, "offset" to offset))
-            .blockingGet().body()!!
+        fun page(offset: Int) = GetOrderHistory.execute(2, offset, null, null).blockingGet().body()!!
         val first = page(0)
         assertEquals(listOf(ids[2], ids[1]), first.results.map { it.id })
         assertEquals(3, first.count)
@@ -152,13 +150,13 @@ class ApiTest {
             .blockingGet().body()!!
         val address = AddDeliveryAddress.execute(userId, Address("100 Congress Ave", city = "Austin", state = "TX", latitude = 30.26, longitude = -97.74))
             .blockingGet().body()!!
-        var profile = API.customer.getMyProfile().blockingGet().body()!!
+        var profile = GetMyProfile.execute().blockingGet().body()!!
         assertEquals(listOf(card.id), profile.billing.cards?.map { it.id })
         assertEquals(listOf(address.id), profile.savedAddresses?.map { it.id })
 
-        assertTrue(API.customer.removeCreditCard(userId, card.id!!).blockingGet().isSuccessful)
+        assertTrue(RemoveCreditCard.execute(userId, card.id!!).blockingGet().isSuccessful)
         assertTrue(RemoveDeliveryAddress.execute(userId, address.id!!).blockingGet().isSuccessful)
-        profile = API.customer.getMyProfile().blockingGet().body()!!
+        profile = GetMyProfile.execute().blockingGet().body()!!
         assertTrue(profile.billing.cards.isNullOrEmpty())
         assertTrue(profile.savedAddresses.isNullOrEmpty())
     }
