@@ -642,7 +642,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
             user.phone.number.isNullOrEmpty() ->
                 ModalUtils.phoneModal(
                     requireContext(),
-                    "Phone number",
+                    getString(R.string.phone_number),
                     getString(R.string.done),
                     CheckoutFragmentPlaceUserOrderClosure(user)
                 )

@@ -73,7 +73,7 @@ class ItemsAvailableDialogFragment : BaseDialogFragment<Any>() {
         )
         binding.itemexpiredList.layoutManager = LinearLayoutManager(context)
         binding.itemexpiredList.adapter = adapter
-        adapter.updateList(listOf<Any>("These items are still available:") + retrieveItems().orEmpty())
+        adapter.updateList(listOf<Any>(getString(R.string.items_still_available)) + retrieveItems().orEmpty())
     }
 
     private fun setupInteraction() {
