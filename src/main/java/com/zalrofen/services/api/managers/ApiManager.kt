@@ -21,14 +21,18 @@ import com.zalrofen.services.api.jsonAdapters.UserSelectionJsonAdapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import java.io.IOException
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Builds the server's Retrofit services: OkHttp with the [cookieManager] and the [userAgent] on every
- * call, Moshi with the hand-written adapters of the models, and Single results.
+ * call, code 666 for a call that can't reach the server, Moshi with the hand-written adapters of the models, and Single results.
  */
 class ApiManager(context: Context, baseUrl: String, private val userAgent: String, val isDebug: Boolean) {
 
@@ -57,6 +61,15 @@ class ApiManager(context: Context, baseUrl: String, private val userAgent: Strin
         .baseUrl(baseUrl)
         .client(OkHttpClient.Builder()
             .cookieJar(cookieManager)
+            .addInterceptor { chain ->
+                // A call that can't reach the server answers 666, which the app reads as no connection
+                try {
+                    chain.proceed(chain.request())
+                } catch (e: IOException) {
+                    Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(666)
+                        .message(e.message.orEmpty()).body("".toResponseBody()).build()
+                }
+            }
             .addInterceptor { chain ->
                 chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build())
             }
