@@ -8,6 +8,8 @@ import android.location.LocationManager
 import android.net.Uri
 import com.garrero.application.SplashActivity
 import com.garrero.modules.main.MainActivity
+import com.garrero.utils.storage.MemoryStorage
+import com.garrero.utils.ui.views.ModalUtils
 import com.zalrofen.services.storage.SpStorage
 import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
@@ -23,7 +25,14 @@ class StandIn : ExternalResource() {
     val context = RuntimeEnvironment.getApplication()
     private val server = StandInServer(Uri.parse(context.getString(R.string.garrero_baseurl)).port)
 
-    override fun before() = server.start()
+    // Each test starts the app afresh: the app's objects keep their state from one test to the next
+    override fun before() {
+        MemoryStorage.logout()
+        MemoryStorage.company = null
+        MemoryStorage.selectedRestaurant = null
+        ModalUtils.setDialogShown(false)
+        server.start()
+    }
 
     public override fun after() = server.stop()
 

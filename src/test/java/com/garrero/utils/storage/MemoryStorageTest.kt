@@ -5,9 +5,9 @@ import com.zalrofen.models.PaymentMethod
 import com.zalrofen.models.Restaurant
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.models.User
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MemoryStorageTest {
 
-    @After
+    @Before
     fun clear() {
         MemoryStorage.logout()
         MemoryStorage.selectedRestaurant = null

@@ -5,10 +5,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.garrero.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +23,7 @@ class ModalUtilsTest {
         setTheme(R.style.AppTheme)
     }
 
-    @After
+    @Before
     fun reset() = ModalUtils.setDialogShown(false)
 
     @Test
