@@ -3,13 +3,17 @@ package com.garrero.modules.checkout
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.garrero.R
 import com.garrero.StandIn
+import com.garrero.modules.checkout.promoCodeDialog.PromoCodeDialogFragment
+import com.garrero.modules.checkout.verifyCvvDialog.VerifyCvvDialogFragment
 import com.garrero.modules.main.MainActivity
-import com.garrero.modules.menu.MenuFragment
+import com.garrero.modules.menu.item.MenuItemDetailDialogFragment
 import com.garrero.modules.order.confirmation.user.UserConfirmationFragment
 import com.garrero.utils.api.useCases.customer.AddCreditCard
 import com.garrero.utils.api.useCases.customer.GetMyProfile
@@ -20,11 +24,15 @@ import com.zalrofen.models.PaymentMethod
 import com.zalrofen.models.Phone
 import com.zalrofen.models.User
 import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.views.CustomEditText
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +43,15 @@ class CheckoutFragmentTest {
     val standIn = StandIn()
 
     private lateinit var main: MainActivity
+    private lateinit var checkout: CheckoutFragment
 
+    // The app's objects outlive a test: its screens leave with it
+    @After
+    fun close() {
+        if (::main.isInitialized) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main)
+    }
+
+    // The screen [T] once shown over the main screen
     private inline fun <reified T : Fragment> shown(): T {
         var fragment: T? = null
         StandIn.waitFor("${T::class.simpleName}") {
@@ -47,44 +63,107 @@ class CheckoutFragmentTest {
         return fragment!!
     }
 
+    private fun Fragment.view(id: Int): View = ((this as? DialogFragment)?.dialog?.window?.decorView ?: requireView()).findViewById(id)
+
     private fun Fragment.click(id: Int) {
-        val root = (this as? DialogFragment)?.dialog?.window?.decorView ?: requireView()
-        root.findViewById<View>(id).performClick()
+        view(id).performClick()
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
     }
 
-    // Signs up a user with a saved card, starts the app and puts [itemName] in the cart from the menu
-    private fun startWithItemInCart(itemName: String = "Chips & Guacamole") {
+    private fun total() = checkout.view(R.id.checkout_sv_total_value).let { it as TextView }.text.toString()
+
+    // The price rows of the checkout, as label (without the room for its icon) to amount
+    private fun prices() = (checkout.view(R.id.checkout_sv_subprice_list) as RecyclerView).children.associate {
+        it.findViewById<TextView>(R.id.icpc_title).text.toString().trim() to it.findViewById<TextView>(R.id.icpc_price).text.toString()
+    }
+
+    // Signs up a user with a saved card, starts the app, adds "Chips & Guacamole" from the menu and reviews the
+    // order, priced by the server
+    private fun checkOutChipsAndGuacamole() {
         Signup.execute(User("Ana", "Diaz", "ana@example.com", "secret12", Phone("5125550100"))).blockingGet()
-        AddCreditCard.execute(MemoryStorage.user!!.id!!, PaymentMethod(type = "visa", brand = "visa", expMonth = 12, expYear = 2040, lastFour = "4242")).blockingGet()
+        AddCreditCard.execute(MemoryStorage.user!!.id!!, PaymentMethod(type = "visa", brand = "visa", expMonth = 12, expYear = 2040, lastFour = "4242"))
+            .blockingGet()
         GetMyProfile.execute().blockingGet()
         main = standIn.startApp()
 
         main.findViewById<View>(R.id.vrh_start_order_button).performClick()
         StandIn.settle()
-        val menu = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<MenuFragment>().single()
-        val list = menu.requireView().findViewById<RecyclerView>(R.id.menu_list)
-        StandIn.waitFor("the menu") { (list.adapter?.itemCount ?: 0) > 0 }
-        val position = (list.adapter as NonPaginatedAdapterRecylerview<*>).list.indexOfFirst { (it as? MenuItemUI)?.name == itemName }
+        val list = main.findViewById<RecyclerView>(R.id.menu_list)
+        val rows = { (list.adapter as NonPaginatedAdapterRecylerview<*>).list }
+        StandIn.waitFor("the menu") { rows().any { it is MenuItemUI } }
+        val position = rows().indexOfFirst { (it as? MenuItemUI)?.name == "Chips & Guacamole" }
         list.scrollToPosition(position)
         StandIn.settle()
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shown<com.garrero.modules.menu.item.MenuItemDetailDialogFragment>().click(R.id.menuitem_add)
-        menu.click(R.id.menu_revieworder)
+        shown<MenuItemDetailDialogFragment>().click(R.id.menuitem_add)
+        main.findViewById<View>(R.id.menu_revieworder).performClick()
+
+        checkout = shown()
+        StandIn.waitFor("the prices") { total().isNotEmpty() }
+        assertEquals("$6.50", total())
     }
 
     @Test
     fun aUserPlacesTheOrderAndSeesItsConfirmation() {
-        startWithItemInCart()
-        val checkout = shown<CheckoutFragment>()
-        StandIn.waitFor("the prices") { checkout.requireView().findViewById<TextView>(R.id.checkout_sv_total_value).text.isNotEmpty() }
-        println("TOTAL " + checkout.requireView().findViewById<TextView>(R.id.checkout_sv_total_value).text)
+        checkOutChipsAndGuacamole()
+        assertEquals(standIn.context.getString(R.string.paymentMethod_card_ending_in, "4242"), (checkout.view(R.id.vfsp_info) as TextView).text)
 
         checkout.click(R.id.checkout_placeorder)
-        val cvv = shown<com.garrero.modules.checkout.verifyCvvDialog.VerifyCvvDialogFragment>()
-        cvv.dialog!!.findViewById<com.zalrofen.services.ui.views.CustomEditText>(R.id.verifycvv_cvv).editText.setText("123")
+        val cvv = shown<VerifyCvvDialogFragment>()
+        (cvv.view(R.id.verifycvv_cvv) as CustomEditText).editText.setText("123")
         cvv.click(R.id.verifycvv_placeorder)
+
         val confirmation = shown<UserConfirmationFragment>()
+        val orderId = MemoryStorage.recentOrderId!!
+        assertEquals(standIn.context.getString(R.string.order_number, orderId),
+            (confirmation.view(R.id.userconfirmation_order_number) as TextView).text)
+        assertEquals(true, MemoryStorage.shoppingCart?.items?.isEmpty())
+    }
+
+    @Test
+    fun anUnknownPromoCodeIsNamedAndAKnownOneIsDiscounted() {
+        checkOutChipsAndGuacamole()
+        checkout.click(R.id.checkout_sv_promocode)
+        val promo = shown<PromoCodeDialogFragment>()
+        StandIn.waitFor("the promo code field") { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); promo.view(R.id.promocode_button).hasOnClickListeners() }
+
+        (promo.view(R.id.promocode_edittext) as EditText).setText("NOPE")
+        promo.click(R.id.promocode_button)
+        val error = promo.view(R.id.promocode_error) as TextView
+        StandIn.waitFor("the promo code's error") { error.visibility == View.VISIBLE }
+        assertEquals(standIn.context.getString(R.string.promo_invalid, "NOPE"), error.text)
+
+        (promo.view(R.id.promocode_edittext) as EditText).setText("SAVE10")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        promo.click(R.id.promocode_button)
+        StandIn.waitFor("the discounted total") { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); total() != "$6.50" }
+        assertEquals("-$0.60", prices()["Promo \"SAVE10\""])
+        assertEquals("$5.85", total())
+    }
+
+    @Test
+    fun aCustomTipIsAddedToTheTotal() {
+        checkOutChipsAndGuacamole()
+        val tips = checkout.view(R.id.checkout_sv_tip_list) as RecyclerView
+        tips.getChildAt(tips.childCount - 1).performClick()
+        val tipModal = ShadowDialog.getLatestDialog()
+        tipModal.findViewById<EditText>(R.id.me_edittext).setText("2.50")
+        tipModal.findViewById<View>(R.id.me_button).performClick()
+
+        StandIn.waitFor("the total with the tip") { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); total() == "$9.00" }
+        assertEquals("$2.50", prices()[standIn.context.getString(R.string.tip)])
+    }
+
+    @Test
+    fun anItemEditedFromTheCartIsPricedAgain() {
+        checkOutChipsAndGuacamole()
+        (checkout.view(R.id.checkout_sv_ordersummary_list) as RecyclerView).getChildAt(0).performClick()
+        val item = shown<MenuItemDetailDialogFragment>()
+        StandIn.waitFor("the item") { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); (item.view(R.id.menuitem_list) as RecyclerView).childCount > 0 }
+        item.view(R.id.menuitem_quantity).findViewById<View>(com.zalrofen.R.id.addremove_add).performClick()
+        item.click(R.id.menuitem_add)
+
+        StandIn.waitFor("the new total") { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); total() == "$12.99" }
+        assertEquals(listOf(2), MemoryStorage.shoppingCart?.items?.map { it.quantity })
     }
 }
