@@ -59,7 +59,7 @@ class MenuFragmentTest {
         val menu = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<MenuFragment>().single()
         list = menu.requireView().findViewById(R.id.menu_list)
-        StandIn.waitFor("the menu") { rows.isNotEmpty() && rows.first() !is HeaderData }
+        StandIn.waitFor("the menu") { rows.any { it is MenuItemUI } }
         return menu
     }
 
