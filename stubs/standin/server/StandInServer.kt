@@ -29,7 +29,10 @@ class StandInServer(private val port: Int, private val seedFile: File = File("st
 
     private class Reply(val status: Int, val body: Any?, val cookie: String? = null)
 
-    private class StoredOrder(val json: Obj, val ownerId: String?, val created: LocalDateTime)
+    private class StoredOrder(val json: Obj, val ownerId: String?, val created: LocalDateTime, val ready: LocalDateTime) {
+        // a submitted order is completed once its time has passed
+        fun now(): Obj = json.apply { if (this["status"] == "Submitted" && ready.isBefore(LocalDateTime.now())) put("status", "Completed") }
+    }
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -166,7 +169,7 @@ class StandInServer(private val port: Int, private val seedFile: File = File("st
         }
         on("POST", "orders")?.let { return submitOrder(call) }
         on("GET", "orders/{}")?.let { (id) ->
-            return ok(orders.firstOrNull { it.json["id"] == id }?.json ?: throw Failure(404, "404", "No order $id"))
+            return ok(orders.firstOrNull { it.json["id"] == id }?.now() ?: throw Failure(404, "404", "No order $id"))
         }
         on("GET", "manifest")?.let { return ok(seed.obj("manifest") ?: obj()) }
         on("GET", "help/{}")?.let { (key) -> return ok(seed.obj("help")?.obj(key) ?: throw Failure(404, "404", "No help for $key")) }
@@ -321,7 +324,7 @@ class StandInServer(private val port: Int, private val seedFile: File = File("st
                 (if (method == "delivery") "estimated_arrival" else "estimated_pickup") to ready.format(Hours.ORDER_TIME))
         if (priced.errors.isNotEmpty()) return Reply(400, order.apply { remove("status"); put("errors", priced.errors) })
         order["id"] = newId("order")
-        orders += StoredOrder(order, user?.str("id"), now)
+        orders += StoredOrder(order, user?.str("id"), now, ready)
         return ok(order)
     }
 
@@ -333,7 +336,7 @@ class StandInServer(private val port: Int, private val seedFile: File = File("st
         val limit = query["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
         val offset = query["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
         val next = if (offset + limit < mine.size) "customers/orders?limit=$limit&offset=${offset + limit}" else null
-        return ok(obj("results" to mine.drop(offset).take(limit).map { it.json }, "count" to mine.size).apply { put("next", next) })
+        return ok(obj("results" to mine.drop(offset).take(limit).map { it.now() }, "count" to mine.size).apply { put("next", next) })
     }
 
     // the menu items the session's user ordered at the restaurant, latest first, each with what was chosen last time
