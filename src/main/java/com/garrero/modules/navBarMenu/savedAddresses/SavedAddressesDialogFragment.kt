@@ -141,7 +141,9 @@ class SavedAddressesDialogFragment :
 
     override fun updateParentDialog(vararg data: Any?) {
         (data.firstOrNull() as? Address)?.let {
-            if (adapter.list.isEmpty()) {
+            // an address changed on its form replaces its row
+            val wasListed = adapter.list.removeAll { saved -> saved.id == it.id }
+            if (adapter.list.isEmpty() || wasListed) {
                 adapter.list.add(0, it)
                 adapter.notifyDataSetChanged()
             } else {
