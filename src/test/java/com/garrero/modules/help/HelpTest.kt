@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrero.R
+import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.navBarMenu.navigation
@@ -31,7 +32,10 @@ class HelpTest {
     val standIn = StandIn()
 
     @After
-    fun logOut() = MemoryStorage.logout()
+    fun logOut() {
+        MemoryStorage.logout()
+        closeTheApp()
+    }
 
     private fun RecyclerView.titles() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.list_link_title).text.toString() }
 

@@ -3,6 +3,7 @@ package com.garrero.utils.pushNotification
 import android.os.Bundle
 import android.widget.TextView
 import com.garrero.R
+import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.utils.ui.views.ModalUtils
 import com.google.firebase.messaging.RemoteMessage
@@ -22,7 +23,10 @@ class FirebasePushNotificationTest {
     val standIn = StandIn()
 
     @After
-    fun closeModal() = ModalUtils.setDialogShown(false)
+    fun close() {
+        ModalUtils.setDialogShown(false)
+        closeTheApp()
+    }
 
     @Test
     fun aNotificationReceivedIsShownOverTheMainScreen() {

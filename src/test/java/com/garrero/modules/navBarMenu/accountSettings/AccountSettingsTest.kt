@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import com.garrero.R
+import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.navBarMenu.navigation
@@ -31,6 +32,7 @@ class AccountSettingsTest {
     @After
     fun logOut() {
         MemoryStorage.logout()
+        closeTheApp()
         ModalUtils.setDialogShown(false)
     }
 

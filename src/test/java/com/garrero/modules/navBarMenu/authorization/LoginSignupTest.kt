@@ -3,6 +3,7 @@ package com.garrero.modules.navBarMenu.authorization
 import android.view.View
 import android.widget.TextView
 import com.garrero.R
+import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.modules.navBarMenu.authorization.login.LoginSignupDialogFragment
 import com.garrero.modules.navBarMenu.authorization.resetPassword.ChangePasswordDialogFragment
@@ -40,7 +41,10 @@ class LoginSignupTest {
     val standIn = StandIn()
 
     @After
-    fun logOut() = MemoryStorage.logout()
+    fun logOut() {
+        MemoryStorage.logout()
+        closeTheApp()
+    }
 
     private fun View.type(id: Int, text: String) = findViewById<CustomEditText>(id).editText.setText(text)
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrero.R
+import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.models.DefaultHeaderData
 import com.garrero.modules.main.MainActivity
@@ -34,7 +35,10 @@ class OrderHistoryTest {
     val standIn = StandIn()
 
     @After
-    fun logOut() = MemoryStorage.logout()
+    fun logOut() {
+        MemoryStorage.logout()
+        closeTheApp()
+    }
 
     // Places an order of chips and guacamole at the airport (open all day), for yesterday (so done) or for later
     private fun placeOrder(done: Boolean = true): String {

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.garrero.R
+import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.navBarMenu.openFromSideMenu
@@ -31,7 +32,10 @@ class PaymentMethodTest {
     val standIn = StandIn()
 
     @After
-    fun logOut() = MemoryStorage.logout()
+    fun logOut() {
+        MemoryStorage.logout()
+        closeTheApp()
+    }
 
     private fun View.type(id: Int, text: String) = findViewById<CustomEditText>(id).editText.setText(text)
 

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.garrero.R
+import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.navBarMenu.openFromSideMenu
@@ -32,7 +33,10 @@ class SavedAddressesTest {
     val standIn = StandIn()
 
     @After
-    fun logOut() = MemoryStorage.logout()
+    fun logOut() {
+        MemoryStorage.logout()
+        closeTheApp()
+    }
 
     private fun RecyclerView.titles() = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.isal_title)?.text?.toString() }
 
