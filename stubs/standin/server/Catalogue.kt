@@ -103,7 +103,8 @@ internal object Hours {
 
     /*
      * The restaurant as the app reads it now: each way's weekly hours (by "dow") become the dated hours of the
-     * coming week from today; whether each way is open now; the same days with their ranges to order ahead for.
+     * coming week from today, the weekly ones kept as its display hours; whether each way is open now; the same days
+     * with their ranges to order ahead for.
      */
     fun view(restaurant: Obj, now: LocalDateTime = LocalDateTime.now()): Obj {
         val view = restaurant.deepCopy()
@@ -118,6 +119,8 @@ internal object Hours {
                         ?.let { Json.copy(it["ranges"]) as? List<*> }.orEmpty()
             }
             rangesOf[way] = ranges
+            // the weekly hours as the restaurant's information lists them
+            hours["display_hours"] = Json.copy(hours["hours"])
             hours["hours"] = week.map { obj("date" to it.toString(), "dow" to it.dayOfWeek.name.lowercase(), "ranges" to ranges(it)) }
             val open = ranges(now.toLocalDate()).any { isWithin(it.asObj(), now.toLocalTime()) }
             hours["is_available_now"] = open

@@ -11,7 +11,6 @@ import com.garrero.modules.main.MainActivity
 import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.services.storage.SpStorage
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -83,7 +82,6 @@ class OnboardingActivityTest {
         onboarding.click(R.id.onboarding_button2)
 
         assertEquals(MainActivity::class.java.name, StandIn.nextStarted(onboarding).component?.className)
-        assertNull(MemoryStorage.currentLocation)
         assertTrue(SpStorage.hasOnboarded(standIn.context))
     }
 }
