@@ -15,6 +15,7 @@ import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
@@ -30,11 +31,21 @@ class StandIn : ExternalResource() {
         MemoryStorage.logout()
         MemoryStorage.company = null
         MemoryStorage.selectedRestaurant = null
+        MemoryStorage.currentLocation = null
         ModalUtils.setDialogShown(false)
         server.start()
     }
 
-    public override fun after() = server.stop()
+    public override fun after() {
+        try {
+            started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        } finally {
+            started.clear()
+            server.stop()
+        }
+    }
+
+    private val started = mutableListOf<ActivityController<MainActivity>>()
 
     // Starts the app as its launcher does, onboarded and with the location permissions granted, up to its main
     // screen; the device is in downtown Austin
@@ -55,7 +66,9 @@ class StandIn : ExternalResource() {
             main = shadowOf(splash).nextStartedActivity
             main != null
         }
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { settle() }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        started.add(controller)
+        return controller.get().also { settle() }
     }
 
     companion object {

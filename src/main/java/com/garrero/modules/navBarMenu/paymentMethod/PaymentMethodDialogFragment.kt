@@ -168,8 +168,9 @@ class PaymentMethodDialogFragment : BaseDialogFragment<Any>() {
     }
 
     private fun removeCard() {
-        removedCard?.first?.let {
-            adapter.list.removeAt(it - 1) // -1 for the header
+        removedCard?.let { (it, card) ->
+            // the profile may have come back without the card already
+            if (!adapter.list.removeAll { listed -> listed.id == card.id }) return
             if (adapter.list.isEmpty()) {
                 adapter.notifyDataSetChanged()
             } else {
