@@ -5,6 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import android.net.Uri
 import com.garrero.application.SplashActivity
 import com.garrero.modules.main.MainActivity
@@ -15,7 +18,6 @@ import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
@@ -37,15 +39,15 @@ class StandIn : ExternalResource() {
     }
 
     public override fun after() {
+        // the app's objects outlive a test: its screens leave with it
         try {
-            started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            Stage.values().filter { it != Stage.DESTROYED }
+                .flatMap { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(it) }.distinct()
+                .forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
         } finally {
-            started.clear()
             server.stop()
         }
     }
-
-    private val started = mutableListOf<ActivityController<MainActivity>>()
 
     // Starts the app as its launcher does, onboarded and with the location permissions granted, up to its main
     // screen; the device is in downtown Austin
@@ -66,9 +68,7 @@ class StandIn : ExternalResource() {
             main = shadowOf(splash).nextStartedActivity
             main != null
         }
-        val controller = Robolectric.buildActivity(MainActivity::class.java, main).setup()
-        started.add(controller)
-        return controller.get().also { settle() }
+        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { settle() }
     }
 
     companion object {
