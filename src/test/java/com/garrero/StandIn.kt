@@ -5,9 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import androidx.test.platform.app.InstrumentationRegistry
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import android.net.Uri
 import com.garrero.application.SplashActivity
 import com.garrero.modules.main.MainActivity
@@ -18,6 +15,7 @@ import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
@@ -39,15 +37,15 @@ class StandIn : ExternalResource() {
     }
 
     public override fun after() {
-        // the app's objects outlive a test: its screens leave with it
         try {
-            Stage.values().filter { it != Stage.DESTROYED }
-                .flatMap { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(it) }.distinct()
-                .forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
+            started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         } finally {
+            started.clear()
             server.stop()
         }
     }
+
+    private val started = mutableListOf<ActivityController<MainActivity>>()
 
     // Starts the app as its launcher does, onboarded and with the location permissions granted, up to its main
     // screen; the device is in downtown Austin
@@ -68,7 +66,9 @@ class StandIn : ExternalResource() {
             main = shadowOf(splash).nextStartedActivity
             main != null
         }
-        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { settle() }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        started.add(controller)
+        return controller.get().also { settle() }
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import com.garrero.R
 import com.garrero.StandIn
@@ -14,6 +15,7 @@ import com.zalrofen.models.Phone
 import com.zalrofen.models.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +30,12 @@ class MainActivityTest {
     val standIn = StandIn()
 
     private var main: MainActivity? = null
+
+    // the screen ends with the test: left running, its menu would reload its restaurant in the next test
+    @After
+    fun close() {
+        main?.let { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
+    }
 
     // a user's tap, a second after the last one (safe clicks ignore taps closer together)
     private fun MainActivity.click(view: View) {

@@ -6,6 +6,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.garrero.R
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
@@ -50,6 +53,11 @@ internal inline fun <reified T : Fragment> MainActivity.waitForScreen(): T {
 }
 
 internal fun MainActivity.navigation() = findNavController(R.id.nav_host_fragment)
+
+// Destroys the app's activities: the app's objects outlive a test, its screens must leave with it
+internal fun closeTheApp() = Stage.values().filter { it != Stage.DESTROYED }
+    .flatMap { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(it) }.distinct()
+    .forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
 
 // Clicks the link [link] of a text made with makeLinks
 internal fun TextView.clickLink(link: String) {

@@ -3,6 +3,7 @@ package com.garrero.modules.navBarMenu.authorization
 import android.view.View
 import android.widget.TextView
 import com.garrero.R
+import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.modules.navBarMenu.authorization.login.LoginSignupDialogFragment
 import com.garrero.modules.navBarMenu.authorization.resetPassword.ChangePasswordDialogFragment
@@ -23,6 +24,7 @@ import com.zalrofen.models.Authentication
 import java.io.OutputStream
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,6 +39,12 @@ class LoginSignupTest {
 
     @get:Rule
     val standIn = StandIn()
+
+    @After
+    fun logOut() {
+        MemoryStorage.logout()
+        closeTheApp()
+    }
 
     private fun View.type(id: Int, text: String) = findViewById<CustomEditText>(id).editText.setText(text)
 
