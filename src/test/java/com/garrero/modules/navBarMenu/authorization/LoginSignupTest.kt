@@ -141,7 +141,27 @@ class LoginSignupTest {
         change.findViewById<View>(R.id.change_password_button).performClick()
 
         StandIn.waitFor("the user logged in") { MemoryStorage.user?.email == "ana@example.com" }
-        StandIn.waitFor("the screen closed") { main.navigation().currentDestination?.id != R.id.changePasswordDialogFragment }
+        StandIn.waitFor("the main screen") { main.navigation().currentDestination?.id == R.id.mainFragment }
         assertEquals(200, Login.execute(Authentication(1, "ana@example.com", "newsecret1")).blockingGet().code())
+    }
+
+    @Test
+    fun aWrongCodeShowsTheServersError() {
+        signUp()
+        MemoryStorage.logout()
+        API.cookieManager.removeAllCookies()
+        val main = standIn.startApp()
+        val code = askForAResetCode(main, "ana@example.com")
+
+        val change = main.waitForScreen<ChangePasswordDialogFragment>().requireView()
+        change.type(R.id.change_password_verification_code, if (code == "000000") "000001" else "000000")
+        change.type(R.id.change_password_password, "newsecret1")
+        change.findViewById<View>(R.id.change_password_button).performClick()
+
+        val error = change.findViewById<TextView>(R.id.change_password_error)
+        StandIn.waitFor("the error") { error.visibility == View.VISIBLE }
+        assertEquals("Invalid verification code", error.text)
+        assertNull(MemoryStorage.user)
+        assertEquals(200, Login.execute(Authentication(1, "ana@example.com", "secret123")).blockingGet().code())
     }
 }

@@ -122,7 +122,7 @@ class ResetPasswordDialogFragment : BaseDialogFragment<Any>() {
                 navigate(
                     R.id.changePasswordDialogFragment,
                     ChangePasswordDialogFragment.getBundle(binding.resetPasswordEmail.editText.text.toString()),
-                    NavigationUtils.getNavOption(popUpTo = R.id.resetPasswordDialogFragment, popUpInclusive = true)
+                    NavigationUtils.getNavOption(popUpTo = R.id.loginSignupDialogFragment, popUpInclusive = true)
                 )
             } else {
                 binding.resetPasswordError.text = it.reason ?: ""
