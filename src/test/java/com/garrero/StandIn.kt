@@ -51,6 +51,14 @@ class StandIn : ExternalResource() {
     // screen; the device is in downtown Austin
     fun startApp(latitude: Double = 30.2672, longitude: Double = -97.7431): MainActivity {
         SpStorage.saveOnboarding(context)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launch(latitude, longitude)).setup()
+        started.add(controller)
+        return controller.get().also { settle() }
+    }
+
+    // Launches the splash as the phone's launcher does, with the location permissions granted and a location fix,
+    // and returns what it starts next
+    fun launch(latitude: Double = 30.2672, longitude: Double = -97.7431): Intent {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE)
         val location = Location(LocationManager.GPS_PROVIDER).apply {
@@ -60,15 +68,13 @@ class StandIn : ExternalResource() {
         }
         val locationManager = shadowOf(context.getSystemService(LocationManager::class.java))
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var main: Intent? = null
-        waitFor("the main screen") {
+        var next: Intent? = null
+        waitFor("the splash to start the app") {
             locationManager.simulateLocation(location)
-            main = shadowOf(splash).nextStartedActivity
-            main != null
+            next = shadowOf(splash).nextStartedActivity
+            next != null
         }
-        val controller = Robolectric.buildActivity(MainActivity::class.java, main).setup()
-        started.add(controller)
-        return controller.get().also { settle() }
+        return next!!
     }
 
     companion object {
