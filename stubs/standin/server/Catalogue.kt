@@ -47,13 +47,16 @@ internal class Pricing(seed: Obj, private val menu: MenuIndex) {
     private val deliveryFee = seed.num("delivery_fee") ?: 0.0
     private val promos = seed.objs("promo_codes").associateBy { it.str("code").orEmpty().uppercase() }
 
-    // prices the cart in place; the items not on the menu and an unknown promo code are its errors
+    // prices the cart in place, naming each line after its menu item; the items not on the menu or sold out at the
+    // restaurant and an unknown promo code are its errors
     fun price(cart: Obj, restaurant: Obj): PricedCart {
         val errors = ArrayList<Obj>()
+        val soldOut = (restaurant["sold_out_item_ids"] as? List<*>).orEmpty()
         var subtotal = 0.0
         cart.objs("items").forEach { item ->
             val id = item.str("id")
-            val basePrice = id?.let { menu.prices[it] }
+            val menuItem = id?.let { menu.items[it] }
+            val basePrice = id?.takeIf { menuItem?.get("id") !in soldOut }?.let { menu.prices[it] }
             if (basePrice == null) {
                 errors += errorOf("34002", "${item.str("name") ?: id ?: "An item"} is no longer available", id)
                 return@forEach
@@ -67,6 +70,7 @@ internal class Pricing(seed: Obj, private val menu: MenuIndex) {
             val quantity = item.num("quantity")?.toInt() ?: 1
             item["quantity"] = quantity
             item["price_per_item"] = round2(price)
+            item["name"] = menuItem?.get("name")
             subtotal += round2(price) * quantity
         }
         subtotal = round2(subtotal)

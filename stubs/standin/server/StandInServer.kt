@@ -3,8 +3,9 @@
  * every call of the app's Retrofit interfaces (SharedCustomerInterface, SharedRestaurantInterface,
  * SharedCompanyInterface, SharedManifestInterface). It works on data kept in memory, seeded from a JSON file
  * (the company, its locations, a menu, promo codes, tax rate, delivery fee, help entries, manifest): accounts
- * with a session cookie, cards, addresses, carts priced from the menu, orders and their history. Users and
- * orders live only while it runs; each new server starts from the seed again.
+ * with a session cookie, cards, addresses, carts priced from the menu (less the items a location has sold out),
+ * orders and their history, and a tracking page for each delivery. Users and orders live only while it runs;
+ * each new server starts from the seed again.
  */
 package standin.server
 
@@ -27,11 +28,15 @@ class StandInServer(private val port: Int, private val seedFile: File = File("st
 
     private class Call(val method: String, val path: List<String>, val query: Map<String, String>, val body: Obj, val token: String?)
 
-    private class Reply(val status: Int, val body: Any?, val cookie: String? = null)
+    // answered as JSON, or as an HTML page when page is given
+    private class Reply(val status: Int, val body: Any?, val cookie: String? = null, val page: String? = null)
 
     private class StoredOrder(val json: Obj, val ownerId: String?, val created: LocalDateTime, val ready: LocalDateTime) {
-        // a submitted order is completed once its time has passed
-        fun now(): Obj = json.apply { if (this["status"] == "Submitted" && ready.isBefore(LocalDateTime.now())) put("status", "Completed") }
+        // a submitted order is accepted by its restaurant a second after it is placed, and completed once its time has passed
+        fun now(): Obj = json.apply {
+            if (this["status"] == "Submitted" && created.plusSeconds(1).isBefore(LocalDateTime.now())) put("status", "Accepted")
+            if (this["status"] == "Accepted" && ready.isBefore(LocalDateTime.now())) put("status", "Completed")
+        }
     }
 
     private var server: HttpServer? = null
@@ -94,8 +99,8 @@ class StandInServer(private val port: Int, private val seedFile: File = File("st
         } catch (e: Exception) {
             Reply(500, obj("errors" to listOf(errorOf("500", e.toString()))))
         }
-        val bytes = Json.write(reply.body).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+        val bytes = (reply.page ?: Json.write(reply.body)).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.set("Content-Type", if (reply.page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         reply.cookie?.let { exchange.responseHeaders.add("Set-Cookie", it) }
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
@@ -170,6 +175,11 @@ class StandInServer(private val port: Int, private val seedFile: File = File("st
         on("POST", "orders")?.let { return submitOrder(call) }
         on("GET", "orders/{}")?.let { (id) ->
             return ok(orders.firstOrNull { it.json["id"] == id }?.now() ?: throw Failure(404, "404", "No order $id"))
+        }
+        // the tracking page of an order's delivery
+        on("GET", "deliveries/{}")?.let { (id) ->
+            val order = orders.firstOrNull { it.json["id"] == id }?.now() ?: throw Failure(404, "404", "No delivery of order $id")
+            return Reply(200, null, page = "<html><body><h1>Your Garrero delivery</h1><p>Order $id: ${order["status"]}</p></body></html>")
         }
         on("GET", "manifest")?.let { return ok(seed.obj("manifest") ?: obj()) }
         on("GET", "help/{}")?.let { (key) -> return ok(seed.obj("help")?.obj(key) ?: throw Failure(404, "404", "No help for $key")) }
@@ -316,14 +326,22 @@ class StandInServer(private val port: Int, private val seedFile: File = File("st
         } catch (e: DateTimeParseException) {
             throw Failure(400, "400", "cn_when is not yyyyMMddHHmm: $cnWhen")
         }
+        // the customer as the cart sends it, with the user's id; its billing names the card paid with, as the app reads it
+        val customer = cart.child("customer").apply { user?.let { put("id", it["id"]) } }
+        customer.obj("billing")?.let { billing ->
+            billing.obj("card")?.let { billing += obj("card_type" to (it.str("type") ?: it.str("brand")), "card_number_ending" to it.str("last_four")) }
+        }
         val order = obj("status" to "Submitted", "fulfillment_method" to method, "restaurant" to Hours.view(restaurant, now),
-                "items" to cart["items"], "order_shopping_cart" to cart, "customer" to (user?.let { publicUser(it) } ?: cart.obj("customer")),
+                "items" to cart["items"], "order_shopping_cart" to cart, "customer" to customer,
                 "item_total" to cart["subtotal"], "is_order_ahead" to (cnWhen != null))
         listOf("subtotal", "sales_tax", "delivery_fee", "discounts", "tip", "total_due").forEach { order[it] = cart[it] }
         order["fulfillment_times"] = obj("created_at" to now.format(Hours.ORDER_TIME), "updated_at" to now.format(Hours.ORDER_TIME),
                 (if (method == "delivery") "estimated_arrival" else "estimated_pickup") to ready.format(Hours.ORDER_TIME))
         if (priced.errors.isNotEmpty()) return Reply(400, order.apply { remove("status"); put("errors", priced.errors) })
         order["id"] = newId("order")
+        // a delivery is handed to a courier, whose tracking page the stand-in serves
+        if (method == "delivery") order["managed_delivery"] = obj("id" to newId("delivery"), "status" to "created",
+                "tracking_url" to server?.address?.let { "http://${it.hostString}:${it.port}/deliveries/${order["id"]}" })
         orders += StoredOrder(order, user?.str("id"), now, ready)
         return ok(order)
     }

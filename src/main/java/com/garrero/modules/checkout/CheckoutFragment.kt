@@ -264,6 +264,11 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
                     MParticleAnalytics.startCheckout(retrieveShoppingCart(), shoppingCart, retrieveRestaurant())
                 }
                 validatedShoppingCart = shoppingCart
+                // The summary shows each line named and priced as the server answers it
+                retrieveShoppingCart()?.items?.forEach { line ->
+                    shoppingCart.items.find { it.internalUuid == line.internalUuid }?.let { line.name = it.name; line.pricePerItem = it.pricePerItem }
+                }
+                orderSummaryAdapter.notifyDataSetChanged()
                 checkoutViewModel.checkForWarnings(shoppingCart)
                 updatePrices(shoppingCart)
             }
@@ -476,6 +481,8 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
             selectedPaymentMethod = MemoryStorage.localCard ?: MemoryStorage.user?.billing?.cards?.firstOrNull()
         }
         val paymentMethod = selectedPaymentMethod
+        // A card added at checkout has its brand and no type
+        val type = paymentMethod?.type ?: paymentMethod?.brand
 
         binding.checkoutPaymentFrame.removeAllViews()
         ViewValidatefragmentSelectedpaymentBinding.inflate(
@@ -483,13 +490,13 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
             binding.checkoutPaymentFrame,
             false
         ).apply {
-            vfspImage.setImageResource(PaymentUtils.getCardIcon(paymentMethod?.type ?: ""))
-            vfspInfo.text = when (paymentMethod?.type) {
+            vfspImage.setImageResource(PaymentUtils.getCardIcon(type ?: ""))
+            vfspInfo.text = when (type) {
                 null -> getString(R.string.add_payment_method)
                 "GooglePay" -> getString(R.string.paymentMethod_googlepay)
                 else -> getString(
                     R.string.paymentMethod_card_ending_in,
-                    paymentMethod.lastFour ?: paymentMethod.cardNumberEnding?.getLastFourFromCardNumber()
+                    paymentMethod?.lastFour ?: paymentMethod?.cardNumberEnding?.getLastFourFromCardNumber()
                 )
             }
         }.root.let {

@@ -10,10 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.garrero.R
 import com.garrero.StandIn
+import com.garrero.modules.checkout.itemExpiredDialog.ItemsAvailableDialogFragment
 import com.garrero.modules.checkout.promoCodeDialog.PromoCodeDialogFragment
 import com.garrero.modules.checkout.verifyCvvDialog.VerifyCvvDialogFragment
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.menu.item.MenuItemDetailDialogFragment
+import com.garrero.modules.navBarMenu.paymentMethod.SelectPaymentMethodDialogFragment
+import com.garrero.modules.navBarMenu.paymentMethod.addPaymentMethod.AddPaymentMethodDialogFragment
 import com.garrero.modules.order.confirmation.user.UserConfirmationFragment
 import com.garrero.utils.api.useCases.customer.AddCreditCard
 import com.garrero.utils.api.useCases.customer.GetMyProfile
@@ -77,9 +80,14 @@ class CheckoutFragmentTest {
         it.findViewById<TextView>(R.id.icpc_title).text.toString().trim() to it.findViewById<TextView>(R.id.icpc_price).text.toString()
     }
 
-    // Signs up a user with a saved card, starts the app, adds "Chips & Guacamole" from the menu and reviews the
-    // order, priced by the server
-    private fun checkOutChipsAndGuacamole() {
+    // The order summary's lines, as quantity, name and price
+    private fun summary() = (checkout.view(R.id.checkout_sv_ordersummary_list) as RecyclerView).children.map { line ->
+        listOf(R.id.ico_order_quantity, R.id.ico_order_title, R.id.ico_order_price).joinToString(" ") { line.findViewById<TextView>(it).text }
+    }.toList()
+
+    // Signs up a user with a saved card, starts the app, adds [items] from the menu, each with its first choices, and
+    // reviews the order
+    private fun checkOut(vararg items: String) {
         Signup.execute(User("Ana", "Diaz", "ana@example.com", "secret12", Phone("5125550100"))).blockingGet()
         AddCreditCard.execute(MemoryStorage.user!!.id!!, PaymentMethod(type = "visa", brand = "visa", expMonth = 12, expYear = 2040, lastFour = "4242"))
             .blockingGet()
@@ -91,14 +99,20 @@ class CheckoutFragmentTest {
         val list = main.findViewById<RecyclerView>(R.id.menu_list)
         val rows = { (list.adapter as NonPaginatedAdapterRecylerview<*>).list }
         StandIn.waitFor("the menu") { rows().any { it is MenuItemUI } }
-        val position = rows().indexOfFirst { (it as? MenuItemUI)?.name == "Chips & Guacamole" }
-        list.scrollToPosition(position)
-        StandIn.settle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shown<MenuItemDetailDialogFragment>().click(R.id.menuitem_add)
+        items.forEach { item ->
+            val position = rows().indexOfFirst { (it as? MenuItemUI)?.name == item }
+            list.scrollToPosition(position)
+            StandIn.settle()
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            shown<MenuItemDetailDialogFragment>().click(R.id.menuitem_add)
+        }
         main.findViewById<View>(R.id.menu_revieworder).performClick()
-
         checkout = shown()
+    }
+
+    // Checks out "Chips & Guacamole", priced by the server
+    private fun checkOutChipsAndGuacamole() {
+        checkOut("Chips & Guacamole")
         StandIn.waitFor("the prices") { total().isNotEmpty() }
         assertEquals("$6.50", total())
     }
@@ -118,6 +132,34 @@ class CheckoutFragmentTest {
         assertEquals(standIn.context.getString(R.string.order_number, orderId),
             (confirmation.view(R.id.userconfirmation_order_number) as TextView).text)
         assertEquals(true, MemoryStorage.shoppingCart?.items?.isEmpty())
+        StandIn.waitFor("the card paid with") { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); confirmation.requireView().findViewById<View>(R.id.vfsp_info) != null }
+        assertEquals(standIn.context.getString(R.string.card_ending_in, "4242"), (confirmation.view(R.id.vfsp_info) as TextView).text)
+    }
+
+    @Test
+    fun aCardAddedAtCheckoutIsShownByItsEnding() {
+        checkOutChipsAndGuacamole()
+        checkout.click(R.id.checkout_payment_frame)
+        val cards = shown<SelectPaymentMethodDialogFragment>()
+        // The list's header adds a card
+        (cards.view(R.id.payment_method_select_recyclerview) as RecyclerView).getChildAt(0).performClick()
+        val add = shown<AddPaymentMethodDialogFragment>()
+        mapOf(R.id.add_payment_cardnumber to "5555555555554444", R.id.add_payment_expdate to "1240", R.id.add_payment_cvc to "123",
+            R.id.add_payment_zipcode to "78701").forEach { (id, text) -> (add.view(id) as CustomEditText).editText.setText(text) }
+        add.click(R.id.add_payment_save)
+
+        assertEquals(standIn.context.getString(R.string.paymentMethod_card_ending_in, "4444"), (checkout.view(R.id.vfsp_info) as TextView).text)
+    }
+
+    @Test
+    fun anItemSoldOutAtTheLocationLeavesTheCartAndTheSummaryNamesAndPricesTheRest() {
+        // Horchata is sold out downtown
+        checkOut("Carne Asada Burrito", "Horchata")
+        shown<ItemsAvailableDialogFragment>().click(R.id.itemexpired_button_1)
+
+        StandIn.waitFor("the prices") { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); total().isNotEmpty() }
+        assertEquals(listOf("1 Carne Asada Burrito 11.00"), summary())
+        assertEquals("$11.91", total())
     }
 
     @Test
