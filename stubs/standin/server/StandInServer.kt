@@ -34,8 +34,8 @@ class StandInServer(private val port: Int, private val seedFile: File = File("st
     private class StoredOrder(val json: Obj, val ownerId: String?, val created: LocalDateTime, val ready: LocalDateTime) {
         // a submitted order is accepted by its restaurant a second after it is placed, and completed once its time has passed
         fun now(): Obj = json.apply {
-            if (this["status"] == "Submitted" && created.plusSeconds(1).isBefore(LocalDateTime.now())) put("status", "Accepted")
-            if (this["status"] == "Accepted" && ready.isBefore(LocalDateTime.now())) put("status", "Completed")
+            val now = LocalDateTime.now()
+            if (ready.isBefore(now)) put("status", "Completed") else if (created.plusSeconds(1).isBefore(now)) put("status", "Accepted")
         }
     }
 
