@@ -31,6 +31,7 @@ class StandIn : ExternalResource() {
         MemoryStorage.logout()
         MemoryStorage.company = null
         MemoryStorage.selectedRestaurant = null
+        MemoryStorage.shoppingCart = null
         MemoryStorage.currentLocation = null
         ModalUtils.setDialogShown(false)
         server.start()

@@ -1,6 +1,7 @@
 package com.zalrofen.models
 
 import java.io.Serializable
+import java.util.Objects
 
 // the ways ("pickup", "delivery", "curbside") a restaurant takes orders for now and ahead, worked out by RestaurantUtils
 class RestaurantState : Serializable {
@@ -12,4 +13,10 @@ class RestaurantState : Serializable {
 
     val isAvailable: Boolean
         get() = availability.isNotEmpty()
+
+    // a restaurant fetched again, with the same ways, is the same restaurant
+    override fun equals(other: Any?) = other is RestaurantState &&
+            asapAvailability == other.asapAvailability && orderAheadAvailability == other.orderAheadAvailability
+
+    override fun hashCode() = Objects.hash(asapAvailability, orderAheadAvailability)
 }

@@ -266,7 +266,10 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
                 validatedShoppingCart = shoppingCart
                 // The summary shows each line named and priced as the server answers it
                 retrieveShoppingCart()?.items?.forEach { line ->
-                    shoppingCart.items.find { it.internalUuid == line.internalUuid }?.let { line.name = it.name; line.pricePerItem = it.pricePerItem }
+                    shoppingCart.items.find { it.internalUuid == line.internalUuid }?.let {
+                        line.name = it.name
+                        line.pricePerItem = it.pricePerItem
+                    }
                 }
                 orderSummaryAdapter.notifyDataSetChanged()
                 checkoutViewModel.checkForWarnings(shoppingCart)

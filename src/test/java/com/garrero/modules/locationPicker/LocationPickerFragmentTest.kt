@@ -3,6 +3,7 @@ package com.garrero.modules.locationPicker
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import com.garrero.R
@@ -20,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// The list of locations fills when the map of the picker is ready (Google Maps, which needs Play services): the
-// picker runs here as far as that; the information of a location, with its hours, opens as the list's "view hours" does.
+// The picker lists the company's locations once its map (the Google Maps stand-in) is ready; a row selects its
+// location, its "view hours" opens the location's information.
 @RunWith(RobolectricTestRunner::class)
 class LocationPickerFragmentTest {
 
@@ -45,23 +46,50 @@ class LocationPickerFragmentTest {
     private fun screen(): Fragment? =
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
-    @Test
-    fun theHomePageOpensThePickerAndALocationsInformationShowsItsHours() {
+    // the picker's list, once it lists the locations
+    private fun openThePicker(): RecyclerView {
         main = standIn.startApp()
         click(main.findViewById(R.id.vrh_locationpicker_frame))
         assertTrue(screen() is LocationPickerFragment)
+        val list = screen()!!.requireView().findViewById<RecyclerView>(R.id.locationpicker_recyclerview)
+        StandIn.waitFor("the picker's list") { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); list.adapter!!.itemCount >= 3 }
+        return list
+    }
 
-        val southLamar = MemoryStorage.company!!.locations!!.first { it.id == "garrero-south-lamar" }
-        main.navigate(R.id.restaurantInfoFragment, RestaurantInfoFragment.getBundle(southLamar))
+    // the rows, scrolled to one by one (the list shows two at a time), as their titles
+    private fun RecyclerView.rows(): List<View> = (0 until adapter!!.itemCount).map { position ->
+        scrollToPosition(position)
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun View.title() = findViewById<TextView>(R.id.irl_title).text.toString()
+
+    @Test
+    fun aLocationPickedFromTheListBecomesTheSelectedOne() {
+        val list = openThePicker()
+        assertEquals(listOf("Downtown", "South Lamar", "Airport"), list.rows().map { it.title() })
+
+        click(list.rows().single { it.title() == "Airport" })
+        StandIn.waitFor("the home page") { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); screen() !is LocationPickerFragment }
+        assertEquals("garrero-airport", MemoryStorage.selectedRestaurant?.id)
+        assertEquals("Airport", main.findViewById<TextView>(R.id.vrh_title).text.toString())
+    }
+
+    @Test
+    fun aLocationsViewHoursOpensItsInformation() {
+        click(openThePicker().rows().single { it.title() == "South Lamar" }.findViewById(R.id.irl_view_hours))
         StandIn.waitFor("the location's information") {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             (screen()?.view?.findViewById<TabLayout>(R.id.restaurantinfo_tablayout)?.tabCount ?: 0) > 0
         }
 
         val info = screen()!!.requireView()
+        assertTrue(screen() is RestaurantInfoFragment)
         assertEquals("South Lamar", info.findViewById<TextView>(R.id.restaurantinfo_title).text)
         val tabs = info.findViewById<TabLayout>(R.id.restaurantinfo_tablayout)
         assertEquals(listOf(main.getString(R.string.restaurantinfo_pickup), main.getString(R.string.restaurantinfo_delivery)),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() })
+        assertTrue(info.findViewById<TextView>(R.id.restaurantinfo_distance).text.matches(Regex("\\d+(\\.\\d{1,2})? mi")))
     }
 }

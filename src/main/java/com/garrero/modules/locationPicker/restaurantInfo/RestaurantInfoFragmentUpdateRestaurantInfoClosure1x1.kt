@@ -3,6 +3,7 @@ package com.garrero.modules.locationPicker.restaurantInfo
 import android.location.Location
 import com.garrero.R
 import com.zalrofen.models.Restaurant
+import com.zalrofen.services.extensions.round
 
 class RestaurantInfoFragmentUpdateRestaurantInfoClosure1x1(private val fragment: RestaurantInfoFragment, private val restaurant: Restaurant, private val location: Location): Runnable {
 
@@ -10,7 +11,7 @@ class RestaurantInfoFragmentUpdateRestaurantInfoClosure1x1(private val fragment:
         fragment.binding.restaurantinfoDistance.text =
             if (restaurant.address.isValidAddress()) {
                 String.format(fragment.getString(R.string.distance_miles_variable),
-                    restaurant.address.getDistanceFrom(location))
+                    restaurant.address.getDistanceFrom(location)?.round(2))
             } else {
                 fragment.getString(R.string.address_unavailable)
             }

@@ -126,8 +126,9 @@ class LoginSignupTest {
         return Regex("verification code for $email: (\\d+)").find(sent.toString())!!.groupValues[1]
     }
 
-    @Test
-    fun theCodeSentToResetThePasswordSetsANewOneAndLogsIn() {
+    // Signs Ana up and out, starts the app, asks for a reset code from the login and sends the change-password form
+    // with the code that [typed] makes of the one sent and a new password; returns the app and that form
+    private fun changePassword(typed: (String) -> String): Pair<MainActivity, View> {
         signUp()
         MemoryStorage.logout()
         API.cookieManager.removeAllCookies()
@@ -136,9 +137,15 @@ class LoginSignupTest {
 
         val change = main.waitForScreen<ChangePasswordDialogFragment>().requireView()
         assertEquals("ana@example.com", change.findViewById<CustomEditText>(R.id.change_password_email).editText.text.toString())
-        change.type(R.id.change_password_verification_code, code)
+        change.type(R.id.change_password_verification_code, typed(code))
         change.type(R.id.change_password_password, "newsecret1")
         change.findViewById<View>(R.id.change_password_button).performClick()
+        return main to change
+    }
+
+    @Test
+    fun theCodeSentToResetThePasswordSetsANewOneAndLogsIn() {
+        val (main) = changePassword { code -> code }
 
         StandIn.waitFor("the user logged in") { MemoryStorage.user?.email == "ana@example.com" }
         StandIn.waitFor("the main screen") { main.navigation().currentDestination?.id == R.id.mainFragment }
@@ -147,16 +154,7 @@ class LoginSignupTest {
 
     @Test
     fun aWrongCodeShowsTheServersError() {
-        signUp()
-        MemoryStorage.logout()
-        API.cookieManager.removeAllCookies()
-        val main = standIn.startApp()
-        val code = askForAResetCode(main, "ana@example.com")
-
-        val change = main.waitForScreen<ChangePasswordDialogFragment>().requireView()
-        change.type(R.id.change_password_verification_code, if (code == "000000") "000001" else "000000")
-        change.type(R.id.change_password_password, "newsecret1")
-        change.findViewById<View>(R.id.change_password_button).performClick()
+        val (_, change) = changePassword { code -> if (code == "000000") "000001" else "000000" }
 
         val error = change.findViewById<TextView>(R.id.change_password_error)
         StandIn.waitFor("the error") { error.visibility == View.VISIBLE }
