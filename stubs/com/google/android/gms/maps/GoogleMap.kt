@@ -84,11 +84,6 @@ class GoogleMap internal constructor(private val view: View) {
     private val markers = mutableListOf<Marker>()
     private val circles = mutableListOf<Circle>()
     private val polygons = mutableListOf<Polygon>()
-    private var infoWindowAdapter: InfoWindowAdapter? = null
-    private var onMarkerClickListener: OnMarkerClickListener? = null
-    private var onCircleClickListener: OnCircleClickListener? = null
-    private var onPolygonClickListener: OnPolygonClickListener? = null
-    private var onMapClickListener: OnMapClickListener? = null
 
     fun moveCamera(update: CameraUpdate) = update.applyTo(this)
 
@@ -106,23 +101,14 @@ class GoogleMap internal constructor(private val view: View) {
         polygons.clear()
     }
 
-    fun setInfoWindowAdapter(adapter: InfoWindowAdapter?) {
-        infoWindowAdapter = adapter
-    }
+    // a map that draws nothing shows no info window and is never tapped
+    fun setInfoWindowAdapter(adapter: InfoWindowAdapter?) {}
 
-    fun setOnMarkerClickListener(listener: OnMarkerClickListener?) {
-        onMarkerClickListener = listener
-    }
+    fun setOnMarkerClickListener(listener: OnMarkerClickListener?) {}
 
-    fun setOnCircleClickListener(listener: OnCircleClickListener?) {
-        onCircleClickListener = listener
-    }
+    fun setOnCircleClickListener(listener: OnCircleClickListener?) {}
 
-    fun setOnPolygonClickListener(listener: OnPolygonClickListener?) {
-        onPolygonClickListener = listener
-    }
+    fun setOnPolygonClickListener(listener: OnPolygonClickListener?) {}
 
-    fun setOnMapClickListener(listener: OnMapClickListener?) {
-        onMapClickListener = listener
-    }
+    fun setOnMapClickListener(listener: OnMapClickListener?) {}
 }

@@ -8,10 +8,10 @@ import com.garrero.R
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.navBarMenu.closeTheApp
-import com.garrero.modules.navBarMenu.openFromSideMenu
 import com.garrero.modules.navBarMenu.pass
 import com.garrero.modules.navBarMenu.savedAddresses.SavedAddressesDialogFragment
 import com.garrero.modules.navBarMenu.savedAddresses.addAddress.ConfirmAddressDialogFragment
+import com.garrero.modules.navBarMenu.savedAddresses.openSavedAddresses
 import com.garrero.modules.navBarMenu.signUp
 import com.garrero.modules.navBarMenu.waitForScreen
 import com.garrero.utils.api.useCases.customer.GetMyProfile
@@ -56,8 +56,7 @@ class LocationSearchDialogFragmentTest {
     fun aTypedAddressPickedInSavedAddressesIsSaved() {
         val main = standIn.startApp()
         signUp()
-        main.openFromSideMenu(main.getString(R.string.navbar_saved_addresses))
-        val list = main.waitForScreen<SavedAddressesDialogFragment>().requireView().findViewById<RecyclerView>(R.id.saved_addresses_recyclerview)
+        val list = openSavedAddresses(main)
         StandIn.waitFor("the saved addresses' header") { pass(100); list.childCount > 0 }
         list.getChildAt(0).performClick()
 

@@ -44,7 +44,7 @@ class OrderOptionDialogFragmentTest {
 
         main.searchAndPick(typed, title)
         main.waitForScreen<ConfirmAddressDialogFragment>().requireView().findViewById<View>(R.id.confirm_address_saveaddress).performClick()
-        return main.waitForScreen<OrderOptionDialogFragment>().also { pass() }
+        return main.waitForScreen<OrderOptionDialogFragment>()
     }
 
     // presses Set once the server has answered whether the address is in the location's delivery range

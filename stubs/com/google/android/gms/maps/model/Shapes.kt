@@ -17,12 +17,10 @@ object BitmapDescriptorFactory {
 class MarkerOptions {
     var position: LatLng? = null
         private set
-    var icon: BitmapDescriptor? = null
-        private set
 
     fun position(position: LatLng) = apply { this.position = position }
 
-    fun icon(icon: BitmapDescriptor?) = apply { this.icon = icon }
+    fun icon(icon: BitmapDescriptor?) = this
 
     fun infoWindowAnchor(u: Float, v: Float) = this
 }
@@ -32,11 +30,8 @@ class Marker(options: MarkerOptions, private val removeFromMap: (Marker) -> Unit
     var tag: Any? = null
     var title: String? = null
     var zIndex = 0f
-    private var icon = options.icon
 
-    fun setIcon(icon: BitmapDescriptor?) {
-        this.icon = icon
-    }
+    fun setIcon(icon: BitmapDescriptor?) {}
 
     fun showInfoWindow() {}
 

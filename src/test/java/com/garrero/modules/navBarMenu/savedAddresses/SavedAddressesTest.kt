@@ -26,6 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+// Opens the saved addresses from the side menu and returns their list
+internal fun openSavedAddresses(main: MainActivity) =
+    main.openFromSideMenu(main.getString(R.string.navbar_saved_addresses)).let {
+        main.waitForScreen<SavedAddressesDialogFragment>().requireView().findViewById<RecyclerView>(R.id.saved_addresses_recyclerview)
+    }
+
 @RunWith(RobolectricTestRunner::class)
 class SavedAddressesTest {
 
@@ -46,11 +52,6 @@ class SavedAddressesTest {
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
         callback.onSwiped(findViewHolderForAdapterPosition(position)!!, ItemTouchHelper.LEFT)
     }
-
-    private fun openSavedAddresses(main: MainActivity) =
-        main.openFromSideMenu(main.getString(R.string.navbar_saved_addresses)).let {
-            main.waitForScreen<SavedAddressesDialogFragment>().requireView().findViewById<RecyclerView>(R.id.saved_addresses_recyclerview)
-        }
 
     @Test
     fun aSavedAddressIsChangedOnItsFormAndRemoved() {
