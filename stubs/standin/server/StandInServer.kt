@@ -32,10 +32,14 @@ class StandInServer(private val port: Int, private val seedFile: File = File("st
     private class Reply(val status: Int, val body: Any?, val cookie: String? = null, val page: String? = null)
 
     private class StoredOrder(val json: Obj, val ownerId: String?, val created: LocalDateTime, val ready: LocalDateTime) {
-        // a submitted order is accepted by its restaurant a second after it is placed, and completed once its time has passed
+        // a submitted order is accepted by its restaurant a second after it is placed, and completed once its time has
+        // passed; its updated_at is when its status last changed
         fun now(): Obj = json.apply {
             val now = LocalDateTime.now()
-            if (ready.isBefore(now)) put("status", "Completed") else if (created.plusSeconds(1).isBefore(now)) put("status", "Accepted")
+            val accepted = created.plusSeconds(1)
+            val (status, since) = if (ready.isBefore(now)) "Completed" to ready else if (accepted.isBefore(now)) "Accepted" to accepted else return@apply
+            put("status", status)
+            obj("fulfillment_times")?.put("updated_at", since.format(Hours.ORDER_TIME))
         }
     }
 
@@ -335,6 +339,8 @@ class StandInServer(private val port: Int, private val seedFile: File = File("st
                 "items" to cart["items"], "order_shopping_cart" to cart, "customer" to customer,
                 "item_total" to cart["subtotal"], "is_order_ahead" to (cnWhen != null))
         listOf("subtotal", "sales_tax", "delivery_fee", "discounts", "tip", "total_due").forEach { order[it] = cart[it] }
+        // a delivery carries the instructions of the address it goes to
+        if (method == "delivery") order["delivery_instructions"] = customer.obj("delivery")?.obj("address")?.get("delivery_instructions")
         order["fulfillment_times"] = obj("created_at" to now.format(Hours.ORDER_TIME), "updated_at" to now.format(Hours.ORDER_TIME),
                 (if (method == "delivery") "estimated_arrival" else "estimated_pickup") to ready.format(Hours.ORDER_TIME))
         if (priced.errors.isNotEmpty()) return Reply(400, order.apply { remove("status"); put("errors", priced.errors) })

@@ -86,13 +86,15 @@ class OrderScreensTest {
 
     @Test
     fun aDeliverysConfirmationShowsItsAddressAndTracksIt() {
-        val orderId = orderChipsAndGuacamole(address = Address(streetAddress1 = "700 Lavaca St", city = "Austin", state = "TX", zip = "78701"))
+        val orderId = orderChipsAndGuacamole(address = Address(streetAddress1 = "700 Lavaca St", city = "Austin", state = "TX", zip = "78701",
+            deliveryInstructions = "Call on arrival"))
         main.findViewById<View>(R.id.home_reorder_frame).performClick()
 
         val confirmation = shown<UserConfirmationFragment>()
         val tracking = confirmation.requireView().findViewById<View>(R.id.userconfirmation_manageddelivery_group)
         StandIn.waitFor("the delivery's tracking") { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); tracking.visibility == View.VISIBLE }
         assertEquals("700 Lavaca St", confirmation.text(R.id.userconfirmation_delivery_address_line1))
+        assertEquals("Call on arrival", confirmation.text(R.id.userconfirmation_delivery_instruction))
         tracking.performClick()
 
         val page = shown<WebViewContainerDialogFragment>().requireView().findViewById<WebView>(R.id.web_view_container_webview)

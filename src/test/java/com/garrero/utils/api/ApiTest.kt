@@ -73,7 +73,6 @@ class ApiTest {
     @Test
     fun theSessionIsKeptAcrossStarts() {
         val user = signUp()
-        API.cookieManager.persistCookies()
 
         API.initApi(context, ApiManager(context, baseUrl, "Garrero/test", false))
         assertEquals(user.id, LoginWithSession.execute().blockingGet().body()?.id)

@@ -19,6 +19,8 @@ import com.zalrofen.services.ui.views.CustomEditText
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.navBarMenu.signUp
 import com.garrero.utils.api.API
+import com.garrero.utils.AppUtils
+import com.zalrofen.services.api.managers.ApiManager
 import com.garrero.utils.api.useCases.customer.Login
 import com.zalrofen.models.Authentication
 import java.io.OutputStream
@@ -49,7 +51,7 @@ class LoginSignupTest {
     private fun View.type(id: Int, text: String) = findViewById<CustomEditText>(id).editText.setText(text)
 
     @Test
-    fun aNewCustomerSignsUpByEmailAndLogsOut() {
+    fun aNewCustomerSignsUpByEmailIsStillLoggedInAtTheNextStartAndLogsOut() {
         val main = standIn.startApp()
         main.openFromSideMenu(main.getString(R.string.navbar_login))
         main.waitForScreen<LoginSignupDialogFragment>().requireView().findViewById<TextView>(R.id.login_signup).clickLink("Sign Up")
@@ -64,9 +66,17 @@ class LoginSignupTest {
         signup.findViewById<View>(R.id.signup_email_button).performClick()
 
         StandIn.waitFor("the signed-up user") { MemoryStorage.user?.email == "ana@example.com" }
-        main.openFromSideMenu(main.getString(R.string.navbar_logout))
+
+        // the app starts anew: what it held in memory is gone, its session is read back from storage
+        closeTheApp()
+        MemoryStorage.logout()
+        API.initApi(standIn.context, ApiManager(standIn.context, main.getString(R.string.garrero_baseurl), AppUtils.getUserAgent(standIn.context), false))
+        val next = standIn.startApp()
+        assertEquals("ana@example.com", MemoryStorage.user?.email)
+
+        next.openFromSideMenu(next.getString(R.string.navbar_logout))
         assertNull(MemoryStorage.user)
-        main.openFromSideMenu(main.getString(R.string.navbar_login))
+        next.openFromSideMenu(next.getString(R.string.navbar_login))
     }
 
     @Test

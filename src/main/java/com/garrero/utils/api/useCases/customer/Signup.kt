@@ -25,6 +25,7 @@ object Signup {
             if (customer?.id != null) {
                 customer.serverResponse = 8
                 MemoryStorage.user = customer
+                API.cookieManager.persistCookies()
 
                 Amplitude.getInstance().setUserId(customer.id)
                 MParticleAnalytics.login(customer)
