@@ -73,8 +73,9 @@ class OrderHistoryTest {
         assertEquals("Airport", row.findViewById<TextView>(R.id.ioh_restaurant_location).text)
         row.performClick()
         val receipt = main.waitForScreen<ReceiptFragment>().requireView()
-        StandIn.waitFor("the order's details") { receipt.findViewById<View>(R.id.receipt_reorder).isEnabled }
-        receipt.findViewById<View>(R.id.receipt_reorder).performClick()
+        val reorder = receipt.findViewById<View>(R.id.receipt_reorder)
+        StandIn.waitFor("the order's details") { reorder.visibility == View.VISIBLE && reorder.isEnabled }
+        reorder.performClick()
 
         StandIn.waitFor("the cart of the order again") { MemoryStorage.shoppingCart?.reorderId == orderId }
         assertEquals("garrero-airport", MemoryStorage.selectedRestaurant?.id)
