@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.net.Uri
 import com.garrero.application.SplashActivity
 import com.garrero.modules.main.MainActivity
+import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.utils.storage.MemoryStorage
 import com.garrero.utils.ui.views.ModalUtils
 import com.zalrofen.services.storage.SpStorage
@@ -15,7 +16,6 @@ import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
@@ -39,22 +39,18 @@ class StandIn : ExternalResource() {
 
     public override fun after() {
         try {
-            started.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            closeTheApp()
         } finally {
-            started.clear()
             server.stop()
         }
     }
-
-    private val started = mutableListOf<ActivityController<MainActivity>>()
 
     // Starts the app as its launcher does, onboarded and with the location permissions granted, up to its main
     // screen; the device is in downtown Austin
     fun startApp(latitude: Double = 30.2672, longitude: Double = -97.7431): MainActivity {
         SpStorage.saveOnboarding(context)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, launch(latitude, longitude)).setup()
-        started.add(controller)
-        return controller.get().also { settle() }
+        return Robolectric.buildActivity(MainActivity::class.java, launch(latitude, longitude)).setup().get()
+            .also { settle() }
     }
 
     // Launches the splash as the phone's launcher does, with the location permissions granted and a location fix,

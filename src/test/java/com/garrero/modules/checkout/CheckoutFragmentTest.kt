@@ -7,7 +7,6 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.garrero.R
 import com.garrero.StandIn
 import com.garrero.modules.checkout.itemExpiredDialog.ItemsAvailableDialogFragment
@@ -28,7 +27,6 @@ import com.zalrofen.models.Phone
 import com.zalrofen.models.User
 import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
 import com.zalrofen.services.ui.views.CustomEditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -47,12 +45,6 @@ class CheckoutFragmentTest {
 
     private lateinit var main: MainActivity
     private lateinit var checkout: CheckoutFragment
-
-    // The app's objects outlive a test: its screens leave with it
-    @After
-    fun close() {
-        if (::main.isInitialized) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main)
-    }
 
     // The screen [T] once shown over the main screen
     private inline fun <reified T : Fragment> shown(): T {

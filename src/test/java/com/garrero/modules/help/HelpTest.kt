@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrero.R
-import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.navBarMenu.navigation
@@ -14,10 +13,8 @@ import com.garrero.modules.navBarMenu.signUp
 import com.garrero.modules.navBarMenu.waitForScreen
 import com.garrero.modules.order.receipt.ReceiptFragment
 import com.garrero.utils.api.useCases.restaurant.SubmitOrder
-import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.models.ShoppingCartItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,12 +27,6 @@ class HelpTest {
 
     @get:Rule
     val standIn = StandIn()
-
-    @After
-    fun logOut() {
-        MemoryStorage.logout()
-        closeTheApp()
-    }
 
     private fun RecyclerView.titles() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.list_link_title).text.toString() }
 

@@ -4,14 +4,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import com.garrero.R
 import com.garrero.StandIn
 import com.garrero.modules.locationPicker.restaurantInfo.RestaurantInfoFragment
 import com.garrero.modules.main.MainActivity
 import com.garrero.utils.storage.MemoryStorage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,10 +28,6 @@ class LocationPickerFragmentTest {
     val standIn = StandIn()
 
     private lateinit var main: MainActivity
-
-    // the screen ends with the test: left running, its menu would reload its restaurant in the next test
-    @After
-    fun close() = InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main)
 
     // a user's tap, a second after the last one (safe clicks ignore taps closer together and screens open late)
     private fun click(view: View) {

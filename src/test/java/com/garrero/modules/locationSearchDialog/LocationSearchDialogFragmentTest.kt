@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrero.R
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
-import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.modules.navBarMenu.pass
 import com.garrero.modules.navBarMenu.savedAddresses.SavedAddressesDialogFragment
 import com.garrero.modules.navBarMenu.savedAddresses.addAddress.ConfirmAddressDialogFragment
@@ -15,9 +14,7 @@ import com.garrero.modules.navBarMenu.savedAddresses.openSavedAddresses
 import com.garrero.modules.navBarMenu.signUp
 import com.garrero.modules.navBarMenu.waitForScreen
 import com.garrero.utils.api.useCases.customer.GetMyProfile
-import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.services.ui.views.CustomEditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -45,12 +42,6 @@ class LocationSearchDialogFragmentTest {
 
     @get:Rule
     val standIn = StandIn()
-
-    @After
-    fun logOut() {
-        MemoryStorage.logout()
-        closeTheApp()
-    }
 
     @Test
     fun aTypedAddressPickedInSavedAddressesIsSaved() {

@@ -4,18 +4,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import com.garrero.R
 import com.garrero.StandIn
 import com.garrero.utils.AppUtils
 import com.garrero.utils.api.useCases.customer.Signup
-import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.models.Phone
 import com.zalrofen.models.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,14 +25,6 @@ class MainActivityTest {
 
     @get:Rule
     val standIn = StandIn()
-
-    private var main: MainActivity? = null
-
-    // the screen ends with the test: left running, its menu would reload its restaurant in the next test
-    @After
-    fun close() {
-        main?.let { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
-    }
 
     // a user's tap, a second after the last one (safe clicks ignore taps closer together)
     private fun MainActivity.click(view: View) {
@@ -56,7 +45,7 @@ class MainActivityTest {
     @Test
     fun theHomePageShowsTheSelectedLocationAndStartOrderSwitchesToTheMenu() {
         // at the airport, the location that is open day and night
-        val main = standIn.startApp(30.1975, -97.6664).also { main = it }
+        val main = standIn.startApp(30.1975, -97.6664)
 
         assertEquals("${AppUtils.getGreetingsForNewUser(main)}!", main.text(R.id.home_name))
         assertEquals("Airport", main.text(R.id.vrh_title))
@@ -71,7 +60,7 @@ class MainActivityTest {
 
     @Test
     fun theSideMenuOffersLogInToAGuestAndTheAccountToAUser() {
-        val main = standIn.startApp().also { main = it }
+        val main = standIn.startApp()
         main.click(main.findViewById(R.id.home_menu))
         assertEquals(listOf(main.getString(R.string.navbar_login)), main.sideMenuOptions())
 

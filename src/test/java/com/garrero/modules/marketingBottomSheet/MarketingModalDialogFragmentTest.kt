@@ -4,12 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrero.R
-import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.modules.navBarMenu.navigation
 import com.garrero.modules.navBarMenu.pass
 import com.garrero.modules.navBarMenu.waitForScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,9 +19,6 @@ class MarketingModalDialogFragmentTest {
 
     @get:Rule
     val standIn = StandIn()
-
-    @After
-    fun close() = closeTheApp()
 
     @Test
     fun aPromotionsDetailsShowOverTheMenuUntilOk() {

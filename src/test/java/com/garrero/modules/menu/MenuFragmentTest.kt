@@ -26,12 +26,10 @@ import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.models.User
 import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -43,11 +41,6 @@ class MenuFragmentTest {
 
     private lateinit var main: MainActivity
 
-    // The app's objects outlive a test: its screens leave with it
-    @After
-    fun close() {
-        if (::main.isInitialized) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main)
-    }
     private lateinit var list: RecyclerView
     private val rows get() = (list.adapter as NonPaginatedAdapterRecylerview<*>).list
 

@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.garrero.R
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
@@ -15,7 +14,6 @@ import com.garrero.modules.menu.item.MenuItemDetailDialogFragment
 import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.models.MenuItemUI
 import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,12 +33,6 @@ class MenuItemDetailDialogFragmentTest {
     private lateinit var main: MainActivity
     private lateinit var item: MenuItemDetailDialogFragment
     private val itemView get() = item.dialog!!.window!!.decorView
-
-    // The app's objects outlive a test: its screens leave with it
-    @After
-    fun close() {
-        if (::main.isInitialized) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main)
-    }
 
     // Starts the app, goes to the menu and opens [name]
     private fun openItem(name: String) {

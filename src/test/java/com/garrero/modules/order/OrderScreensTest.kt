@@ -5,7 +5,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.platform.app.InstrumentationRegistry
 import com.garrero.R
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
@@ -21,7 +20,6 @@ import com.zalrofen.models.ShoppingCart
 import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.models.User
 import com.zalrofen.models.UserDelivery
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -38,12 +36,6 @@ class OrderScreensTest {
     val standIn = StandIn()
 
     private lateinit var main: MainActivity
-
-    // The app's objects outlive a test: its screens leave with it
-    @After
-    fun close() {
-        if (::main.isInitialized) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main)
-    }
 
     private val navHost get() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
 

@@ -8,13 +8,11 @@ import com.garrero.StandIn
 import com.garrero.modules.locationSearchDialog.searchAndPick
 import com.garrero.modules.main.MainActivity
 import com.garrero.viewModels.RestaurantViewModel
-import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.modules.navBarMenu.pass
 import com.garrero.modules.navBarMenu.savedAddresses.addAddress.ConfirmAddressDialogFragment
 import com.garrero.modules.navBarMenu.waitForScreen
 import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.services.ui.views.CustomSwitch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,9 +27,6 @@ class OrderOptionDialogFragmentTest {
 
     @get:Rule
     val standIn = StandIn()
-
-    @After
-    fun close() = closeTheApp()
 
     // opens the order options, switches to delivery, picks the typed address in the search and confirms it
     private fun deliverTo(typed: String, title: String): OrderOptionDialogFragment {

@@ -3,11 +3,8 @@ package com.garrero.utils.pushNotification
 import android.os.Bundle
 import android.widget.TextView
 import com.garrero.R
-import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
-import com.garrero.utils.ui.views.ModalUtils
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,12 +18,6 @@ class FirebasePushNotificationTest {
 
     @get:Rule
     val standIn = StandIn()
-
-    @After
-    fun close() {
-        ModalUtils.setDialogShown(false)
-        closeTheApp()
-    }
 
     @Test
     fun aNotificationReceivedIsShownOverTheMainScreen() {

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import com.garrero.R
-import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.navBarMenu.navigation
@@ -13,9 +12,7 @@ import com.garrero.modules.navBarMenu.pass
 import com.garrero.modules.navBarMenu.signUp
 import com.garrero.modules.navBarMenu.waitForScreen
 import com.garrero.utils.storage.MemoryStorage
-import com.garrero.utils.ui.views.ModalUtils
 import com.zalrofen.services.ui.views.CustomEditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -28,13 +25,6 @@ class AccountSettingsTest {
 
     @get:Rule
     val standIn = StandIn()
-
-    @After
-    fun logOut() {
-        MemoryStorage.logout()
-        closeTheApp()
-        ModalUtils.setDialogShown(false)
-    }
 
     private fun View.field(id: Int) = findViewById<CustomEditText>(id).editText
 

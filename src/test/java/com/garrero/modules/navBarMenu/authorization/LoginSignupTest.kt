@@ -26,7 +26,6 @@ import com.zalrofen.models.Authentication
 import java.io.OutputStream
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,12 +40,6 @@ class LoginSignupTest {
 
     @get:Rule
     val standIn = StandIn()
-
-    @After
-    fun logOut() {
-        MemoryStorage.logout()
-        closeTheApp()
-    }
 
     private fun View.type(id: Int, text: String) = findViewById<CustomEditText>(id).editText.setText(text)
 

@@ -5,12 +5,10 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrero.R
-import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.modules.navBarMenu.pass
 import com.garrero.modules.navBarMenu.waitForScreen
 import com.garrero.modules.webViewDialog.WebViewContainerDialogFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,9 +21,6 @@ class LegalTest {
 
     @get:Rule
     val standIn = StandIn()
-
-    @After
-    fun close() = closeTheApp()
 
     @Test
     fun theLegalLinksAndTheManifestsOnesOpenInTheWebView() {

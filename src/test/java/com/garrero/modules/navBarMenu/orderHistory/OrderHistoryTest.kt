@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrero.R
-import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.models.DefaultHeaderData
 import com.garrero.modules.main.MainActivity
@@ -19,7 +18,6 @@ import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.models.OrderHistory
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.models.ShoppingCartItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -33,12 +31,6 @@ class OrderHistoryTest {
 
     @get:Rule
     val standIn = StandIn()
-
-    @After
-    fun logOut() {
-        MemoryStorage.logout()
-        closeTheApp()
-    }
 
     // Places an order of chips and guacamole at the airport (open all day), for yesterday (so done) or for later
     private fun placeOrder(done: Boolean = true): String {

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.garrero.R
-import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.navBarMenu.openFromSideMenu
@@ -14,9 +13,7 @@ import com.garrero.modules.navBarMenu.paymentMethod.addPaymentMethod.AddPaymentM
 import com.garrero.modules.navBarMenu.signUp
 import com.garrero.modules.navBarMenu.waitForScreen
 import com.garrero.utils.api.useCases.customer.GetMyProfile
-import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.services.ui.views.CustomEditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,12 +27,6 @@ class PaymentMethodTest {
 
     @get:Rule
     val standIn = StandIn()
-
-    @After
-    fun logOut() {
-        MemoryStorage.logout()
-        closeTheApp()
-    }
 
     private fun View.type(id: Int, text: String) = findViewById<CustomEditText>(id).editText.setText(text)
 

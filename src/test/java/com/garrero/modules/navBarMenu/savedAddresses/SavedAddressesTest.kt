@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.garrero.R
-import com.garrero.modules.navBarMenu.closeTheApp
 import com.garrero.StandIn
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.navBarMenu.openFromSideMenu
@@ -16,9 +15,7 @@ import com.garrero.modules.navBarMenu.waitForScreen
 import com.garrero.utils.api.useCases.customer.AddDeliveryAddress
 import com.garrero.utils.api.useCases.customer.GetMyProfile
 import com.zalrofen.models.Address
-import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.services.ui.views.CustomEditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,12 +34,6 @@ class SavedAddressesTest {
 
     @get:Rule
     val standIn = StandIn()
-
-    @After
-    fun logOut() {
-        MemoryStorage.logout()
-        closeTheApp()
-    }
 
     private fun RecyclerView.titles() = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.isal_title)?.text?.toString() }
 
