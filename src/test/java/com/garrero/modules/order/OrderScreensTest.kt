@@ -5,8 +5,10 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.garrero.R
 import com.garrero.StandIn
+import com.garrero.modules.help.HelpFragment
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.order.confirmation.user.UserConfirmationFragment
 import com.garrero.modules.order.receipt.ReceiptFragment
@@ -91,6 +93,11 @@ class OrderScreensTest {
 
         val page = shown<WebViewContainerDialogFragment>().requireView().findViewById<WebView>(R.id.web_view_container_webview)
         assertEquals(standIn.context.getString(R.string.garrero_baseurl) + "deliveries/$orderId", shadowOf(page).lastLoadedUrl)
+
+        confirmation.requireView().findViewById<View>(R.id.userconfirmation_help).performClick()
+        val topics = shown<HelpFragment>().requireView().findViewById<RecyclerView>(R.id.help_list)
+        StandIn.waitFor("the delivery's help topics") { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); topics.childCount > 0 }
+        assertEquals("My delivery hasn't arrived", topics.getChildAt(0).findViewById<TextView>(R.id.list_link_title).text.toString())
     }
 
     @Test
