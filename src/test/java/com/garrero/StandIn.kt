@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import androidx.test.platform.app.InstrumentationRegistry
 import com.garrero.application.SplashActivity
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.navBarMenu.closeTheApp
@@ -88,6 +89,16 @@ class StandIn : ExternalResource() {
         fun settle() = repeat(10) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(30)
+        }
+
+        // The app goes to the background and comes back: [activity] stops and starts again
+        fun toBackgroundAndBack(activity: Activity) = InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(activity)
+            callActivityOnStop(activity)
+            callActivityOnRestart(activity)
+            callActivityOnStart(activity)
+            callActivityOnResume(activity)
+            settle()
         }
 
         fun nextStarted(activity: Activity): Intent {

@@ -182,12 +182,8 @@ class SplashActivity : ParentActivity() {
                             Manifest.permission.ACCESS_NETWORK_STATE
                         )
                         .observeOn(AndroidSchedulers.mainThread())
-                        .takeWhile { permission ->
-                            if (permission.granted) {
-                                proceedToStartAppWithLocationPermission()
-                            }
-                            return@takeWhile permission.granted.not() // keep observing until one of the permissions is granted
-                        }
+                        .takeUntil { permission -> permission.granted } // keep observing until one of the permissions is granted
+                        .lastElement()
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.newThread())
                         .subscribe({ permission ->

@@ -519,13 +519,13 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
         doAsync {
             if (markersList.isNotEmpty()) {
                 val builder = LatLngBounds.Builder()
-                markersList.forEach { builder.include(it.position) }
-                requireActivity().runOnUiThread(
+                requireActivity().runOnUiThread {
+                    markersList.forEach { builder.include(it.position) }
                     LocationPickerFragmentZoomOutToIncludeAllMarkersInvokeInlinedRunOnUiThreadClosure1x1(
                         this@LocationPickerFragment,
                         builder
-                    )
-                )
+                    ).run()
+                }
                 this@LocationPickerFragment.builder = builder
             }
         }
@@ -585,10 +585,12 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
                 }
 
                 if (MemoryStorage.selectedSearchLocation != null) {
-                    if (MemoryStorage.company?.isDeliveryOnly == true) {
-                        showClosestZoneWithSearchedLocation(rawList.first())
-                    } else {
-                        showClosestMarkerWithSearchedLocation(rawList.first())
+                    rawList.firstOrNull()?.let {
+                        if (MemoryStorage.company?.isDeliveryOnly == true) {
+                            showClosestZoneWithSearchedLocation(it)
+                        } else {
+                            showClosestMarkerWithSearchedLocation(it)
+                        }
                     }
                 } else if (MemoryStorage.currentLocation != null) {
                     rawList.firstOrNull()?.let {

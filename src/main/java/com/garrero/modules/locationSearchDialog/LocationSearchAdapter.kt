@@ -69,6 +69,8 @@ class LocationSearchAdapter(
                     if (currentLocation != null) {
                         resultList.add(0, currentLocation!!)
                     }
+                } else if (resultList.size == 1 && savedLocations != null) {
+                    resultList.addAll(savedLocations!!)
                 }
             } else if (firstItem is Address) {
                 if (currentLocation != null) {

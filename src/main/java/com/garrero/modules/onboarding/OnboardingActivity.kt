@@ -199,6 +199,8 @@ class OnboardingActivity : ParentActivity() {
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_NETWORK_STATE,
                     )
+                    .takeUntil { permission -> permission.granted } // until one of the permissions is granted
+                    .lastElement()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({ permission ->

@@ -86,4 +86,18 @@ class LocationPickerFragmentTest {
             (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() })
         assertTrue(info.findViewById<TextView>(R.id.restaurantinfo_distance).text.matches(Regex("\\d+(\\.\\d{1,2})? mi")))
     }
+
+    @Test
+    fun aLocationWithoutPickupDisplayHoursShowsOnlyItsDeliveryTab() {
+        val list = openThePicker()
+        MemoryStorage.company!!.locations!!.single { it.id == "garrero-south-lamar" }.fulfillment.pickup!!.displayHours = null
+        click(list.rows().single { it.title() == "South Lamar" }.findViewById(R.id.irl_view_hours))
+
+        StandIn.waitFor("the location's hours") {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            (screen()?.view?.findViewById<TabLayout>(R.id.restaurantinfo_tablayout)?.tabCount ?: 0) > 0
+        }
+        val tabs = screen()!!.requireView().findViewById<TabLayout>(R.id.restaurantinfo_tablayout)
+        assertEquals(listOf(main.getString(R.string.restaurantinfo_delivery)), (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() })
+    }
 }

@@ -14,6 +14,8 @@ import com.garrero.modules.navBarMenu.savedAddresses.openSavedAddresses
 import com.garrero.modules.navBarMenu.signUp
 import com.garrero.modules.navBarMenu.waitForScreen
 import com.garrero.utils.api.useCases.customer.GetMyProfile
+import com.zalrofen.models.Address
+import com.zalrofen.models.SearchLocation
 import com.zalrofen.services.ui.views.CustomEditText
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -60,5 +62,14 @@ class LocationSearchDialogFragmentTest {
         val saved = GetMyProfile.execute().blockingGet().body()?.savedAddresses.orEmpty()
         assertEquals(listOf("1100 Congress Avenue, Austin, TX 78701"), saved.map { "${it.streetAddress1}, ${it.city}, ${it.state} ${it.zip}" })
         assertEquals(30.2747, saved.single().latitude!!, 1e-6)
+    }
+
+    @Test
+    fun savedAddressesFollowTheCurrentLocationFoundFirst() {
+        val adapter = LocationSearchAdapter(standIn.context)
+        adapter.currentLocation = SearchLocation(latitude = 30.2672, longitude = -97.7431, isCurrentLocation = true)
+        adapter.savedLocations = listOf(Address("601 Congress Ave", city = "Austin", state = "TX", zip = "78701"))
+
+        assertEquals(2, adapter.itemCount)
     }
 }

@@ -11,6 +11,7 @@ import com.garrero.modules.main.MainActivity
 import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.services.storage.SpStorage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,6 +70,8 @@ class OnboardingActivityTest {
             locationManager.simulateLocation(airport)
             shadowOf(onboarding).nextStartedActivity?.component?.className == MainActivity::class.java.name
         }
+        StandIn.settle()
+        assertNull(shadowOf(onboarding).nextStartedActivity)
         assertEquals("garrero-airport", MemoryStorage.selectedRestaurant?.id)
         assertTrue(SpStorage.hasOnboarded(standIn.context))
     }

@@ -27,13 +27,13 @@ internal class RestaurantInfoFragmentSetupViewPagerClosure2(private val fulfilme
             // The delivery tab follows the pickup tab when both are present
             var tabIndex = 0
 
-            if (fulfilment.pickup?.hours?.isNullOrEmpty() == false) {
+            if (fulfilment.pickup?.displayHours?.isNullOrEmpty() == false) {
                 fragment.binding.restaurantinfoTablayout.getTabAt(tabIndex)
                     ?.setText(fragment.getString(R.string.restaurantinfo_pickup))
                 tabIndex += 1
             }
 
-            if (fulfilment.delivery?.hours?.isNullOrEmpty() == false) {
+            if (fulfilment.delivery?.displayHours?.isNullOrEmpty() == false) {
                 fragment.binding.restaurantinfoTablayout.getTabAt(tabIndex)
                     ?.setText(fragment.getString(R.string.restaurantinfo_delivery))
             }

@@ -153,7 +153,7 @@ class OrderHistoryFragment : BaseFragment(R.layout.fragment_order_history) {
 	private fun addToCurrentOrders(current: List<OrderHistory>) {
 		val currentOrderPosTemp = currentOrderPos
 		if (currentOrderPosTemp != null) {
-			adapter.addList(current as ArrayList<Serializable>, currentOrderPosTemp.second)
+			adapter.addList(current as ArrayList<Serializable>, currentOrderPosTemp.second + 1)
 			val pastOrdersPosTemp = pastOrdersPos
 			if (pastOrdersPosTemp != null) {
 				pastOrdersPos = Pair(pastOrdersPosTemp.first + current.size, pastOrdersPosTemp.second + current.size)

@@ -381,7 +381,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
             if (it) {
                 if (adapter.list.firstOrNull()?.type != "GooglePay") {
                     adapter.list.add(0, PaymentMethod(type = "GooglePay"))
-                    adapter.notifyItemRangeChanged(1, adapter.list.size)
+                    adapter.notifyItemInserted(1)
                     updateModalHeight(adapter.list.size)
                 }
             }

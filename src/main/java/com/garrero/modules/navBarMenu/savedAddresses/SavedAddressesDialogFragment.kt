@@ -122,8 +122,8 @@ class SavedAddressesDialogFragment :
         return inflater.inflate(R.layout.dialog_fragment_saved_addresses, container, false)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         this.dialog?.window?.setWindowAnimations(R.style.dialog_animation_slideupdown)
         setupViews()
         setupInteractions()
@@ -242,6 +242,7 @@ class SavedAddressesDialogFragment :
                             }
                         }
                     } else {
+                        removedAddress?.first?.let { adapter.notifyItemChanged(it) }
                         Toast.makeText(
                             requireContext(),
                             "Failed to remove the selected delivery address. Please try again later.",

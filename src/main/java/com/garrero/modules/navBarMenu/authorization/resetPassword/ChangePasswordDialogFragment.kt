@@ -77,8 +77,8 @@ class ChangePasswordDialogFragment : BaseDialogFragment<Any>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         inflater.inflate(R.layout.dialog_fragment_change_password, container, false)
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         dialog?.window?.setWindowAnimations(R.style.dialog_animation_slideupdown)
 

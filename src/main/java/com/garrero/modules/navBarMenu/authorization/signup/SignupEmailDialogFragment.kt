@@ -86,8 +86,8 @@ class SignupEmailDialogFragment : BaseDialogFragment<Any>() {
     ): View? =
         inflater.inflate(R.layout.dialog_fragment_signup_email, container, false)
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         dialog?.window?.setWindowAnimations(R.style.dialog_animation_slideFromRight)
         handler.postDelayed({
             setupViewModel()

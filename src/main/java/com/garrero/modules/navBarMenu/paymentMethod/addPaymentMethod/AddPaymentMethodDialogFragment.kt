@@ -224,7 +224,7 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
             addPaymentCvc.editText.text.length != addPaymentCvc.maxLength -> {
                 addPaymentCvc.editText.requestFocus()
             }
-            addPaymentZipcode.editText.length() != when (MemoryStorage.selectedRestaurant?.address?.country) {
+            addPaymentZipcode.editText.length() != when (MemoryStorage.company?.address?.country) {
                 "USA" -> 5
                 "CAN" -> 7
                 else -> 5

@@ -23,11 +23,12 @@ import com.zalrofen.services.extensions.catchException
 import com.zalrofen.services.extensions.setOnSafeClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
 import com.zalrofen.services.utils.MapMarkerFactory
-import com.zalrofen.services.utils.doAsync
+import com.zalrofen.services.utils.AsyncContext
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.MarkerOptions
+import java.lang.ref.WeakReference
 
 class ConfirmAddressDialogFragment : BaseDialogFragment<Any>(), OnMapReadyCallback {
     override var screenName = "Confirm Address"
@@ -119,7 +120,7 @@ class ConfirmAddressDialogFragment : BaseDialogFragment<Any>(), OnMapReadyCallba
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        doAsync(task = ConfirmAddressDialogFragmentOnSaveInstanceStateClosure(outState, this))
+        ConfirmAddressDialogFragmentOnSaveInstanceStateClosure(outState, this)(AsyncContext(WeakReference(this)))
     }
 
     override fun onLowMemory() {
