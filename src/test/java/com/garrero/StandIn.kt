@@ -6,7 +6,6 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
-import androidx.test.platform.app.InstrumentationRegistry
 import com.garrero.application.SplashActivity
 import com.garrero.modules.main.MainActivity
 import com.garrero.modules.navBarMenu.closeTheApp
@@ -18,6 +17,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
@@ -50,8 +50,16 @@ class StandIn : ExternalResource() {
     // screen; the device is in downtown Austin
     fun startApp(latitude: Double = 30.2672, longitude: Double = -97.7431): MainActivity {
         SpStorage.saveOnboarding(context)
-        return Robolectric.buildActivity(MainActivity::class.java, launch(latitude, longitude)).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, launch(latitude, longitude)).also { main = it }.setup().get()
             .also { settle() }
+    }
+
+    private lateinit var main: ActivityController<MainActivity>
+
+    // The app started by startApp goes to the background and comes back: its main screen stops and starts again
+    fun toBackgroundAndBack() {
+        main.pause().stop().restart().resume()
+        settle()
     }
 
     // Launches the splash as the phone's launcher does, with the location permissions granted and a location fix,
@@ -89,16 +97,6 @@ class StandIn : ExternalResource() {
         fun settle() = repeat(10) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(30)
-        }
-
-        // The app goes to the background and comes back: [activity] stops and starts again
-        fun toBackgroundAndBack(activity: Activity) = InstrumentationRegistry.getInstrumentation().run {
-            callActivityOnPause(activity)
-            callActivityOnStop(activity)
-            callActivityOnRestart(activity)
-            callActivityOnStart(activity)
-            callActivityOnResume(activity)
-            settle()
         }
 
         fun nextStarted(activity: Activity): Intent {

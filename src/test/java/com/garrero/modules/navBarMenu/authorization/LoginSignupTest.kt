@@ -138,7 +138,7 @@ class LoginSignupTest {
         val main = standIn.startApp()
         val code = askForAResetCode(main, "ana@example.com")
 
-        StandIn.toBackgroundAndBack(main)
+        standIn.toBackgroundAndBack()
         val change = main.waitForScreen<ChangePasswordDialogFragment>().requireView()
         assertEquals("ana@example.com", change.findViewById<CustomEditText>(R.id.change_password_email).editText.text.toString())
         change.type(R.id.change_password_verification_code, typed(code))

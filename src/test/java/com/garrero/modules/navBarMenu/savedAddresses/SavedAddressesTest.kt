@@ -63,7 +63,7 @@ class SavedAddressesTest {
         StandIn.waitFor("the address changed") { pass(100); list.titles().singleOrNull()?.startsWith("601 Congress Ave, Suite 5") == true }
         assertEquals(listOf("Suite 5"), GetMyProfile.execute().blockingGet().body()?.savedAddresses?.map { it.streetAddress2 })
 
-        StandIn.toBackgroundAndBack(main)
+        standIn.toBackgroundAndBack()
         list.swipe(1)
         StandIn.waitFor("the address removed") { pass(100); list.titles().isEmpty() }
         assertTrue(GetMyProfile.execute().blockingGet().body()?.savedAddresses.isNullOrEmpty())
