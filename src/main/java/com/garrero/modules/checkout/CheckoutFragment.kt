@@ -124,6 +124,11 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
         retrieveShoppingCart()?.let { validateOrder(it) }
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (isMapViewReady) catchException { binding.checkoutSvPickupordeliveryMap.onStart() }
+    }
+
     override fun onResume() {
         super.onResume()
         if (isMapViewReady) catchException { binding.checkoutSvPickupordeliveryMap.onResume() }

@@ -14,7 +14,7 @@ internal class CheckoutFragmentSetupInteractionsClosure1x7(
 ): (View) -> Unit {
     override fun invoke(view: View) {
         MemoryStorage.user?.let { user ->
-            user.billing.cards?.let {
+            user.billing.cards.let {
                 checkoutFragment.navigate(
                     R.id.selectPaymentMethodDialogFragment,
                     SelectPaymentMethodDialogFragment.getBundle(

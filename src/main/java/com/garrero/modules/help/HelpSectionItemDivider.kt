@@ -21,9 +21,9 @@ class HelpSectionItemDivider(
             for (i in 0..childCount) {
                 val view = parent.getChildAt(i)
                 val params = view.layoutParams as RecyclerView.LayoutParams
-                val left = parent.paddingStart + horizontalPadding
+                val left = parent.paddingLeft + horizontalPadding
                 val top: Int = view.bottom + params.bottomMargin
-                val right: Int = parent.width - parent.paddingStart - horizontalPadding
+                val right: Int = parent.width - parent.paddingRight - horizontalPadding
                 val bottom: Int = view.bottom + params.bottomMargin + drawable.intrinsicHeight
                 drawable.setBounds(left, top, right, bottom)
                 drawable.draw(canvas)

@@ -18,8 +18,6 @@ import com.zalrofen.services.ui.views.BaseViewHolder
  */
 class MenuOrderAgainCarouselAdapterDelegate : BaseAdapterDelegate<CNMenuOrderAgainCarouselModel<ShoppingCartItem>>() {
 
-    private var adapter: NonPaginatedAdapterRecylerview<CNMenuOrderAgainCardModel<ShoppingCartItem>>? = null
-
     override fun equalsItemViewType(item: Any): Boolean {
         return item is CNMenuOrderAgainCarouselModel<*>
     }
@@ -44,6 +42,8 @@ class MenuOrderAgainCarouselAdapterDelegate : BaseAdapterDelegate<CNMenuOrderAga
 
     inner class MenuOrderAgainCarouselViewHolder(private val binding: ItemMenuCarouselBinding, internal val itemListener: AdapterClickListener?) :
         BaseViewHolder<CNMenuOrderAgainCarouselModel<ShoppingCartItem>>(binding, itemListener) {
+
+        private var adapter: NonPaginatedAdapterRecylerview<CNMenuOrderAgainCardModel<ShoppingCartItem>>? = null
 
         init {
             setupRecyclerView()

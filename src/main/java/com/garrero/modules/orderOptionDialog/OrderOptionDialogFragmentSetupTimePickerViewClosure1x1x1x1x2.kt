@@ -31,7 +31,7 @@ internal class OrderOptionDialogFragmentSetupTimePickerViewClosure1x1x1x1x2(
 
 
     val initialSelection = owner.orderOptions.selectedTime?.let {
-      daysList.indexOf(convertToTimePickerDate(it))
+      daysList.indexOf(convertToTimePickerDate(it)).takeIf { index -> index >= 0 }
     }
     if (initialSelection != null) {
       owner.timePickerViewBinding.timerangeDatepicker.setCurrentPosition(initialSelection)

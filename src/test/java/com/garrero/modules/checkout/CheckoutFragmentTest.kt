@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import com.garrero.modules.checkout.editNameDialog.EditNameDialogFragment
 
 @RunWith(RobolectricTestRunner::class)
 class CheckoutFragmentTest {
@@ -160,6 +161,8 @@ class CheckoutFragmentTest {
         checkout.click(R.id.checkout_sv_promocode)
         val promo = shown<PromoCodeDialogFragment>()
         StandIn.waitFor("the promo code field") { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); promo.view(R.id.promocode_button).hasOnClickListeners() }
+        standIn.toBackgroundAndBack()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         (promo.view(R.id.promocode_edittext) as EditText).setText("NOPE")
         promo.click(R.id.promocode_button)
@@ -199,5 +202,21 @@ class CheckoutFragmentTest {
 
         StandIn.waitFor("the new total") { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); total() == "$12.99" }
         assertEquals(listOf(2), MemoryStorage.shoppingCart?.items?.map { it.quantity })
+    }
+
+    @Test
+    fun aNameBeingCorrectedOutlastsTheAppGoingToTheBackground() {
+        checkOutChipsAndGuacamole()
+        MemoryStorage.user!!.firstName = "Ana1" // a name the checkout asks to correct before placing the order
+        checkout.click(R.id.checkout_placeorder)
+        val editName = shown<EditNameDialogFragment>()
+        val firstName = (editName.view(R.id.edit_name_firstname) as CustomEditText).editText
+        firstName.setText("Anna")
+
+        standIn.toBackgroundAndBack()
+        assertEquals("Anna", firstName.text.toString())
+        editName.click(R.id.edit_name_save)
+        shown<VerifyCvvDialogFragment>()
+        assertEquals("Anna", MemoryStorage.user?.firstName)
     }
 }

@@ -85,6 +85,9 @@ class MenuFragmentTest {
 
         val categories = shownDialog<MenuCategoryDialogFragment>().dialog!!.findViewById<RecyclerView>(R.id.menucategory_list)
         StandIn.waitFor("the categories") { categories.childCount == 3 }
+        standIn.toBackgroundAndBack()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, categories.itemDecorationCount)
         categories.getChildAt(2).performClick()
         StandIn.settle()
 
@@ -105,6 +108,13 @@ class MenuFragmentTest {
         val menu = openMenu()
 
         StandIn.waitFor("the order-again carousel") { rows.any { it is CNMenuOrderAgainCarouselModel<*> } }
+        // a second holder of the carousel, as a change animation makes, leaves the first one its own list
+        val position = rows.indexOfFirst { it is CNMenuOrderAgainCarouselModel<*> }
+        val adapter = list.adapter as NonPaginatedAdapterRecylerview<*>
+        val first = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(first, position)
+        assertEquals(1, (first.itemView as RecyclerView).adapter!!.itemCount)
         val carousel = list.findViewHolderForAdapterPosition(rows.indexOfFirst { it is CNMenuOrderAgainCarouselModel<*> })!!
             .itemView as RecyclerView
         StandIn.waitFor("its card") { carousel.childCount == 1 }

@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import androidx.cardview.widget.CardView
+import com.zalrofen.models.MenuModifierCategory
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterWithSectionRecyclerview
 
 @RunWith(RobolectricTestRunner::class)
 class MenuItemDetailDialogFragmentTest {
@@ -114,5 +117,21 @@ class MenuItemDetailDialogFragmentTest {
         assertEquals("$5.75", price())
         click(R.id.menuitem_add)
         assertEquals(listOf("item-baja-fish"), MemoryStorage.shoppingCart!!.items.map { it.id })
+    }
+
+    @Test
+    fun aHeaderThatShowedTheRequiredErrorIsPlainWhenItShowsAnotherSection() {
+        openItem("Al Pastor Tacos")
+        click(R.id.menuitem_add) // the salsa, required, is left out: its header shows the error
+        StandIn.settle()
+        val list = itemView.findViewById<RecyclerView>(R.id.menuitem_list)
+        val adapter = list.adapter as NonPaginatedAdapterWithSectionRecyclerview<*>
+        fun position(id: String) = adapter.list.indexOfFirst { ((it as? Pair<*, *>)?.first as? MenuModifierCategory)?.id == id }
+        val holder = list.findViewHolderForAdapterPosition(position("modcat-salsa"))!!
+        val frame = holder.itemView.findViewById<CardView>(R.id.imi_required_frame)
+        assertEquals(standIn.context.getColor(R.color.RE2), frame.cardBackgroundColor.defaultColor)
+
+        adapter.bindViewHolder(holder, position("modcat-extras")) // the holder shows the extras, as when recycled
+        assertEquals(standIn.context.getColor(R.color.PE1), frame.cardBackgroundColor.defaultColor)
     }
 }

@@ -61,7 +61,10 @@ class PromoCodeDialogFragment : BaseDialogFragment<Any>() {
     override fun onStart() {
         super.onStart()
         dialog?.window?.setWindowAnimations(R.style.dialog_animation_slideupdown)
+    }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         handler.postDelayed({
             setupViewModel()
             setupInteraction()

@@ -64,7 +64,10 @@ class VerifyCvvDialogFragment : BaseDialogFragment<Any>() {
     override fun onStart() {
         super.onStart()
         dialog?.window?.setWindowAnimations(R.style.dialog_animation_slideupdown)
+    }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         handler.postDelayed({
             setupViews()
             setupInteraction()

@@ -76,12 +76,12 @@ class MenuCategoryDialogFragment : BaseDialogFragment<Any>(){
     override fun onStart() {
         super.onStart()
         dialog?.window?.setWindowAnimations(R.style.dialog_animation_slideupdown)
-        handler.postDelayed({setupCategoryList()}, 200)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupInteraction()
+        handler.postDelayed({setupCategoryList()}, 200)
     }
 
     private fun retrieveMenuCategories() : ArrayList<MenuCategory>? {

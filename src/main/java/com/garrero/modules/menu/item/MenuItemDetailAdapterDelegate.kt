@@ -49,6 +49,8 @@ class MenuItemDetailAdapterDelegate : BaseAdapterDelegate<kotlin.Pair<*, *>>() {
             // _______make data clean
             binding.imiHeaderTitle.text = ""
             binding.imiRequiredFrame.isEnabled = false
+            binding.imiRequiredFrame.setCardBackgroundColor(itemView.context.getColor(R.color.PE1))
+            binding.imiRequiredText.isEnabled = true
             binding.imiRequiredText.text = ""
             binding.imiCellsFrame.removeAllViews()
             // _______setup data
@@ -294,7 +296,7 @@ class MenuItemDetailAdapterDelegate : BaseAdapterDelegate<kotlin.Pair<*, *>>() {
                 } else {
                     // some checkbox was issued
                     if (!isChecked) {
-                        setupHeader(menuModifierCategory, totalCheckedCount - 1)
+                        setupHeader(menuModifierCategory, if (item.isChecked) totalCheckedCount - 1 else totalCheckedCount)
 
                         cb.isChecked = false
                         item.isChecked = false

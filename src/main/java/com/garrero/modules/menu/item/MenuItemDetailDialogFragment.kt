@@ -322,7 +322,7 @@ class MenuItemDetailDialogFragment : BaseDialogFragment<Any>() {
     }
 
     private fun getTotalPrice(): Double {
-        requiredFieldPosition = null
+        var requiredPosition: Int? = null
         var total = singleMenuSize?.price ?: 0.0
         var modifierPriceTotal = 0.0
 
@@ -335,8 +335,8 @@ class MenuItemDetailDialogFragment : BaseDialogFragment<Any>() {
                 }
                 is MenuModifierCategory -> {
                     (pair.second as? List<MenuItemCRbtn>)?.filter { it.isChecked }?.run {
-                        if (requiredFieldPosition == null) {
-                            requiredFieldPosition = if ((pair.first as MenuModifierCategory).minQuantity > 0 && size < (pair.first as MenuModifierCategory).minQuantity) index else null
+                        if (requiredPosition == null) {
+                            requiredPosition = if ((pair.first as MenuModifierCategory).minQuantity > 0 && size < (pair.first as MenuModifierCategory).minQuantity) index else null
                         }
                         forEach { modifierPriceTotal += it.price ?: 0.0 }
                     }
@@ -344,6 +344,7 @@ class MenuItemDetailDialogFragment : BaseDialogFragment<Any>() {
             }
         }
 
+        requiredFieldPosition = requiredPosition
         return total.plus(modifierPriceTotal).times(binding.menuitemQuantity.currentValue.toDouble())
     }
 
@@ -527,12 +528,13 @@ class MenuItemDetailDialogFragment : BaseDialogFragment<Any>() {
             val existedShoppingCartItem = shoppingCart.items.find { it.clientId == shoppingCartItem.clientId } ?: run {
                 // if not then add to cart
                 shoppingCart.items.add(shoppingCartItem)
+                val totalPrice = getTotalPrice()
 
                 shoppingCart.doAsync {
                     // track an event when an item is added to the cart
                     menuItemUI?.run {
                         categoryName?.run {
-                            AmplitudeAnalytics.addMenuItemsToBag(this, shoppingCartItem, getTotalPrice())
+                            AmplitudeAnalytics.addMenuItemsToBag(this, shoppingCartItem, totalPrice)
                         }
                     }
                     trackItemAddedToCartEvent(shoppingCartItem, shoppingCart)

@@ -53,6 +53,7 @@ class MenuItemDetailFooterAdapterDelegate : BaseAdapterDelegate<Any>()
             } ?: run {
                 if (item is String) {
                     binding.imidfEdittext.hint = item
+                    binding.imidfEdittext.setText(null)
                 }
             }
 

@@ -50,6 +50,7 @@ class MenuItemDetailTopHeaderAdapterDelegate : BaseAdapterDelegate<Pair<String, 
 
             if (item.second.isNotEmpty()) {
                 binding.imidthBody.text = item.second
+                binding.imidthBody.visibility = View.VISIBLE
             } else {
                 binding.imidthBody.visibility = View.GONE
             }

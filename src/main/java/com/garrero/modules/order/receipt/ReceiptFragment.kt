@@ -232,7 +232,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                 validateForReOrder()
 
                 // remove the menu changed observable
-                memoryStorageViewModel.menuChangedObservable.removeObservers(this)
+                memoryStorageViewModel.menuChangedObservable.removeObservers(viewLifecycleOwner)
             }
         }
     }

@@ -105,6 +105,7 @@ class UserConfirmationFragment :
 
     override fun onStart() {
         super.onStart()
+        if (isMapViewReady) catchException { binding.userconfirmationMapview.onStart() }
     }
 
     override fun onStop() {
@@ -114,6 +115,7 @@ class UserConfirmationFragment :
 
     override fun onResume() {
         super.onResume()
+        if (isMapViewReady) catchException { binding.userconfirmationMapview.onResume() }
         if (isViewSetup) {
             orderViewModel.getOrderDetail(
                 retrieveOrderId() ?: retrieveOrder()?.id ?: "",
@@ -145,6 +147,7 @@ class UserConfirmationFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         isViewSetup = false
+        isMapViewReady = false
     }
 
     override fun onDestroy() {
