@@ -40,6 +40,7 @@ object AppUtils {
 
     fun restartApp(context: Context) {
         val intent = Intent(context, SplashActivity::class.java)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         (context as? Activity)?.finish()
         context.startActivity(intent)
     }

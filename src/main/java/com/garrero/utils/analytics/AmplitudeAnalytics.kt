@@ -94,7 +94,7 @@ object AmplitudeAnalytics {
             "Credit" to (shoppingCart.credits?.sumByDouble { it.amount ?: 0.0 } ?: 0.0),
             "Delivery Fee" to (shoppingCart.deliveryFee ?: 0.0),
             "Discount" to (shoppingCart.discounts?.sumByDouble { it.amount ?: 0.0 } ?: 0.0),
-            "Delivers Now" to (MemoryStorage.selectedRestaurant?.let { RestaurantUtils.isAvailableNowForASAP(it, "delivery") } == true),
+            "Delivers Now" to RestaurantUtils.isAvailableNowForASAP(selectedRestaurant, "delivery"),
             "HQ ID" to MyApplication.appContext.getString(R.string.company_id),
             "Is Open" to (RestaurantUtils.isAvailableNowForASAP(selectedRestaurant, shoppingCart.fulfillmentMethod ?:
                 shoppingCart.orderOptions?.selectedDeliveryType ?: "pickup")),
@@ -235,7 +235,7 @@ object AmplitudeAnalytics {
     fun changeRestaurantLocation(selectedRestaurant: Restaurant? = MemoryStorage.selectedRestaurant) {
         Amplitude.getInstance().logEvent("Change Restaurant Location", JSONObject(hashMapOf(
                 "Advanced Order DateTime" to (selectedRestaurant?.let { RestaurantUtils.getMenuTime(it, MemoryStorage.shoppingCart?.orderOptions ?: OrderOptions()) } ?: "ASAP"),
-                "Delivers Now" to (MemoryStorage.selectedRestaurant?.let { RestaurantUtils.isAvailableNowForASAP(it, "delivery") } == true),
+                "Delivers Now" to (selectedRestaurant?.let { RestaurantUtils.isAvailableNowForASAP(it, "delivery") } == true),
                 "HQ ID" to MyApplication.appContext.getString(R.string.company_id),
                 "Is Open" to (selectedRestaurant?.let { RestaurantUtils.isAvailableNowForASAP(it,
                         MemoryStorage.shoppingCart?.fulfillmentMethod ?: MemoryStorage.shoppingCart?.orderOptions?.selectedDeliveryType ?: "pickup") } == true),
@@ -362,10 +362,10 @@ object AmplitudeAnalytics {
         Amplitude.getInstance().logEvent("Purchase Failure", JSONObject(hashMapOf(
             "Advanced Order DateTime" to (shoppingCart?.cnWhen ?: shoppingCart?.orderOptions?.selectedTime?.format("yyyyMMddHHmm") ?: "ASAP"),
             "Bag Price" to (shoppingCart?.subtotal ?: 0),
-            "Bag Size" to (MemoryStorage.shoppingCart?.items?.sumBy { it.quantity ?: 0 } ?: 0),
-            "Credit" to (MemoryStorage.shoppingCart?.credits?.sumByDouble { it.amount ?: 0.0 } ?: 0.0),
+            "Bag Size" to (shoppingCart?.items?.sumBy { it.quantity ?: 0 } ?: 0),
+            "Credit" to (shoppingCart?.credits?.sumByDouble { it.amount ?: 0.0 } ?: 0.0),
             "Delivery Fee" to (shoppingCart?.deliveryFee ?: 0.0),
-            "Discount" to (MemoryStorage.shoppingCart?.discounts?.sumByDouble { it.amount ?: 0.0 } ?: 0.0),
+            "Discount" to (shoppingCart?.discounts?.sumByDouble { it.amount ?: 0.0 } ?: 0.0),
             "Delivers Now" to (MemoryStorage.selectedRestaurant?.let { RestaurantUtils.isAvailableNowForASAP(it, "delivery") } == true),
             "HQ ID" to MyApplication.appContext.getString(R.string.company_id),
             "Is Open" to (MemoryStorage.selectedRestaurant?.let { RestaurantUtils.isAvailableNowForASAP(it,

@@ -91,6 +91,7 @@ object MParticleAnalytics {
     fun login(user: User?) {
         updateGlobalAttributes(user = user)
         getInstance()?.Identity()?.login(createIdentityRequest(user = user))
+            ?.addSuccessListener { updateGlobalAttributes(user = user) }
     }
 
     /**
@@ -226,7 +227,7 @@ object MParticleAnalytics {
 
         val productCustomAttributes = mutableMapOf<String, String>()
 
-        productCustomAttributes["currency"] = "USD"
+        productCustomAttributes["currency"] = if (restaurant?.address?.country == "CAN") "CAD" else "USD"
 
         val product = Product.Builder(
             productName,
@@ -279,7 +280,7 @@ object MParticleAnalytics {
             val productQuantity = (cartItem.quantity?.toDouble()) ?: 0.0
 
             val productCustomAttributes = mutableMapOf<String, String>().apply {
-                this["currency"] = "USD"
+                this["currency"] = if (restaurant?.address?.country == "CAN") "CAD" else "USD"
             }
 
             Product.Builder(

@@ -28,6 +28,8 @@ abstract class BaseActivity : ParentActivity() {
 
     private var reloadRequired = false
 
+    private var processLifecycleObserver: LifecycleObserver? = null
+
     fun registerFragmentForOnActivityResult(fragment: Fragment) {
         // Re-adding moves the fragment to the end of the list
         with(onActivityResultFragmentList) {
@@ -77,7 +79,12 @@ abstract class BaseActivity : ParentActivity() {
                 reloadRequired = false
                 backgroundTime = LocalDateTime.now()
             }
-        })
+        }.also { processLifecycleObserver = it })
+    }
+
+    override fun onDestroy() {
+        processLifecycleObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -22,7 +22,6 @@ import com.garrero.application.MyApplication
 import com.garrero.utils.analytics.AmplitudeAnalytics
 import com.garrero.utils.embrace.EmbraceUtils
 import com.zalrofen.services.storage.SpStorage
-import com.zalrofen.services.utils.doAsync
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.Serializable
 import siftscience.android.Sift
@@ -93,10 +92,11 @@ open class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Serializ
                 }
             }
 
-            navController?.currentBackStackEntry?.lifecycle?.addObserver(lifeCycleObserver)
+            val backStackEntry = navController?.currentBackStackEntry
+            backStackEntry?.lifecycle?.addObserver(lifeCycleObserver)
             viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    navController?.currentBackStackEntry?.lifecycle?.removeObserver(lifeCycleObserver)
+                    backStackEntry?.lifecycle?.removeObserver(lifeCycleObserver)
                 }
             })
         } catch (e: Exception) {
@@ -175,9 +175,7 @@ open class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Serializ
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        doAsync {
-            if (context is BaseRouter) router = context
-        }
+        if (context is BaseRouter) router = context
     }
 
     override fun onDestroyView() {

@@ -45,11 +45,11 @@ abstract class ParentActivity : AppCompatActivity() {
         if (clearStack) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
-        intent.putExtra(ACTIVITY_KEY, javaClass.simpleName)
         val parentIntentExtras: Bundle? = getIntent().extras
         if (parentIntentExtras != null) {
             intent.putExtras(parentIntentExtras)
         }
+        intent.putExtra(ACTIVITY_KEY, javaClass.simpleName)
         startActivity(intent)
     }
 

@@ -19,6 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import com.garrero.application.SplashActivity
+import org.robolectric.Shadows.shadowOf
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.garrero.modules.navBarMenu.closeTheApp
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -72,5 +77,23 @@ class MainActivityTest {
         val list = main.findViewById<RecyclerView>(R.id.navbar_list)
         main.click(list.children.first { it.findViewById<TextView>(R.id.inb_text).text == main.getString(R.string.navbar_logout) })
         assertEquals(listOf(main.getString(R.string.navbar_login)), main.sideMenuOptions())
+    }
+
+    @Test
+    fun theAppRestartsFromAContextThatIsNoActivity() {
+        AppUtils.restartApp(standIn.context)
+
+        assertEquals(SplashActivity::class.java.name, shadowOf(standIn.context).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aClosedMainScreenStopsWatchingTheAppComeBack() {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val watchers = process.observerCount
+        standIn.startApp()
+        assertEquals(watchers + 1, process.observerCount)
+
+        closeTheApp()
+        assertEquals(watchers, process.observerCount)
     }
 }

@@ -110,7 +110,7 @@ class CNHorizontalPagerIndicatorView : View {
                 val indicatorWidth = Math.min(availableRowWidth / indicatorCount, this.indicatorWidth)
                 val indicatorHeight = Math.min(availableRowHeight, this.indicatorHeight)
                 val indicatorSpacing = Math.min(
-                    (availableRowWidth - indicatorWidth * indicatorCount) / (indicatorCount - 1), this.indicatorSpacing)
+                    (availableRowWidth - indicatorWidth * indicatorCount) / Math.max(indicatorCount - 1, 1), this.indicatorSpacing)
                 val left = (viewWidthSize - availableRowWidth) / 2
                 val top = paddingTop
                 val bottom = top + indicatorHeight

@@ -97,6 +97,7 @@ class CNHorizontalPagerView : LinearLayout {
         binding.pagerList.adapter?.unregisterAdapterDataObserver(adapterDataObserver)
         binding.pagerList.adapter = adapter
         binding.pagerList.adapter?.registerAdapterDataObserver(adapterDataObserver)
+        updateIndicatorCount()
     }
 
     /*

@@ -19,8 +19,8 @@ class CustomToast(
 ) {
     private var touchListener: View.OnTouchListener = object : View.OnTouchListener {
         override fun onTouch(view: View, event: MotionEvent): Boolean {
-            val x = event.x
-            val y = event.y
+            val x = event.rawX
+            val y = event.rawY
             if (event.action == MotionEvent.ACTION_DOWN) {
                 dismiss()
                 return !isViewContains(binding.root, x, y)
@@ -37,12 +37,14 @@ class CustomToast(
 
             val position = IntArray(2)
             anchorView.getLocationOnScreen(position)
+            val parentPosition = IntArray(2)
+            parentView.getLocationOnScreen(parentPosition)
 
             root.scaleY = 0f
             root.scaleX = 0f
             root.layoutParams.width = anchorView.width
-            root.x = position[0].toFloat()
-            root.y = position[1].toFloat() + anchorView.height / 2
+            root.x = (position[0] - parentPosition[0]).toFloat()
+            root.y = (position[1] - parentPosition[1]).toFloat() + anchorView.height / 2
 
             parentView.setOnTouchListener(touchListener)
         }

@@ -9,6 +9,9 @@ import android.view.LayoutInflater
 import android.widget.ProgressBar
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.garrero.databinding.ModalDisclaimerBinding
 import com.garrero.databinding.ModalEdittextMultilineBinding
 import com.garrero.databinding.ModalEdittextSinglelineBinding
@@ -33,6 +36,10 @@ object ModalUtils {
             window?.setBackgroundDrawableResource(android.R.color.transparent)
             setCancelable(false)
             show()
+            // the modal goes with its activity: a destroyed activity's window can't be dismissed later
+            (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && loadingDialog == this) dismissLoadingModal()
+            })
         }
     }
 

@@ -15,6 +15,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertNotSame
 
 @RunWith(RobolectricTestRunner::class)
 class ModalUtilsTest {
@@ -65,5 +69,34 @@ class ModalUtilsTest {
         dialog.findViewById<TextView>(R.id.me_button).performClick()
 
         assertEquals("4.50", typed)
+    }
+
+    @Test
+    fun aPagerWithOnePageMeasuresAndOneGivenPagesShowsTheirIndicators() {
+        val indicator = CNHorizontalPagerIndicatorView(activity).apply { indicatorCount = 1 }
+        indicator.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertEquals(400, indicator.measuredWidth)
+
+        val pages = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 3
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(View(parent.context)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        val pager = CNHorizontalPagerView(activity).apply { adapter = pages }
+        assertEquals(3, pager.findViewById<CNHorizontalPagerIndicatorView>(R.id.pager_indicator).indicatorCount)
+    }
+
+    @Test
+    fun aLoadingModalLeavesWithItsActivity() {
+        val first = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        ModalUtils.showLoadingModal(first.get())
+        val firstModal = ModalUtils.getLoadingDialog()!!
+
+        first.pause().stop().destroy()
+        assertFalse(firstModal.isShowing)
+        ModalUtils.showLoadingModal(activity)
+        assertNotSame(firstModal, ModalUtils.getLoadingDialog())
+        ModalUtils.dismissLoadingModal()
     }
 }
