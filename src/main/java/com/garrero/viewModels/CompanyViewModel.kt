@@ -30,7 +30,7 @@ open class CompanyViewModel: ViewModel() {
                         company.postValue(it.body())
                         serverResponse.postValue(ServerResponse(true, "", 2, it.code()))
                     } else {
-                        serverResponse.postValue(ServerResponse(false, "Failed Because " + it.errorBody(), 2, it.code()))
+                        serverResponse.postValue(ServerResponse(false, "Failed Because " + it.errorBody()?.string(), 2, it.code()))
                         Timber.e("${it.errorBody()}")
                     }
                 },

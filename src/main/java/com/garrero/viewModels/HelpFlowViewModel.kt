@@ -202,7 +202,8 @@ class HelpFlowViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 )
             }
             "AppVersion" -> {
-                context.getString(R.string.text_support_info_app_version, "3.13.3")
+                context.getString(R.string.text_support_info_app_version,
+                    context.packageManager.getPackageInfo(context.packageName, 0).versionName)
             }
             "Issue" -> {
                 context.getString(R.string.text_support_info_issue, helpParentStack.peek()?.title ?: "")

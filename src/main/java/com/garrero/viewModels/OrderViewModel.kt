@@ -55,7 +55,7 @@ class OrderViewModel : ViewModel() {
                         serverResponse.postValue(
                             ServerResponse(
                                 false,
-                                "Failed Because ${it.errorBody()}",
+                                "Failed Because ${it.errorBody()?.string()}",
                                 5,
                                 it.code()
                             )
@@ -210,7 +210,7 @@ class OrderViewModel : ViewModel() {
                     serverResponse.postValue(ServerResponse(true, "", 14, it.code()))
                 } else {
                     val errorMessage = it.getErrors(API.moshi)
-                        ?.firstOrNull()?.message ?: it.errorBody()?.toString()
+                        ?.firstOrNull()?.message ?: it.errorBody()?.string()?.ifBlank { null }
                     ?: MyApplication.appContext.getString(R.string.something_went_wrong_orderdetail)
                     serverResponse.postValue(ServerResponse(false, errorMessage, 14, it.code()))
                     Timber.e(errorMessage)

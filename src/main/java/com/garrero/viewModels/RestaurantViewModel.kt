@@ -32,7 +32,7 @@ class RestaurantViewModel : ViewModel() {
                         this.restaurant.postValue(it.body())
                         this.serverResponse.postValue(ServerResponse(true, "", 17, it.code()))
                     } else {
-                        this.serverResponse.postValue(ServerResponse(false, "Failed Because ${it.errorBody().toString()}", 17, it.code()))
+                        this.serverResponse.postValue(ServerResponse(false, "Failed Because ${it.errorBody()?.string()}", 17, it.code()))
                         Timber.e(it.errorBody().toString())
                     }
                 }, {
@@ -52,7 +52,7 @@ class RestaurantViewModel : ViewModel() {
                         this.deliveryArea.postValue(it.body())
                         this.serverResponse.postValue(ServerResponse(true, "", 3, it.code()))
                     } else {
-                        this.serverResponse.postValue(ServerResponse(false, "Failed Because ${it.errorBody().toString()}", 3, it.code()))
+                        this.serverResponse.postValue(ServerResponse(false, "Failed Because ${it.errorBody()?.string()}", 3, it.code()))
                         Timber.e(it.errorBody().toString())
                     }
                 }, {
@@ -72,7 +72,7 @@ class RestaurantViewModel : ViewModel() {
                         this.menu.postValue(it.body())
                         this.serverResponse.postValue(ServerResponse(true, "", 4, it.code()))
                     } else {
-                        this.serverResponse.postValue(ServerResponse(false, "Failed Because ${it.errorBody().toString()}", 4, it.code()))
+                        this.serverResponse.postValue(ServerResponse(false, "Failed Because ${it.errorBody()?.string()}", 4, it.code()))
                         Timber.e(it.errorBody().toString())
                     }
                 }, {

@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.format.DateTimeFormatter
 
 // A restaurant open all day today for pickup, with delivery only from tomorrow and no curbside.
 @Config(application = Application::class)
@@ -67,5 +69,12 @@ class RestaurantAvailabilityTest {
         assertEquals(listOf("pickup"), state.asapAvailability)
         assertTrue(RestaurantUtils.getTimePickerList(restaurant, "curbside").isEmpty())
         assertEquals("Pickup · Delivery", RestaurantUtils.getFulfilmentTextForDetailsAPI(context, restaurant))
+    }
+
+    @Test
+    fun aRangeOverMidnightBegunYesterdayIsOpenUntilItsEnd() {
+        val now = LocalTime.now()
+        val format = DateTimeFormatter.ofPattern("H:mm")
+        assertTrue(RestaurantUtils.isWithinRange(now.plusHours(2).format(format), now.plusHours(1).format(format)))
     }
 }

@@ -498,7 +498,8 @@ object RestaurantUtils {
         return if (toTime.isBefore(fromTime) || toTime == fromTime) {
             val fromDateTime = LocalDateTime.of(LocalDate.now(), fromTime)
             val toDateTime = LocalDateTime.of(LocalDate.now().plusDays(1), toTime)
-            LocalDateTime.now() in fromDateTime..toDateTime
+            val now = LocalDateTime.now()
+            now in fromDateTime..toDateTime || now in fromDateTime.minusDays(1)..toDateTime.minusDays(1)
         } else {
             LocalTime.now() in fromTime..toTime
         }

@@ -38,6 +38,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.server.StandInServer
+import com.garrero.utils.api.useCases.customer.UpdateNotification
+import com.garrero.utils.api.useCases.restaurant.GetMenu
+import com.zalrofen.models.CNFailure
+import com.garrero.StandIn
+import com.garrero.viewModels.OrderViewModel
 
 // The app's use cases against the stand-in of its server, started on the port of R.string.garrero_baseurl
 // that MyApplication points the API at.
@@ -167,5 +172,29 @@ class ApiTest {
 
         assertEquals(1, ranges(30.2747, -97.7404).size)
         assertTrue(ranges(30.5083, -97.6789).isEmpty())
+    }
+
+    @Test
+    fun aFailedNotificationUpdateKeepsTheLoggedInUser() {
+        val user = signUp()
+
+        val response = UpdateNotification.execute(User().apply { id = "someone-else"; isOptout = true }).blockingGet()
+        assertEquals(403, response.code())
+        assertEquals(user.id, MemoryStorage.user?.id)
+    }
+
+    @Test
+    fun aMenuThatCannotBeLoadedIsAFailure() {
+        assertTrue(GetMenu.execute("no-such-restaurant", "202501011200").blockingGet() is CNFailure)
+    }
+
+    @Test
+    fun anOrderThatCannotBeLoadedSaysSoInWords() {
+        server.stop()
+        val viewModel = OrderViewModel()
+
+        viewModel.getOrderDetail("order-1")
+        StandIn.waitFor("the failure") { viewModel.serverResponse.value != null }
+        assertEquals(context.getString(R.string.something_went_wrong_orderdetail), viewModel.serverResponse.value?.reason)
     }
 }

@@ -22,7 +22,7 @@ class CustomViewPager @JvmOverloads constructor(
     }
 
     override fun setCurrentItem(item: Int, smoothScroll: Boolean) {
-        val pages = item.coerceIn(0, (adapter?.count ?: 1) - 1) - currentItem
+        val pages = item.coerceIn(0, maxOf((adapter?.count ?: 1) - 1, 0)) - currentItem
         if (!smoothScroll || scrollDurationFactor == 1.0 || pages == 0 || width == 0 || !beginFakeDrag()) {
             super.setCurrentItem(item, smoothScroll)
             return

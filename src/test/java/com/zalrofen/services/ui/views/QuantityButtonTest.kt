@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import androidx.viewpager.widget.PagerAdapter
 
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
@@ -27,5 +28,17 @@ class QuantityButtonTest {
 
         assertEquals(listOf(2, 1, 0), changes)
         assertEquals(0, button.currentValue)
+    }
+
+    @Test
+    fun aPagerWithNoPagesIgnoresAPageChange() {
+        val pager = CustomViewPager(RuntimeEnvironment.getApplication())
+        pager.adapter = object : PagerAdapter() {
+            override fun getCount() = 0
+            override fun isViewFromObject(view: View, obj: Any) = view === obj
+        }
+
+        pager.setCurrentItem(1, true)
+        assertEquals(0, pager.currentItem)
     }
 }

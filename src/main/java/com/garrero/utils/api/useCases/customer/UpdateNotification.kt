@@ -11,7 +11,7 @@ object UpdateNotification {
         user.serverResponse = 10
         return API.customer.updateNotification(user.id  ?: "", user).map {
             it.body()?.serverResponse = 10
-            MemoryStorage.user = it.body()
+            if (it.isSuccessful) MemoryStorage.user = it.body()
             it
         }
     }

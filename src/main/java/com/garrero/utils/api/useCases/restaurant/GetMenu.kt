@@ -11,6 +11,8 @@ import com.garrero.models.DefaultHeaderData
 import com.garrero.models.FocusedHeaderData
 import com.garrero.utils.api.API
 import com.garrero.utils.storage.MemoryStorage
+import com.zalrofen.models.CNError
+import com.zalrofen.models.CNFailure
 import com.zalrofen.models.CNResultBase
 import com.zalrofen.models.CNSuccess
 import com.zalrofen.models.Discount
@@ -32,6 +34,8 @@ object GetMenu {
             getRestaurantMenuSingle(restaurantId, menuTime),
             getOrderAgainSingle(restaurantId, menuTime)
         ) { restaurantMenuResult, orderAgainMenuResult ->
+            val restaurantMenuError = (restaurantMenuResult as? CNFailure)?.error
+            if (restaurantMenuError is CNError.InternalError) return@zip CNFailure(restaurantMenuError)
             val orderAgainRestaurantMenu = orderAgainMenuResult.valueOrNull()
             val menuList = getMenuItemsList(orderAgainRestaurantMenu, restaurantMenuResult.valueOrNull())
             val menuCategories = getMenuCategoriesList(orderAgainRestaurantMenu, restaurantMenuResult.valueOrNull())
@@ -160,11 +164,11 @@ object GetMenu {
     private fun MenuItemUI.buildModifiersString(): String {
         val selectedModifiers = buildList {
             sizeOptions.firstOrNull {
-                it.isChecked && !this@buildModifiersString.name.isBlank()
+                it.isChecked && !it.name.isBlank()
             }?.name?.let { add(it) }
             addAll(modifiers.flatMap { modifierEntry ->
                 modifierEntry.second.filter { modifier ->
-                    modifier.isChecked && !this@buildModifiersString.name.isBlank()
+                    modifier.isChecked && !modifier.name.isBlank()
                 }.map {
                     it.name
                 }

@@ -86,7 +86,9 @@ class PaginationAdapter<T>(
     /** Inserts [list] at [position] of the items. A loading row still on screen then asks for the next page. */
     fun addList(list: ArrayList<T>, position: Int) {
         val start = position.coerceIn(0, items.size)
+        val showedEmpty = showsEmpty
         items.addAll(start, list)
+        if (showedEmpty && !showsEmpty) notifyItemRemoved(start)
         notifyItemRangeInserted(start, list.size)
         if (showsLoading) notifyItemChanged(items.size)
     }

@@ -9,6 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.zalrofen.R
+import androidx.recyclerview.widget.RecyclerView
 
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
@@ -29,5 +31,21 @@ class PaginationAdapterTest {
 
         assertEquals(listOf(0, 10), asked)
         assertEquals(2, adapter.itemCount)
+    }
+
+    @Test
+    fun rowsAddedToAnEmptyListReplaceItsEmptyRow() {
+        val adapter = PaginationAdapter<String>(null, TextRowDelegate())
+        adapter.setEmptyLayout(R.layout.item_empty_view)
+        adapter.stopLoading()
+        var shown = adapter.itemCount // the empty row
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { shown = adapter.itemCount }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { shown += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { shown -= itemCount }
+        })
+
+        adapter.addList(arrayListOf("a", "b"), 0)
+        assertEquals(adapter.itemCount, shown)
     }
 }
