@@ -23,6 +23,7 @@ import com.zalrofen.models.MenuItemUI
 import com.zalrofen.models.RestaurantMenu
 import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.services.extensions.convertToCurrency
+import com.zalrofen.services.extensions.errorOrNull
 import com.zalrofen.services.extensions.toCNResult
 import com.zalrofen.services.extensions.valueOrNull
 import io.reactivex.Single
@@ -34,7 +35,7 @@ object GetMenu {
             getRestaurantMenuSingle(restaurantId, menuTime),
             getOrderAgainSingle(restaurantId, menuTime)
         ) { restaurantMenuResult, orderAgainMenuResult ->
-            val restaurantMenuError = (restaurantMenuResult as? CNFailure)?.error
+            val restaurantMenuError = restaurantMenuResult.errorOrNull()
             if (restaurantMenuError is CNError.InternalError) return@zip CNFailure(restaurantMenuError)
             val orderAgainRestaurantMenu = orderAgainMenuResult.valueOrNull()
             val menuList = getMenuItemsList(orderAgainRestaurantMenu, restaurantMenuResult.valueOrNull())
