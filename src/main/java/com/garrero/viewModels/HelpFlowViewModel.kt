@@ -120,7 +120,7 @@ class HelpFlowViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 HelpVMData(
                     state = DISPLAY_TEXT_SUPPORT_PAGE,
                     textSupportHint = context.getString(R.string.text_support_hint,
-                        PhoneUtils.getFormattedPhoneNuber(restaurant?.phone ?: ""))
+                        PhoneUtils.getFormattedPhoneNumber(restaurant?.phone ?: ""))
                 )
             } else if (help.destination?.type == "RESTAURANT") {
                 HelpVMData(

@@ -364,7 +364,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
     }
 
     private fun setupOrderOptionsInteractions() {
-        orderOptionsViewBinding.orderoptionsSwitch.setonToggleChangeListener {
+        orderOptionsViewBinding.orderoptionsSwitch.setOnToggleChangeListener {
             when (it) {
                 "pickup" -> updateForPickup()
                 "curbside" -> {

@@ -10,11 +10,11 @@ fun ShoppingCart.mergeSimilarItemsIntoOne(cartItem: ShoppingCartItem) {
     val currentCartItemQuantity = cartItem.quantity
 
     //find all items that have the same client id except the current one
-    val sameSoppingCartItems = this.items
+    val sameShoppingCartItems = this.items
             .filter { it.internalUuid != cartItem.internalUuid && it.clientId == cartItem.clientId }.toHashSet()
 
-    cartItem.quantity = currentCartItemQuantity?.let { it + sameSoppingCartItems.sumBy { it.quantity ?: 0 } }
-    this.items.removeAll(sameSoppingCartItems)
+    cartItem.quantity = currentCartItemQuantity?.let { it + sameShoppingCartItems.sumBy { it.quantity ?: 0 } }
+    this.items.removeAll(sameShoppingCartItems)
 }
 
 /*

@@ -31,7 +31,7 @@ fun String.getCustomImageUrl(width: Int, height: Int, quality: Int): String {
     return "$this${separator}w=$width&h=$height&q=$quality"
 }
 
-fun String.getFormattedPhoneNumber(): String = PhoneUtils.getFormattedPhoneNuber(this)
+fun String.getFormattedPhoneNumber(): String = PhoneUtils.getFormattedPhoneNumber(this)
 
 /*
 The last four digits of a card number or of a masked card number ("**** 1234")

@@ -10,7 +10,7 @@ object PhoneUtils {
     /*
     A 10 digit number (with or without the leading 1) as "(555) 555-5555", any other as it is
      */
-    fun getFormattedPhoneNuber(phone: String): String {
+    fun getFormattedPhoneNumber(phone: String): String {
         val digits = getPhoneNumber(phone).let { if (it.length == 11 && it.startsWith("1")) it.drop(1) else it }
         return if (digits.length == 10) {
             "(${digits.substring(0, 3)}) ${digits.substring(3, 6)}-${digits.substring(6)}"

@@ -90,11 +90,11 @@ class CustomEditText @JvmOverloads constructor(
 
     fun isValidEmail(): Boolean = RegexLibrary.emailValidation.matches(editText.text)
 
-    fun isValidPasword(): Boolean = RegexLibrary.passwordValidation.matches(editText.text)
+    fun isValidPassword(): Boolean = RegexLibrary.passwordValidation.matches(editText.text)
 
     /** Phone mode: shows a whole number as (555) 555-5555 and reports its digits as they change. */
     fun setupPhone(onChange: (String) -> Unit) {
-        reformat { PhoneUtils.getFormattedPhoneNuber(it.toString()) }
+        reformat { PhoneUtils.getFormattedPhoneNumber(it.toString()) }
         editText.doAfterTextChanged { onChange(PhoneUtils.getPhoneNumber(it.toString())) }
     }
 

@@ -63,7 +63,7 @@ class CustomSwitch @JvmOverloads constructor(
         select(index)
     }
 
-    fun setonToggleChangeListener(listener: (String) -> Unit) {
+    fun setOnToggleChangeListener(listener: (String) -> Unit) {
         onToggleChange = listener
     }
 

@@ -150,7 +150,7 @@ class ChangePasswordDialogFragment : BaseDialogFragment<Any>() {
 
     private fun validateFields() {
         binding.changePasswordButton.isEnabled = binding.changePasswordEmail.isValidEmail()
-                && binding.changePasswordPassword.isValidPasword()
+                && binding.changePasswordPassword.isValidPassword()
                 && binding.changePasswordVerificationCode.editText.text.isNotEmpty()
     }
 }

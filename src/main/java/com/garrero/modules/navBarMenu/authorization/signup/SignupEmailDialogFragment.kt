@@ -206,7 +206,7 @@ class SignupEmailDialogFragment : BaseDialogFragment<Any>() {
             }
 
             /** Validate Password */
-            val passwordValid = phoneValid && signupEmailPassword.isValidPasword()
+            val passwordValid = phoneValid && signupEmailPassword.isValidPassword()
             if (phoneValid) {
                 if (!passwordValid) signupEmailPassword.setError("Password must be at least 8 characters.", true)
                 else signupEmailPassword.setError(null, false)
