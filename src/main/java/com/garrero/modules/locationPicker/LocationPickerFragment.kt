@@ -25,7 +25,7 @@ import com.zalrofen.models.Restaurant
 import com.zalrofen.models.SearchLocation
 import com.zalrofen.services.extensions.catchException
 import com.zalrofen.services.extensions.convertMilesToMeters
-import com.zalrofen.services.extensions.convertToDp
+import com.zalrofen.services.extensions.dpToPixels
 import com.zalrofen.services.extensions.getColor
 import com.zalrofen.services.extensions.getLatLngBounds
 import com.zalrofen.services.extensions.indexOfFirstOrNull
@@ -625,7 +625,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
                         latlngBounds,
                         binding.locationpickerMapview.width,
                         binding.locationpickerMapview.height / 3,
-                        40f.convertToDp(requireContext()).toInt()
+                        40f.dpToPixels(requireContext()).toInt()
                     )
             )
         }
@@ -692,7 +692,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
                             boundsBuilder,
                             binding.locationpickerMapview.width,
                             binding.locationpickerMapview.height / 3,
-                            40f.convertToDp(requireContext()).toInt()
+                            40f.dpToPixels(requireContext()).toInt()
                         )
                 )
             }

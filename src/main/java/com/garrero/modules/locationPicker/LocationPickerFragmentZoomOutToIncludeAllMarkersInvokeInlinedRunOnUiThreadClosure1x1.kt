@@ -1,7 +1,7 @@
 package com.garrero.modules.locationPicker
 
 import com.zalrofen.services.extensions.catchException
-import com.zalrofen.services.extensions.convertToDp
+import com.zalrofen.services.extensions.dpToPixels
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLngBounds
 
@@ -27,7 +27,7 @@ class LocationPickerFragmentZoomOutToIncludeAllMarkersInvokeInlinedRunOnUiThread
                         bounds,
                         width,
                         height,
-                        convertToDp(40f, context).toInt()
+                        dpToPixels(40f, context).toInt()
                     )
                 )
             }

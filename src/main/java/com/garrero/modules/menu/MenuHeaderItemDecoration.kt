@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.zalrofen.services.extensions.convertToDp
+import com.zalrofen.services.extensions.dpToPixels
 
 open class MenuHeaderItemDecoration(
     private var context: Context,
@@ -15,7 +15,7 @@ open class MenuHeaderItemDecoration(
     private val isHeader: (Int) -> Boolean,
     private val onCategoryChanged: (Int?) -> Unit,
     private val drawable: Drawable? = null,
-    private val bottomPadding: Int = 64f.convertToDp(context).toInt(),
+    private val bottomPadding: Int = 64f.dpToPixels(context).toInt(),
     private val horizontalItemPadding: Int = 0,
     private val isLastPoll: Boolean = true
 ) : RecyclerView.ItemDecoration() {

@@ -35,7 +35,7 @@ import com.zalrofen.models.Restaurant
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.services.extensions.changeWordSize
 import com.zalrofen.services.extensions.convertLocalDateTimeToInterval
-import com.zalrofen.services.extensions.convertToSp
+import com.zalrofen.services.extensions.spToPixels
 import com.zalrofen.services.extensions.format
 import com.zalrofen.services.extensions.getCalculatedHeight
 import com.zalrofen.services.extensions.getDeliveryDate
@@ -276,7 +276,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                         content.text = getString(R.string.orderoptions_delivery_unavailable)
                         content.alpha = 0.4F
                         content.changeWordSize(
-                            Pair("unavailable", convertToSp(11F, requireContext()).toInt())
+                            Pair("unavailable", spToPixels(11F, requireContext()).toInt())
                         )
                     }
                 }
@@ -285,7 +285,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                         content.text = getString(R.string.orderoptions_pickup_unavailable)
                         content.alpha = 0.4F
                         content.changeWordSize(
-                            Pair("unavailable", convertToSp(11F, requireContext()).toInt())
+                            Pair("unavailable", spToPixels(11F, requireContext()).toInt())
                         )
                     }
                 }
@@ -294,7 +294,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                         content.text = getString(R.string.orderoptions_pickup_unavailable)
                         content.alpha = 0.4F
                         content.changeWordSize(
-                            Pair("unavailable", convertToSp(11F, requireContext()).toInt())
+                            Pair("unavailable", spToPixels(11F, requireContext()).toInt())
                         )
                     }
                 }

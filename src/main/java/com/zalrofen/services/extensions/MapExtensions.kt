@@ -35,6 +35,6 @@ Moves the camera down so that latLng shows above the middle of the map, clear of
  */
 fun GoogleMap.moveMapBy(context: Context, latLng: LatLng) {
     val point = projection.toScreenLocation(latLng)
-    val offset = MAP_OFFSET_DP.convertToDp(context).toInt()
+    val offset = MAP_OFFSET_DP.dpToPixels(context).toInt()
     moveCamera(CameraUpdateFactory.newLatLng(projection.fromScreenLocation(Point(point.x, point.y + offset))))
 }

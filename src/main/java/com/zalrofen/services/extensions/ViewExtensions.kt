@@ -166,13 +166,13 @@ fun TextView.setupViewMore(maxLines: Int, ellipsisText: String, link: TextViewLi
     }
 }
 
-fun Float.convertToDp(context: Context): Float =
+fun Float.dpToPixels(context: Context): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, context.resources.displayMetrics)
 
 @JvmName("convertDpToPixels")
-fun convertToDp(dp: Float, context: Context): Float = dp.convertToDp(context)
+fun dpToPixels(dp: Float, context: Context): Float = dp.dpToPixels(context)
 
-fun convertToSp(sp: Float, context: Context): Float =
+fun spToPixels(sp: Float, context: Context): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics)
 
 /*

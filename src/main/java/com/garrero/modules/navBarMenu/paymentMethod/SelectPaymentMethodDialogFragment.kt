@@ -35,7 +35,7 @@ import com.zalrofen.models.Optional
 import com.zalrofen.models.PaymentMethod
 import com.zalrofen.models.ServerResponse
 import com.zalrofen.models.User
-import com.zalrofen.services.extensions.convertToDp
+import com.zalrofen.services.extensions.dpToPixels
 import com.zalrofen.services.extensions.setOnSafeClickListener
 import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
 import com.zalrofen.services.ui.listeners.AdapterClickListener
@@ -129,7 +129,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
             val maxSize = 64 + 128
             val cardSize = cardsSize ?: 0
             val buffer = (maxSize + (cardSize * 64)).toFloat()
-            val newValueUnchecked = buffer.convertToDp(requireContext())
+            val newValueUnchecked = buffer.dpToPixels(requireContext())
             val maxHeight = Resources.getSystem().displayMetrics.heightPixels * .9
             val newValue =
                 if (newValueUnchecked < maxHeight) newValueUnchecked.toInt() else maxHeight.toInt()

@@ -16,7 +16,7 @@ import com.zalrofen.models.Restaurant
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.models.Vehicle
 import com.zalrofen.models.VehicleTypes
-import com.zalrofen.services.extensions.convertToDp
+import com.zalrofen.services.extensions.dpToPixels
 import com.zalrofen.services.extensions.getDeliveryDate
 import com.zalrofen.services.extensions.setOnSafeClickListener
 import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
@@ -51,7 +51,7 @@ class CurbsideViewContainer(context: Context, orderOptions: OrderOptions, privat
     private fun setupView(){
         //Setup Car list
         binding.cvsVehicleList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.cvsVehicleList.addItemDecoration(HorizontalDividerItemDecoration(context.resources.getDrawable(R.color.background_primary, null), spacing = context.resources.getDimensionPixelSize(R.dimen.margin_2), edgeSpacing = 4f.convertToDp(context).toInt()))
+        binding.cvsVehicleList.addItemDecoration(HorizontalDividerItemDecoration(context.resources.getDrawable(R.color.background_primary, null), spacing = context.resources.getDimensionPixelSize(R.dimen.margin_2), edgeSpacing = 4f.dpToPixels(context).toInt()))
 
         vehicleAdapter = NonPaginatedAdapterRecylerview(object : AdapterClickListener { //Vehicle Selectd
             override fun onClick(view: View, index: Int) {

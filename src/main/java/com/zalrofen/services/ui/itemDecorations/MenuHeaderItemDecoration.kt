@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.zalrofen.services.extensions.convertToDp
+import com.zalrofen.services.extensions.dpToPixels
 
 open class MenuHeaderItemDecoration(private var context: Context,
                                private val shouldAvoidDecorator: (Int) -> Boolean,
@@ -14,7 +14,7 @@ open class MenuHeaderItemDecoration(private var context: Context,
                                private val isHeader: (Int) -> Boolean,
                                private val onCategoryChanged: (Int) -> Unit,
                                private val drawable: Drawable? = null,
-                               private val bottomPadding: Int = convertToDp(64f, context).toInt(),
+                               private val bottomPadding: Int = dpToPixels(64f, context).toInt(),
                                private val horizontalItemPadding: Int = 0,
                                private val isLastPoll: Boolean = true
 ) : RecyclerView.ItemDecoration() {
