@@ -234,11 +234,11 @@ object RestaurantUtils {
         val today = restaurant.orderAhead.days.find {
             it.date.convertToLocalDate("yyyy-MM-dd") == LocalDate.now()
         }
-        today?.let { nextDate ->
-            val isTiflCondition = availableDays.firstOrNull() != nextDate
+        today?.let { todayDay ->
+            val isTodayMissing = availableDays.firstOrNull() != todayDay
             val isAvailable = isAvailableNowForASAP(restaurant, fulfilmentType)
-            if (isTiflCondition && isAvailable) {
-                dayList.add(0, nextDate)
+            if (isTodayMissing && isAvailable) {
+                dayList.add(0, todayDay)
             }
         }
         return dayList
@@ -252,20 +252,20 @@ object RestaurantUtils {
         val today = restaurant.orderAhead.days.find {
             it.date.convertToLocalDate("yyyy-MM-dd") == LocalDate.now()
         }
-        today?.let { nextDate ->
-            val isTiflCondition = availableDays.firstOrNull() != nextDate
+        today?.let { todayDay ->
+            val isTodayMissing = availableDays.firstOrNull() != todayDay
             val isAvailable = isAvailableNowForASAP(restaurant, fulfilmentType)
-            if (isTiflCondition && isAvailable) {
-                availableDays.add(0, nextDate)
+            if (isTodayMissing && isAvailable) {
+                availableDays.add(0, todayDay)
             }
         }
         availableDays.forEachIndexed { index, day ->
             val availableTime = day.getTimeRangeWithoutAsap(fulfilmentType, restaurant.orderAhead.minLeadTime) as? ArrayList<LocalDateTime?>
             if (availableTime != null) {
-                val isTiflCondition = isAvailableNowForASAP(restaurant, fulfilmentType)
+                val isAsapSlotNeeded = isAvailableNowForASAP(restaurant, fulfilmentType)
                         && index == 0
                         && day.date.convertToLocalDate("yyyy-MM-dd") == LocalDate.now()
-                if (isTiflCondition) {
+                if (isAsapSlotNeeded) {
                     // A leading null entry stands for the ASAP option
                     availableTime.add(0, null)
                 }
@@ -387,8 +387,8 @@ object RestaurantUtils {
                             }
 
                             includeCurrentlyOpen -> {
-                                val condition = currentRange.to.convertToLocalTime().plusMinutes(1) == LocalTime.MIDNIGHT
-                                if (condition) {
+                                val endsAtMidnight = currentRange.to.convertToLocalTime().plusMinutes(1) == LocalTime.MIDNIGHT
+                                if (endsAtMidnight) {
                                     if (dayIndex > it.hours.size - 2) { //Last Iteration
                                         continue
                                     }
@@ -457,7 +457,7 @@ object RestaurantUtils {
     fun getMenuTime(restaurant: Restaurant, orderOptions: OrderOptions): String? {
         val time = orderOptions.selectedTime?.format("yyyyMMddHHmm")
         return if (time == null) {
-            val isSelectedTimeNeeded = when (orderOptions.selectedDeliveryType) {
+            val fulfilmentTypeNeedingTime = when (orderOptions.selectedDeliveryType) {
                 "pickup" -> {
                     if (!isAvailableNowForASAP(restaurant, "pickup")) {
                         "pickup"
@@ -475,12 +475,11 @@ object RestaurantUtils {
                 }
                 else -> null
             }
-            if (isSelectedTimeNeeded != null) {
+            if (fulfilmentTypeNeedingTime != null) {
                 val nextOrderAheadTime = getNextOrderAheadTime(restaurant, orderOptions)
                 nextOrderAheadTime ?: return null
                 orderOptions.selectedTime = nextOrderAheadTime
-                val formattedOrderAheadTime = nextOrderAheadTime.format("yyyyMMddHHmm")
-                formattedOrderAheadTime
+                nextOrderAheadTime.format("yyyyMMddHHmm")
             } else {
                 ""
             }
