@@ -109,7 +109,7 @@ class OrderHistoryFragment : BaseFragment(R.layout.fragment_order_history) {
 				if (!past.isNullOrEmpty()) { addToPastOrders(past) }
 
 				adapter.paginationParams.isLastPage = history.next == null
-				headerItemDecoration.setLastPoll(adapter.paginationParams.isLastPage)
+				headerItemDecoration.setLastPage(adapter.paginationParams.isLastPage)
 				adapter.paginationParams.totalPages = history.count / adapter.paginationParams.limit
 			}
 		}

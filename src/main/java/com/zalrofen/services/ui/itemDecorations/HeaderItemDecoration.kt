@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Dividers between the rows of a sectioned list, and a sticky header: the header of the section at the
  * top of the list is shown in [frameLayout] above it, pushed up by the next section's header as that one
- * arrives. Once the last page is in ([setLastPoll]), the last row gets [offset] of space below it so the
+ * arrives. Once the last page is in ([setLastPage]), the last row gets [offset] of space below it so the
  * last section can scroll up under the sticky header.
  */
 open class HeaderItemDecoration(
@@ -21,7 +21,7 @@ open class HeaderItemDecoration(
     private val drawable: Drawable,
     private val frameLayout: FrameLayout,
     private val offset: Int,
-    private var isLastPoll: Boolean
+    private var isLastPage: Boolean
 ) : RecyclerView.ItemDecoration() {
 
     private var focusedHeaderPosition = RecyclerView.NO_POSITION
@@ -30,8 +30,8 @@ open class HeaderItemDecoration(
     /** The divider drawn below the row at [position]. */
     open fun onDrawDrawableInterceptor(position: Int): Drawable? = drawable
 
-    fun setLastPoll(isLastPoll: Boolean) {
-        this.isLastPoll = isLastPoll
+    fun setLastPage(isLastPage: Boolean) {
+        this.isLastPage = isLastPage
     }
 
     /** Forgets the sticky header, as the list is reloaded. */
@@ -46,7 +46,7 @@ open class HeaderItemDecoration(
         outRect.set(0, 0, 0, 0)
         if (position == RecyclerView.NO_POSITION) return
         outRect.bottom = if (position == state.itemCount - 1) {
-            if (isLastPoll) offset else 0
+            if (isLastPage) offset else 0
         } else {
             onDrawDrawableInterceptor(position)?.intrinsicHeight ?: 0
         }

@@ -16,7 +16,7 @@ open class MenuHeaderItemDecoration(private var context: Context,
                                private val drawable: Drawable? = null,
                                private val bottomPadding: Int = dpToPixels(64f, context).toInt(),
                                private val horizontalItemPadding: Int = 0,
-                               private val isLastPoll: Boolean = true
+                               private val isLastPage: Boolean = true
 ) : RecyclerView.ItemDecoration() {
 
     private var headerPositionMap: MutableMap<Int, Int> = mutableMapOf()
@@ -29,7 +29,7 @@ open class MenuHeaderItemDecoration(private var context: Context,
             shouldAvoidDecorator(childAdapterPosition) -> {
                 outRect.setEmpty()
             }
-            isLast && isLastPoll && state.itemCount > 1 -> {
+            isLast && isLastPage && state.itemCount > 1 -> {
                 outRect.bottom = bottomPadding
                 outRect.top = 0
             }
@@ -68,7 +68,7 @@ open class MenuHeaderItemDecoration(private var context: Context,
            position += 1
         }
 
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return
         }
 
@@ -88,8 +88,8 @@ open class MenuHeaderItemDecoration(private var context: Context,
         }
     }
 
-    private fun getPreviousHeader(currentHeaderPos: Int): Int {
-        val iterator = (currentHeaderPos - 1 downTo 0).iterator()
+    private fun getPreviousHeader(childPos: Int): Int {
+        val iterator = (childPos - 1 downTo 0).iterator()
         while (iterator.hasNext()) {
             val position = iterator.next()
             if (isHeader(position)) {
