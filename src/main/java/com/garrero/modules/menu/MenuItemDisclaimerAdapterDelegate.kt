@@ -28,9 +28,9 @@ class MenuItemDisclaimerAdapterDelegate : BaseAdapterDelegate<CNMenuDisclaimerMo
                     2,
                     "... View more",
                     TextViewLinks(
-                        viewMoreText = "View more",
+                        linkText = "View more",
                         isUnderlined = true,
-                        viewMoreClickAction = { itemListener?.onClick(itemView, position) }
+                        clickAction = { itemListener?.onClick(itemView, position) }
                     )
                 )
             }

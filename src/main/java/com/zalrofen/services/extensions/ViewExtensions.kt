@@ -130,11 +130,11 @@ Makes the text of each link clickable, styled as the link says
 fun TextView.makeLinks(vararg links: TextViewLinks) {
     val spannable = SpannableString(text)
     links.forEach { link ->
-        val start = spannable.indexOf(link.viewMoreText)
+        val start = spannable.indexOf(link.linkText)
         if (start >= 0) {
             val span = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    link.viewMoreClickAction()
+                    link.clickAction()
                 }
 
                 override fun updateDrawState(textPaint: TextPaint) {
@@ -144,7 +144,7 @@ fun TextView.makeLinks(vararg links: TextViewLinks) {
                     link.typeface?.let { textPaint.typeface = it }
                 }
             }
-            spannable.setSpan(span, start, start + link.viewMoreText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(span, start, start + link.linkText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
     movementMethod = LinkMovementMethod.getInstance()
