@@ -56,7 +56,7 @@ import com.zalrofen.services.extensions.catchException
 import com.zalrofen.services.extensions.convertToCurrency
 import com.zalrofen.services.extensions.getLastFourFromCardNumber
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.itemDecorations.VerticalDividerItemDecoration
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
@@ -98,9 +98,9 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
 
     internal var isMapViewReady = false
     internal var selectedPaymentMethod: PaymentMethod? = null
-    internal lateinit var orderSummaryAdapter: NonPaginatedAdapterRecylerview<ShoppingCartItem>
-    private lateinit var tipAdapter: NonPaginatedAdapterRecylerview<TipButton>
-    private lateinit var priceAdapter: NonPaginatedAdapterRecylerview<PriceCellUI>
+    internal lateinit var orderSummaryAdapter: NonPaginatedAdapterRecyclerview<ShoppingCartItem>
+    private lateinit var tipAdapter: NonPaginatedAdapterRecyclerview<TipButton>
+    private lateinit var priceAdapter: NonPaginatedAdapterRecyclerview<PriceCellUI>
     private var validatedShoppingCart: ShoppingCart? = null
     private var map: GoogleMap? = null
 
@@ -352,7 +352,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
     }
 
     private fun setupOrderSummary() {
-        orderSummaryAdapter = NonPaginatedAdapterRecylerview(
+        orderSummaryAdapter = NonPaginatedAdapterRecyclerview(
             AdapterClickListener { _, position ->
                 val restaurant = retrieveRestaurant() ?: return@AdapterClickListener
                 orderSummaryAdapter.getItem(position)?.let { item ->
@@ -377,7 +377,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
     }
 
     private fun setupTipList() {
-        tipAdapter = NonPaginatedAdapterRecylerview(
+        tipAdapter = NonPaginatedAdapterRecyclerview(
             AdapterClickListener { _, position ->
                 tipAdapter.getItem(position)?.let { tip ->
                     if (tip.isOther) showCustomTipModal() else updateTip(tip.amount)
@@ -390,7 +390,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
     }
 
     private fun setupPriceList() {
-        priceAdapter = NonPaginatedAdapterRecylerview(
+        priceAdapter = NonPaginatedAdapterRecyclerview(
             AdapterClickListener { _, position ->
                 priceAdapter.getItem(position)?.let {
                     if (it.priceCellType == PriceCellType.PROMO || it.priceCellType == PriceCellType.PROMO_AUTOMATIC) {

@@ -11,7 +11,7 @@ import com.garrero.utils.analytics.AmplitudeAnalytics
 import com.garrero.utils.navigation.BaseFragment
 import com.garrero.viewModels.HelpFlowViewModel
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.viewBinding.viewBinding
 import com.zalrofen.services.utils.ApplicationUtils
 import androidx.navigation.navGraphViewModels
@@ -24,7 +24,7 @@ class HelpCallRestaurantFragment : BaseFragment(R.layout.fragment_help_call_rest
 
     private val binding: FragmentHelpCallRestaurantBinding by viewBinding(FragmentHelpCallRestaurantBinding::bind)
     private val viewModel: HelpFlowViewModel by navGraphViewModels(R.id.help_graph_start)
-    private lateinit var adapter: NonPaginatedAdapterRecylerview<HelpFlowViewModel.CallRestaurantInformation>
+    private lateinit var adapter: NonPaginatedAdapterRecyclerview<HelpFlowViewModel.CallRestaurantInformation>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -77,7 +77,7 @@ class HelpCallRestaurantFragment : BaseFragment(R.layout.fragment_help_call_rest
     }
 
     private fun setupList() {
-        adapter = NonPaginatedAdapterRecylerview(null, HelpRequiredInformationAdapterDelegate())
+        adapter = NonPaginatedAdapterRecyclerview(null, HelpRequiredInformationAdapterDelegate())
         binding.helpCallRestaurantRequiredInformationList.apply {
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(HelpSectionItemDivider(

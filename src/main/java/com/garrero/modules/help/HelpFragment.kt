@@ -16,7 +16,7 @@ import com.zalrofen.models.Help
 import com.zalrofen.services.extensions.gone
 import com.zalrofen.services.extensions.goneIf
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
 import com.zalrofen.services.utils.ApplicationUtils
@@ -36,7 +36,7 @@ class HelpFragment : BaseFragment(R.layout.fragment_help) {
 
 	private val binding by viewBinding(FragmentHelpBinding::bind)
 	private val viewModel: HelpFlowViewModel by navGraphViewModels(R.id.help_graph_start)
-	private lateinit var adapter: NonPaginatedAdapterRecylerview<Help>
+	private lateinit var adapter: NonPaginatedAdapterRecyclerview<Help>
 
 	override var statusBarColor: Int? = 1
 
@@ -111,7 +111,7 @@ class HelpFragment : BaseFragment(R.layout.fragment_help) {
 	}
 
 	private fun setupList() {
-		adapter = NonPaginatedAdapterRecylerview(object : AdapterClickListener {
+		adapter = NonPaginatedAdapterRecyclerview(object : AdapterClickListener {
 			override fun onClick(v: View, position: Int) {
 				val item = adapter.getItem(position)
 

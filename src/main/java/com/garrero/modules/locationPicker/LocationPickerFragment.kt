@@ -30,7 +30,7 @@ import com.zalrofen.services.extensions.getColor
 import com.zalrofen.services.extensions.getLatLngBounds
 import com.zalrofen.services.extensions.indexOfFirstOrNull
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
 import com.zalrofen.services.utils.LocationProvider
@@ -64,7 +64,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
     internal val binding by viewBinding     (FragmentLocationPickerBinding::bind)
     private val markerFactory               = MapMarkerFactory()
     private var disposable                  = CompositeDisposable()
-    private lateinit var adapter           : NonPaginatedAdapterRecylerview<Restaurant>
+    private lateinit var adapter           : NonPaginatedAdapterRecyclerview<Restaurant>
     internal var map                        : GoogleMap? = null
     private var markersList                 = arrayListOf<Marker>()
     private var lastMarkerPos               : Marker? = null
@@ -487,7 +487,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
 
     // region LISTS AND ADAPTERS
     private fun setupRestaurantLocations() {
-        adapter = NonPaginatedAdapterRecylerview<Restaurant>(object : AdapterClickListener {
+        adapter = NonPaginatedAdapterRecyclerview<Restaurant>(object : AdapterClickListener {
             override fun onClick(v: View, position: Int) {
                 adapter.getItem(position)?.id?.let {
                     locationPickerViewModel.getRestaurantDetail(it)

@@ -45,7 +45,7 @@ import com.garrero.viewModels.MemoryStorageViewModel
 import com.garrero.viewModels.PushNotificationViewModel
 import com.zalrofen.services.extensions.capitalizeEveryWord
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.utils.RegexLibrary
 import io.reactivex.disposables.CompositeDisposable
@@ -60,7 +60,7 @@ class MainActivity : BaseActivity(), BaseRouter {
     private lateinit var customerViewModel: CustomerViewModel
     private var pageSwitcher: PageSwitcher? = null
 
-    private lateinit var drawerAdapter: NonPaginatedAdapterRecylerview<String>
+    private lateinit var drawerAdapter: NonPaginatedAdapterRecyclerview<String>
     private lateinit var mainViewPagerFragment: MainViewPagerFragment
     private lateinit var viewModelProvider: ViewModelProvider
     private var adapter: ViewPagerFragmentStateAdapter? = null
@@ -311,7 +311,7 @@ class MainActivity : BaseActivity(), BaseRouter {
             navBarGreeting.text = AppUtils.getGreetingsForNewUser(this)
         }
 
-        drawerAdapter = NonPaginatedAdapterRecylerview(
+        drawerAdapter = NonPaginatedAdapterRecyclerview(
             object : AdapterClickListener {
                 override fun onClick(view: View, position: Int) {
                     drawerAdapter.getItem(position)?.let { clickedOption ->

@@ -38,7 +38,7 @@ import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.services.extensions.indexOfFirstOrNull
 import com.zalrofen.services.extensions.setOnSafeClickListener
 import com.zalrofen.services.storage.SpStorage
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
 import java.io.ByteArrayInputStream
@@ -62,7 +62,7 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
     private val binding by viewBinding(FragmentMenuBinding::bind)
 
     private val layoutManager by lazy { LinearLayoutManager(context) }
-    private lateinit var adapter: NonPaginatedAdapterRecylerview<Any>
+    private lateinit var adapter: NonPaginatedAdapterRecyclerview<Any>
     private lateinit var smoothScroller: LinearSmoothScroller
     private lateinit var headerItemDecoration: MenuHeaderItemDecoration
 
@@ -231,7 +231,7 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
             MenuItemDisclaimerAdapterDelegate()
         )
 
-        adapter = NonPaginatedAdapterRecylerview(adapterBridge, *adapterDelegates)
+        adapter = NonPaginatedAdapterRecyclerview(adapterBridge, *adapterDelegates)
         binding.menuList.layoutManager = layoutManager
         binding.menuList.adapter = adapter
 

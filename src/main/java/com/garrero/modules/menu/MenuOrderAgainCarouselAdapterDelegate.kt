@@ -7,7 +7,7 @@ import com.garrero.databinding.ItemMenuCarouselBinding
 import com.garrero.models.CNMenuOrderAgainCardModel
 import com.garrero.models.CNMenuOrderAgainCarouselModel
 import com.zalrofen.models.ShoppingCartItem
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.itemDecorations.HorizontalDividerItemDecoration
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.views.BaseAdapterDelegate
@@ -43,7 +43,7 @@ class MenuOrderAgainCarouselAdapterDelegate : BaseAdapterDelegate<CNMenuOrderAga
     inner class MenuOrderAgainCarouselViewHolder(private val binding: ItemMenuCarouselBinding, internal val itemListener: AdapterClickListener?) :
         BaseViewHolder<CNMenuOrderAgainCarouselModel<ShoppingCartItem>>(binding, itemListener) {
 
-        private var adapter: NonPaginatedAdapterRecylerview<CNMenuOrderAgainCardModel<ShoppingCartItem>>? = null
+        private var adapter: NonPaginatedAdapterRecyclerview<CNMenuOrderAgainCardModel<ShoppingCartItem>>? = null
 
         init {
             setupRecyclerView()
@@ -51,7 +51,7 @@ class MenuOrderAgainCarouselAdapterDelegate : BaseAdapterDelegate<CNMenuOrderAga
 
         private fun setupRecyclerView() {
             with(binding) {
-                adapter = NonPaginatedAdapterRecylerview(null, MenuOrderAgainCardAdapterDelegate())
+                adapter = NonPaginatedAdapterRecyclerview(null, MenuOrderAgainCardAdapterDelegate())
 
                 imoacList.layoutManager =
                     LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)

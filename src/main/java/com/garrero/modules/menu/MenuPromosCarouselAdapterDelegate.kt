@@ -6,7 +6,7 @@ import com.garrero.databinding.ItemPromosCarouselBinding
 import com.garrero.models.CNMenuPromoCardModel
 import com.garrero.models.CNMenuPromosCarouselModel
 import com.zalrofen.models.Discount
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.views.BaseAdapterDelegate
 import com.zalrofen.services.ui.views.BaseViewHolder
@@ -35,7 +35,7 @@ class MenuPromosCarouselAdapterDelegate : BaseAdapterDelegate<CNMenuPromosCarous
         val itemListener: AdapterClickListener?
     ) : BaseViewHolder<CNMenuPromosCarouselModel<Discount>>(binding, itemListener) {
 
-        val adapter = NonPaginatedAdapterRecylerview<CNMenuPromoCardModel<Discount>>(itemListener, MenuPromoCardAdapterDelegate())
+        val adapter = NonPaginatedAdapterRecyclerview<CNMenuPromoCardModel<Discount>>(itemListener, MenuPromoCardAdapterDelegate())
 
         init {
             setupViewPager()

@@ -25,7 +25,7 @@ import com.zalrofen.models.MenuItemUI
 import com.zalrofen.models.PaymentMethod
 import com.zalrofen.models.Phone
 import com.zalrofen.models.User
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.views.CustomEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -90,7 +90,7 @@ class CheckoutFragmentTest {
         main.findViewById<View>(R.id.vrh_start_order_button).performClick()
         StandIn.settle()
         val list = main.findViewById<RecyclerView>(R.id.menu_list)
-        val rows = { (list.adapter as NonPaginatedAdapterRecylerview<*>).list }
+        val rows = { (list.adapter as NonPaginatedAdapterRecyclerview<*>).list }
         StandIn.waitFor("the menu") { rows().any { it is MenuItemUI } }
         items.forEach { item ->
             val position = rows().indexOfFirst { (it as? MenuItemUI)?.name == item }

@@ -24,7 +24,7 @@ import com.zalrofen.models.Phone
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.models.User
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -42,7 +42,7 @@ class MenuFragmentTest {
     private lateinit var main: MainActivity
 
     private lateinit var list: RecyclerView
-    private val rows get() = (list.adapter as NonPaginatedAdapterRecylerview<*>).list
+    private val rows get() = (list.adapter as NonPaginatedAdapterRecyclerview<*>).list
 
     // Starts the app and goes from the home page to the menu, once loaded
     private fun openMenu(): MenuFragment {
@@ -110,7 +110,7 @@ class MenuFragmentTest {
         StandIn.waitFor("the order-again carousel") { rows.any { it is CNMenuOrderAgainCarouselModel<*> } }
         // a second holder of the carousel, as a change animation makes, leaves the first one its own list
         val position = rows.indexOfFirst { it is CNMenuOrderAgainCarouselModel<*> }
-        val adapter = list.adapter as NonPaginatedAdapterRecylerview<*>
+        val adapter = list.adapter as NonPaginatedAdapterRecyclerview<*>
         val first = adapter.createViewHolder(list, adapter.getItemViewType(position))
         adapter.createViewHolder(list, adapter.getItemViewType(position))
         adapter.bindViewHolder(first, position)

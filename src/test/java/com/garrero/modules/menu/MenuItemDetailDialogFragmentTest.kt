@@ -13,7 +13,7 @@ import com.garrero.modules.main.MainActivity
 import com.garrero.modules.menu.item.MenuItemDetailDialogFragment
 import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.models.MenuItemUI
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -43,7 +43,7 @@ class MenuItemDetailDialogFragmentTest {
         main.findViewById<View>(R.id.vrh_start_order_button).performClick()
         StandIn.settle()
         val list = main.findViewById<RecyclerView>(R.id.menu_list)
-        val rows = { (list.adapter as NonPaginatedAdapterRecylerview<*>).list }
+        val rows = { (list.adapter as NonPaginatedAdapterRecyclerview<*>).list }
         StandIn.waitFor("the menu") { rows().any { it is MenuItemUI } }
         val position = rows().indexOfFirst { (it as? MenuItemUI)?.name == name }
         list.scrollToPosition(position)

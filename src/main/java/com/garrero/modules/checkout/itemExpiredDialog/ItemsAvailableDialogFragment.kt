@@ -15,7 +15,7 @@ import com.garrero.databinding.DialogFragmentItemExpiredBinding
 import com.garrero.utils.navigation.BaseDialogFragment
 import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.viewBinding.viewBinding
 
 class ItemsAvailableDialogFragment : BaseDialogFragment<Any>() {
@@ -66,7 +66,7 @@ class ItemsAvailableDialogFragment : BaseDialogFragment<Any>() {
     private fun retrieveItems() = arguments?.getSerializable("modelKey") as? ArrayList<ShoppingCartItem>
 
     private fun setupList() {
-        val adapter = NonPaginatedAdapterRecylerview<Any>(
+        val adapter = NonPaginatedAdapterRecyclerview<Any>(
             null,
             ItemExpiredHeaderAdapterDelegate(),
             ItemExpiredAdapterDelegate()

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.garrero.databinding.ViewRestaurantInfoHoursBinding
 import com.zalrofen.models.FulfilmentDelivery
 import com.zalrofen.models.Hour
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 
 class PickupDeliveryHoursAdapter(
     private val context: Context,
@@ -21,7 +21,7 @@ class PickupDeliveryHoursAdapter(
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val binding = ViewRestaurantInfoHoursBinding.inflate(LayoutInflater.from(context), container, false)
-        val hoursAdapter = NonPaginatedAdapterRecylerview<Hour>(null, FulfilmentDisplayHoursAdapterDelegate())
+        val hoursAdapter = NonPaginatedAdapterRecyclerview<Hour>(null, FulfilmentDisplayHoursAdapterDelegate())
         hoursAdapter.updateList(list[position].displayHours)
         binding.vrihListview.adapter = hoursAdapter
         container.addView(binding.root)

@@ -19,14 +19,14 @@ import com.garrero.databinding.DialogFragmentMenuCategoryBinding
 import com.garrero.utils.navigation.BaseDialogFragment
 import com.zalrofen.models.MenuCategory
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
 
 class MenuCategoryDialogFragment : BaseDialogFragment<Any>(){
 
     private val binding: DialogFragmentMenuCategoryBinding by viewBinding(DialogFragmentMenuCategoryBinding::bind)
-    private lateinit var adapter : NonPaginatedAdapterRecylerview<MenuCategory>
+    private lateinit var adapter : NonPaginatedAdapterRecyclerview<MenuCategory>
 
     override var screenName: String = "Menu Categories"
 
@@ -99,7 +99,7 @@ class MenuCategoryDialogFragment : BaseDialogFragment<Any>(){
                 updatePreviousStackEntry(true, this::class.java.simpleName, item.id)
                 navController?.popBackStack()
             }
-        this.adapter = NonPaginatedAdapterRecylerview(itemListener, MenuCategoryItemAdapterDelegate())
+        this.adapter = NonPaginatedAdapterRecyclerview(itemListener, MenuCategoryItemAdapterDelegate())
         binding.menucategoryList.layoutManager = LinearLayoutManager(context)
         binding.menucategoryList.addItemDecoration(
             DividerItemDecoration(context, DividerItemDecoration.VERTICAL).also {

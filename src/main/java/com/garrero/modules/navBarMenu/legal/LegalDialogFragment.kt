@@ -20,7 +20,7 @@ import com.garrero.modules.webViewDialog.WebViewContainerDialogFragment
 import com.garrero.utils.navigation.BaseDialogFragment
 import com.zalrofen.services.extensions.setOnSafeClickListener
 import com.zalrofen.services.storage.SpStorage
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
 
@@ -29,7 +29,7 @@ class LegalDialogFragment : BaseDialogFragment<Any>() {
 
     private val binding by viewBinding(DialogFragmentLegalBinding::bind)
 
-    private lateinit var adapter: NonPaginatedAdapterRecylerview<Pair<String, String>>
+    private lateinit var adapter: NonPaginatedAdapterRecyclerview<Pair<String, String>>
 
     companion object {
         fun getBundle(): Bundle {
@@ -108,7 +108,7 @@ class LegalDialogFragment : BaseDialogFragment<Any>() {
             }
         }
         binding.legalRecyclerview.layoutManager = LinearLayoutManager(context)
-        adapter = NonPaginatedAdapterRecylerview(onClickListener, LegalAdapterDelegate())
+        adapter = NonPaginatedAdapterRecyclerview(onClickListener, LegalAdapterDelegate())
         binding.legalRecyclerview.adapter = adapter
         adapter.updateList(links)
     }

@@ -31,7 +31,7 @@ import com.zalrofen.models.PaymentMethod
 import com.zalrofen.models.ServerResponse
 import com.zalrofen.models.User
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.viewBinding.viewBinding
 
 class PaymentMethodDialogFragment : BaseDialogFragment<Any>() {
@@ -44,7 +44,7 @@ class PaymentMethodDialogFragment : BaseDialogFragment<Any>() {
     private lateinit var viewModelProvider : ViewModelProvider
     private lateinit var viewModel: CustomerViewModel
     private var removedCard: Pair<Int, PaymentMethod>? = null
-    lateinit var adapter: NonPaginatedAdapterRecylerview<PaymentMethod>
+    lateinit var adapter: NonPaginatedAdapterRecyclerview<PaymentMethod>
 
     companion object {
         fun getBundle(
@@ -133,7 +133,7 @@ class PaymentMethodDialogFragment : BaseDialogFragment<Any>() {
                 AddPaymentMethodDialogFragment.getBundle(retrieveUserId() ?: "")
             )
         }
-        adapter = NonPaginatedAdapterRecylerview(null, PaymentMethodAdapterDelegate())
+        adapter = NonPaginatedAdapterRecyclerview(null, PaymentMethodAdapterDelegate())
         adapter.setHeaderView(headerView)
         adapter.setEmptyLayout(R.layout.item_view_blank)
         binding.paymentMethodRecyclerview.adapter = adapter

@@ -37,7 +37,7 @@ import com.zalrofen.models.ServerResponse
 import com.zalrofen.models.User
 import com.zalrofen.services.extensions.dpToPixels
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
 import com.zalrofen.services.utils.GooglePayUtil
@@ -57,7 +57,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
     private lateinit var viewModelProvider : ViewModelProvider
     private lateinit var viewModel: CustomerViewModel
     private var removedCard: Pair<Int, PaymentMethod>? = null
-    lateinit var adapter: NonPaginatedAdapterRecylerview<PaymentMethod>
+    lateinit var adapter: NonPaginatedAdapterRecyclerview<PaymentMethod>
     private lateinit var googlePayUitl: GooglePayUtil
 
     companion object {
@@ -229,7 +229,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
                 AddPaymentMethodDialogFragment.getBundle(retrieveUserId() ?: "")
             )
         }
-        adapter = NonPaginatedAdapterRecylerview(onClickListener, PaymentMethodAdapterDelegate())
+        adapter = NonPaginatedAdapterRecyclerview(onClickListener, PaymentMethodAdapterDelegate())
         adapter.setHeaderView(headerView)
         adapter.setEmptyLayout(R.layout.item_view_blank)
         binding.paymentMethodSelectRecyclerview.adapter = adapter

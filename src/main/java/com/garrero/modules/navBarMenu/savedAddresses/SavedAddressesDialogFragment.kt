@@ -30,7 +30,7 @@ import com.garrero.viewModels.CustomerViewModel
 import com.garrero.viewModels.MemoryStorageViewModel
 import com.zalrofen.models.Address
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
 
@@ -46,7 +46,7 @@ class SavedAddressesDialogFragment :
     private lateinit var viewModel: CustomerViewModel
 
     private val viewModelFactory = ViewModelProvider.NewInstanceFactory()
-    lateinit var adapter: NonPaginatedAdapterRecylerview<Address>
+    lateinit var adapter: NonPaginatedAdapterRecyclerview<Address>
     private var disposable = CompositeDisposable()
     internal var removedAddress: Pair<Int, Address>? = null
         set(value) {
@@ -185,7 +185,7 @@ class SavedAddressesDialogFragment :
         header.setOnSafeClickListener {
             navigate(R.id.locationSearchDialogFragment)
         }
-        adapter = NonPaginatedAdapterRecylerview(adapterClickListener, SavedAddressAdapterDelegate())
+        adapter = NonPaginatedAdapterRecyclerview(adapterClickListener, SavedAddressAdapterDelegate())
         adapter.setHeaderView(header)
         adapter.setEmptyLayout(R.layout.empty_saved_address)
         binding.savedAddressesRecyclerview.adapter = adapter

@@ -36,7 +36,7 @@ import com.zalrofen.services.extensions.convertToLocalDateTime
 import com.zalrofen.services.extensions.getFulfillmentDateWithTime
 import com.zalrofen.services.extensions.getLastFourFromCardNumber
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.itemDecorations.VerticalDividerItemDecoration
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
@@ -55,8 +55,8 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
 
     private val binding by viewBinding(ReceiptFragmentBindingClosure2)
 
-    private lateinit var orderSummaryAdapter: NonPaginatedAdapterRecylerview<ShoppingCartItem>
-    private lateinit var priceAdapter: NonPaginatedAdapterRecylerview<PriceCellUI>
+    private lateinit var orderSummaryAdapter: NonPaginatedAdapterRecyclerview<ShoppingCartItem>
+    private lateinit var priceAdapter: NonPaginatedAdapterRecyclerview<PriceCellUI>
     private var reOrderShoppingCart: ShoppingCart? = null
     private val currentRestaurantId: String = MemoryStorage.selectedRestaurant?.id ?: ""
 
@@ -424,7 +424,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
 
     private fun setupOrderDetails() {
         // setup order summary
-        orderSummaryAdapter = NonPaginatedAdapterRecylerview(null, ConfirmationOrderAdapterDelegate())
+        orderSummaryAdapter = NonPaginatedAdapterRecyclerview(null, ConfirmationOrderAdapterDelegate())
         binding.receiptSvOrdersummaryList.apply {
             layoutManager = LinearLayoutManager(this@ReceiptFragment.context)
             val dividerDrawable = this@ReceiptFragment.resources.getDrawable(R.drawable.s_divider_rectangle, null)
@@ -434,7 +434,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
     }
 
     private fun setupPaymentList() {
-        priceAdapter = NonPaginatedAdapterRecylerview(
+        priceAdapter = NonPaginatedAdapterRecyclerview(
             object : AdapterClickListener {
                 override fun onClick(v: View, position: Int) {
                     priceAdapter.getItem(position)?.let {

@@ -19,7 +19,7 @@ import com.zalrofen.models.VehicleTypes
 import com.zalrofen.services.extensions.dpToPixels
 import com.zalrofen.services.extensions.getDeliveryDate
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.itemDecorations.HorizontalDividerItemDecoration
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.utils.RestaurantUtils
@@ -35,8 +35,8 @@ class CurbsideViewContainer(context: Context, orderOptions: OrderOptions, privat
 
     private var curbsideCarList: ArrayList<Vehicle> = VehicleTypes.carList
     private var curbsideColorList: ArrayList<Vehicle> = VehicleTypes.colorList
-    private lateinit var vehicleAdapter: NonPaginatedAdapterRecylerview<Vehicle>
-    private lateinit var colorAdapter: NonPaginatedAdapterRecylerview<Vehicle>
+    private lateinit var vehicleAdapter: NonPaginatedAdapterRecyclerview<Vehicle>
+    private lateinit var colorAdapter: NonPaginatedAdapterRecyclerview<Vehicle>
     val binding = DialogFragmentCurbsideVehicleSelectorBinding.inflate(LayoutInflater.from(context), root, false)
 
     fun getParentView(): View? {
@@ -53,7 +53,7 @@ class CurbsideViewContainer(context: Context, orderOptions: OrderOptions, privat
         binding.cvsVehicleList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.cvsVehicleList.addItemDecoration(HorizontalDividerItemDecoration(context.resources.getDrawable(R.color.background_primary, null), spacing = context.resources.getDimensionPixelSize(R.dimen.margin_2), edgeSpacing = 4f.dpToPixels(context).toInt()))
 
-        vehicleAdapter = NonPaginatedAdapterRecylerview(object : AdapterClickListener { //Vehicle Selectd
+        vehicleAdapter = NonPaginatedAdapterRecyclerview(object : AdapterClickListener { //Vehicle Selectd
             override fun onClick(view: View, index: Int) {
                 vehicleAdapter.list.find { it.isVehicleTypeSelected }?.apply { isVehicleTypeSelected = false }
                 vehicleAdapter.getItem(index)?.apply {
@@ -68,7 +68,7 @@ class CurbsideViewContainer(context: Context, orderOptions: OrderOptions, privat
         binding.cvsColorList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.cvsColorList.addItemDecoration(HorizontalDividerItemDecoration(context.resources.getDrawable(R.color.background_primary, null), spacing = context.resources.getDimensionPixelSize(R.dimen.margin_2)))
 
-        colorAdapter = NonPaginatedAdapterRecylerview(object : AdapterClickListener { //Color selected
+        colorAdapter = NonPaginatedAdapterRecyclerview(object : AdapterClickListener { //Color selected
             override fun onClick(view: View, index: Int) {
                 colorAdapter.list.find { it.isColorSelected }?.apply { isColorSelected = false }
                 colorAdapter.getItem(index)?.apply {

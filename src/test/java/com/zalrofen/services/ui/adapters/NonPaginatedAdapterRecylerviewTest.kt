@@ -19,7 +19,7 @@ class NonPaginatedAdapterRecylerviewTest {
 
     @Test
     fun updateListReplacesTheRowsAndAnEmptyListShowsTheEmptyRow() {
-        val adapter = NonPaginatedAdapterRecylerview<String>(null, TextRowDelegate())
+        val adapter = NonPaginatedAdapterRecyclerview<String>(null, TextRowDelegate())
         adapter.setEmptyLayout(R.layout.item_view_blank)
         val list = showList(adapter)
 
@@ -38,8 +38,8 @@ class NonPaginatedAdapterRecylerviewTest {
     @Test
     fun aClickOnARowUnderTheHeaderGivesItsPositionAndItem() {
         var clicked: String? = null
-        lateinit var adapter: NonPaginatedAdapterRecylerview<String>
-        adapter = NonPaginatedAdapterRecylerview(AdapterClickListener { _, position ->
+        lateinit var adapter: NonPaginatedAdapterRecyclerview<String>
+        adapter = NonPaginatedAdapterRecyclerview(AdapterClickListener { _, position ->
             clicked = "$position ${adapter.getItem(position)}"
         }, TextRowDelegate())
         adapter.setHeaderView(View(RuntimeEnvironment.getApplication()))

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.adapters.TextRowDelegate
 import com.zalrofen.services.ui.adapters.layOut
 import com.zalrofen.services.ui.adapters.showList
@@ -25,7 +25,7 @@ class SwipeToDeleteCallbackTest {
     fun swipingARowLeftRemovesItButTheFilteredHeaderStays() {
         val context = RuntimeEnvironment.getApplication()
         val header = View(context).apply { minimumHeight = 50 }
-        val adapter = NonPaginatedAdapterRecylerview<String>(null, TextRowDelegate())
+        val adapter = NonPaginatedAdapterRecyclerview<String>(null, TextRowDelegate())
         adapter.setHeaderView(header)
         adapter.updateList(listOf("a", "b"))
         val list = showList(adapter)

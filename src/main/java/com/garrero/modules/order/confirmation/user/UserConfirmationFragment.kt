@@ -35,7 +35,7 @@ import com.zalrofen.services.extensions.getFormattedPhoneNumber
 import com.zalrofen.services.extensions.getFulfillmentDateWithoutTime
 import com.zalrofen.services.extensions.getLastFourFromCardNumber
 import com.zalrofen.services.extensions.setOnSafeClickListener
-import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecylerview
+import com.zalrofen.services.ui.adapters.NonPaginatedAdapterRecyclerview
 import com.zalrofen.services.ui.itemDecorations.VerticalDividerItemDecoration
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 import com.zalrofen.services.ui.viewBinding.viewBinding
@@ -69,8 +69,8 @@ class UserConfirmationFragment :
     private lateinit var viewModelProvider: ViewModelProvider
     private val viewModelFactory = ViewModelProvider.NewInstanceFactory()
     private lateinit var orderViewModel: OrderViewModel
-    private lateinit var orderSummaryAdapter: NonPaginatedAdapterRecylerview<ShoppingCartItem>
-    private lateinit var priceAdapter: NonPaginatedAdapterRecylerview<PriceCellUI>
+    private lateinit var orderSummaryAdapter: NonPaginatedAdapterRecyclerview<ShoppingCartItem>
+    private lateinit var priceAdapter: NonPaginatedAdapterRecyclerview<PriceCellUI>
 
     internal val markerFactory = MapMarkerFactory()
     internal var map: GoogleMap? = null
@@ -315,7 +315,7 @@ class UserConfirmationFragment :
 
     private fun setupOrderDetails() {
         binding.let {
-            orderSummaryAdapter = NonPaginatedAdapterRecylerview(
+            orderSummaryAdapter = NonPaginatedAdapterRecyclerview(
                 null,
                 ConfirmationOrderAdapterDelegate(
                 )
@@ -338,7 +338,7 @@ class UserConfirmationFragment :
     }
 
     private fun setupPaymentList() {
-        priceAdapter = NonPaginatedAdapterRecylerview(
+        priceAdapter = NonPaginatedAdapterRecyclerview(
             object : AdapterClickListener {
                 override fun onClick(view: View, position: Int) {
                     priceAdapter.getItem(position)?.let {

@@ -20,7 +20,7 @@ private const val TYPE_EMPTY = -2
  * view sits at adapter position 0, before [list]; an optional empty layout stands in for an empty list.
  * Positions given to the holders and to [getItem] are adapter positions.
  */
-class NonPaginatedAdapterRecylerview<T>(
+class NonPaginatedAdapterRecyclerview<T>(
     var itemListener: AdapterClickListener?,
     vararg adapterDelegates: BaseAdapterDelegate<*>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
