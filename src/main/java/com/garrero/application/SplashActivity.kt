@@ -52,7 +52,7 @@ class SplashActivity : ParentActivity() {
 
     private val binding: ActivitySplashBinding by lazy(
         LazyThreadSafetyMode.NONE,
-        SplashActivitySpecialInlinedViewBindingClosure(this)
+        SplashActivityBindingInflater(this)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -34,7 +34,7 @@ import timber.log.Timber
 
 class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
-    internal val binding: FragmentHomeBinding by viewBinding(HomeFragmentBindingClosure2)
+    internal val binding: FragmentHomeBinding by viewBinding(HomeFragmentBindingFactory)
 
     companion object {
         fun newInstance(): HomeFragment {

@@ -73,7 +73,7 @@ class MainActivity : BaseActivity(), BaseRouter {
 
     private var finishSetup: (() -> Unit)? = null
 
-    internal val binding: ActivityMainBinding by lazy(LazyThreadSafetyMode.NONE, MainActivitySpecialInlinedViewBindingClosure(this))
+    internal val binding: ActivityMainBinding by lazy(LazyThreadSafetyMode.NONE, MainActivityBindingInflater(this))
     private val navbarBinding: ViewSideMenuNavigationBinding
         get() = binding.navbarLayout
 

@@ -38,7 +38,7 @@ class AccountSettingsDialogFragment : BaseDialogFragment<Any>() {
     private lateinit var viewModelProvider: ViewModelProvider
     private lateinit var viewModel: CustomerViewModel
 
-    private val binding by viewBinding(AccountSettingsDialogFragmentBindingClosure2)
+    private val binding by viewBinding(AccountSettingsDialogFragmentBindingFactory)
 
     private val notificationsListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         MemoryStorage.user?.let { user ->

@@ -28,7 +28,7 @@ class OrderHistoryFragment : BaseFragment(R.layout.fragment_order_history) {
 		fun getBundle(parentName: String) = bundleOf(parentNameKey to parentName)
 	}
 
-	private val binding by viewBinding(OrderHistoryFragmentBindingClosure2)
+	private val binding by viewBinding(OrderHistoryFragmentBindingFactory)
 
 	override var statusBarColor: Int? = 1
 	override var screenName = "Order History"

@@ -48,7 +48,7 @@ import timber.log.Timber
 
 class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
 
-    internal val binding by viewBinding(SelectPaymentMethodDialogFragmentBindingClosure2)
+    internal val binding by viewBinding(SelectPaymentMethodDialogFragmentBindingFactory)
     override var screenName: String = "Payment Method Checkout"
 
     // ViewModel and Model

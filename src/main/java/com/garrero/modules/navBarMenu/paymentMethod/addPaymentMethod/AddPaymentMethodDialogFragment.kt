@@ -36,7 +36,7 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
     private lateinit var viewModel: CustomerViewModel
     private var validatedCard: PaymentMethod? = null
 
-    private val binding: DialogFragmentAddPaymentMethodBinding by viewBinding(AddPaymentMethodDialogFragmentBindingClosure2)
+    private val binding: DialogFragmentAddPaymentMethodBinding by viewBinding(AddPaymentMethodDialogFragmentBindingFactory)
 
     companion object {
         fun getBundle(userId: String, paymentMethod: PaymentMethod? = null): Bundle {

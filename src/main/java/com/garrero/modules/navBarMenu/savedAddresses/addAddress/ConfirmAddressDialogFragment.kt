@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference
 class ConfirmAddressDialogFragment : BaseDialogFragment<Any>(), OnMapReadyCallback {
     override var screenName = "Confirm Address"
 
-    internal val binding: DialogFragmentConfirmAddressBinding by viewBinding(ConfirmAddressDialogFragmentBindingClosure2)
+    internal val binding: DialogFragmentConfirmAddressBinding by viewBinding(ConfirmAddressDialogFragmentBindingFactory)
 
     internal var isMapViewReady = false
     private var map: GoogleMap? = null

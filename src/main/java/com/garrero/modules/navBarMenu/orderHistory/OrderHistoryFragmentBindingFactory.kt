@@ -3,6 +3,6 @@ package com.garrero.modules.navBarMenu.orderHistory
 import android.view.View
 import com.garrero.databinding.FragmentOrderHistoryBinding
 
-internal object OrderHistoryFragmentBindingClosure2 : Function1<View, FragmentOrderHistoryBinding> {
+internal object OrderHistoryFragmentBindingFactory : Function1<View, FragmentOrderHistoryBinding> {
     override fun invoke(p0: View): FragmentOrderHistoryBinding = FragmentOrderHistoryBinding.bind(p0)
 }

@@ -6,7 +6,7 @@ import com.garrero.databinding.DialogFragmentPaymentMethodVariationSelectBinding
 /**
  * Binds the [DialogFragmentPaymentMethodVariationSelectBinding] to the view.
  */
-internal object SelectPaymentMethodDialogFragmentBindingClosure2
+internal object SelectPaymentMethodDialogFragmentBindingFactory
 : (View) -> DialogFragmentPaymentMethodVariationSelectBinding
 {
     override fun invoke(view: View): DialogFragmentPaymentMethodVariationSelectBinding =

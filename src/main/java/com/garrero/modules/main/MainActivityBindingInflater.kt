@@ -3,6 +3,6 @@ package com.garrero.modules.main
 import androidx.appcompat.app.AppCompatActivity
 import com.garrero.databinding.ActivityMainBinding
 
-class MainActivitySpecialInlinedViewBindingClosure(private val activity: AppCompatActivity) : Function0<ActivityMainBinding> {
+class MainActivityBindingInflater(private val activity: AppCompatActivity) : Function0<ActivityMainBinding> {
     override fun invoke(): ActivityMainBinding = ActivityMainBinding.inflate(activity.layoutInflater)
 }

@@ -4,6 +4,6 @@ import android.view.View
 
 import com.garrero.databinding.DialogFragmentLoginSignupBinding
 
-internal object LoginSignupDialogFragmentBindingClosure2 : (View) -> DialogFragmentLoginSignupBinding by {
+internal object LoginSignupDialogFragmentBindingFactory : (View) -> DialogFragmentLoginSignupBinding by {
     DialogFragmentLoginSignupBinding.bind(it)
 }

@@ -6,7 +6,7 @@ import com.garrero.databinding.FragmentLocationPickerBinding
 /**
  * Function reference to [FragmentLocationPickerBinding.bind], used to create the fragment's binding.
  */
-internal object LocationPickerFragmentBindingClosure2 : (View) -> FragmentLocationPickerBinding {
+internal object LocationPickerFragmentBindingFactory : (View) -> FragmentLocationPickerBinding {
     override fun invoke(view: View): FragmentLocationPickerBinding {
         return FragmentLocationPickerBinding.bind(view)
     }

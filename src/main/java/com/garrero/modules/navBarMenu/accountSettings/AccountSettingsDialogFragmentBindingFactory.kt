@@ -4,6 +4,6 @@ import android.view.View
 
 import com.garrero.databinding.DialogFragmentAccountSettingsBinding
 
-internal object AccountSettingsDialogFragmentBindingClosure2 : (View) -> DialogFragmentAccountSettingsBinding by {
+internal object AccountSettingsDialogFragmentBindingFactory : (View) -> DialogFragmentAccountSettingsBinding by {
     DialogFragmentAccountSettingsBinding.bind(it)
 }

@@ -3,7 +3,7 @@ package com.garrero.modules.locationSearchDialog
 import android.view.View
 import com.garrero.databinding.DialogFragmentLocationSearchBinding
 
-internal object LocationSearchDialogFragmentBindingClosure2 : (View) -> DialogFragmentLocationSearchBinding {
+internal object LocationSearchDialogFragmentBindingFactory : (View) -> DialogFragmentLocationSearchBinding {
   override fun invoke(p0: View): DialogFragmentLocationSearchBinding =
     DialogFragmentLocationSearchBinding.bind(p0)
 }
