@@ -146,10 +146,10 @@ class PaymentMethodDialogFragment : BaseDialogFragment<Any>() {
         binding.paymentMethodRecyclerview.addItemDecoration(itemDecoration)
 
         ItemTouchHelper(
-            PaymentMethodDialogFragmentSetupCardListSwipeHandlerClosure(
+            PaymentMethodSwipeToDeleteCallback(
                 this,
                 requireContext(),
-                PaymentMethodDialogFragmentSetupCardListSwipeHandlerClosure2(headerView)
+                PaymentMethodSwipeFilter(headerView)
             )
         ).attachToRecyclerView(binding.paymentMethodRecyclerview)
 

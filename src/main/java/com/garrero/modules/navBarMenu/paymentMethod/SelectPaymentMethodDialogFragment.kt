@@ -242,10 +242,10 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
         binding.paymentMethodSelectRecyclerview.addItemDecoration(itemDecoration)
 
         ItemTouchHelper(
-            SelectPaymentMethodDialogFragmentSetupCardListSwipeHandlerClosure(
+            SelectPaymentMethodSwipeToDeleteCallback(
                 this,
                 requireContext(),
-                SelectPaymentMethodDialogFragmentSetupCardListSwipeHandlerClosure2(headerView)
+                SelectPaymentMethodSwipeFilter(headerView)
             )
         ).attachToRecyclerView(binding.paymentMethodSelectRecyclerview)
     }

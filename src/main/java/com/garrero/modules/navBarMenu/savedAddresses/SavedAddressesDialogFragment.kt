@@ -197,10 +197,10 @@ class SavedAddressesDialogFragment :
         binding.savedAddressesRecyclerview.addItemDecoration(decoration)
 
         ItemTouchHelper(
-            SavedAddressesDialogFragmentSetupCardListSwipeHandlerClosure(
+            SavedAddressSwipeToDeleteCallback(
                 this,
                 requireContext(),
-                SavedAddressesDialogFragmentSetupCardListSwipeHandlerClosure2(header)
+                SavedAddressSwipeFilter(header)
             )
         )
             .attachToRecyclerView(binding.savedAddressesRecyclerview)

@@ -12,7 +12,7 @@ import com.zalrofen.services.ui.views.EmptyViewHolder
  *
  * @property headerView The header to prevent from being swiped.
  */
-internal class PaymentMethodDialogFragmentSetupCardListSwipeHandlerClosure2(private val headerView: View)
+internal class PaymentMethodSwipeFilter(private val headerView: View)
 : (RecyclerView.ViewHolder) -> Boolean
 {
     override fun invoke(viewHolder: RecyclerView.ViewHolder): Boolean = when {

@@ -6,10 +6,10 @@ import com.garrero.utils.ui.views.ModalUtils
 import com.zalrofen.models.Address
 import com.zalrofen.services.ui.itemHelpers.SwipeToDeleteCallback
 
-class SavedAddressesDialogFragmentSetupCardListSwipeHandlerClosure internal constructor(
+class SavedAddressSwipeToDeleteCallback internal constructor(
     private val fragment: SavedAddressesDialogFragment,
     context: Context,
-    filter: SavedAddressesDialogFragmentSetupCardListSwipeHandlerClosure2) : SwipeToDeleteCallback(context, filter) {
+    filter: SavedAddressSwipeFilter) : SwipeToDeleteCallback(context, filter) {
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         (fragment.adapter.getItem(viewHolder.adapterPosition) as Address?)?.also {
             ModalUtils.showLoadingModal(fragment.requireActivity())

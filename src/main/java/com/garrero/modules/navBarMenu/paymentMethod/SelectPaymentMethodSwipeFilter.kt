@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  *
  * @property headerView The header to prevent from being swiped.
  */
-internal class SelectPaymentMethodDialogFragmentSetupCardListSwipeHandlerClosure2(private val headerView: TextView)
+internal class SelectPaymentMethodSwipeFilter(private val headerView: TextView)
     : (RecyclerView.ViewHolder) -> Boolean
 {
     override fun invoke(viewHolder: RecyclerView.ViewHolder): Boolean = when (viewHolder.itemView) {

@@ -14,12 +14,12 @@ import com.zalrofen.services.ui.itemHelpers.SwipeToDeleteCallback
  * @property fragment The fragment implementing the swipe to delete functionality to
  * delete the i'th card.
  */
-class PaymentMethodDialogFragmentSetupCardListSwipeHandlerClosure internal constructor(
+class PaymentMethodSwipeToDeleteCallback internal constructor(
     private val fragment: PaymentMethodDialogFragment,
 
     // Constructor args to SwipeToDeleteCallback.
     context: Context,
-    filter: PaymentMethodDialogFragmentSetupCardListSwipeHandlerClosure2,
+    filter: PaymentMethodSwipeFilter,
 ) : SwipeToDeleteCallback(context, filter)
 {
     /**

@@ -13,12 +13,12 @@ import com.zalrofen.services.ui.itemHelpers.SwipeToDeleteCallback
  * @property fragment The fragment implementing the swipe to delete functionality to
  * delete the i'th card.
  */
-class SelectPaymentMethodDialogFragmentSetupCardListSwipeHandlerClosure internal constructor(
+class SelectPaymentMethodSwipeToDeleteCallback internal constructor(
     private val fragment: SelectPaymentMethodDialogFragment,
 
     // Constructor args to SwipeToDeleteCallback.
     context: Context,
-    filter: SelectPaymentMethodDialogFragmentSetupCardListSwipeHandlerClosure2,
+    filter: SelectPaymentMethodSwipeFilter,
 )
 : SwipeToDeleteCallback(context, filter)
 {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zalrofen.services.ui.views.EmptyViewHolder
 
-internal class SavedAddressesDialogFragmentSetupCardListSwipeHandlerClosure2(
+internal class SavedAddressSwipeFilter(
     private val headerView: View
 ) : (RecyclerView.ViewHolder) -> Boolean {
     override fun invoke(viewHolder: RecyclerView.ViewHolder): Boolean {
