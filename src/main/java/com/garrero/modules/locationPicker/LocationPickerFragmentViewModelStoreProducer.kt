@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * A class that exists in place of a lambda function for the argument of [viewModels].
  * Supplies the [ViewModelStore] of the lazily resolved owner.
  */
-class LocationPickerFragmentSpecialInlinedViewModelsDefaultClosure3(
+class LocationPickerFragmentViewModelStoreProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * A class that exists in place of a lambda function for the argument of [viewModels].
  * Supplies the [ViewModelStoreOwner] from the owner producer.
  */
-class LocationPickerFragmentSpecialInlinedViewModelsDefaultClosure2(
+class LocationPickerFragmentViewModelStoreOwnerProducer(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStoreOwner {
 

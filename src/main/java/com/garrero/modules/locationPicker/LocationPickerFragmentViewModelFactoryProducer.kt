@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * A class that exists in place of a lambda function for the argument of [viewModels].
  * Supplies the owner's default factory, falling back to the fragment's default factory.
  */
-class LocationPickerFragmentSpecialInlinedViewModelsDefaultClosure5(
+class LocationPickerFragmentViewModelFactoryProducer(
     private val viewModelsFragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {

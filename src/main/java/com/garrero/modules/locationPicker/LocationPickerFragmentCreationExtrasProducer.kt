@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * A class that exists in place of a lambda function for the argument of [viewModels].
  * Supplies the [CreationExtras], falling back to the owner's defaults or empty extras.
  */
-class LocationPickerFragmentSpecialInlinedViewModelsDefaultClosure4(
+class LocationPickerFragmentCreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {

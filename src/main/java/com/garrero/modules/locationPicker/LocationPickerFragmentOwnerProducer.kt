@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
  * A class that exists in place of a lambda function for the argument of [viewModels].
  * Supplies the owning fragment.
  */
-class LocationPickerFragmentSpecialInlinedViewModelsDefaultClosure(
+class LocationPickerFragmentOwnerProducer(
     private val viewModelsFragment: Fragment
 ) : () -> Fragment {
 
