@@ -294,7 +294,7 @@ class SplashActivity : ParentActivity() {
                             title = getString(R.string.no_internet_title),
                             message = getString(R.string.no_internet_body),
                             positiveButtonText = getString(R.string.try_again),
-                            positiveButtonAction = SplashActivitySetupViewModelsClosure3x1(this),
+                            positiveButtonAction = RetryGetCompanyAction(this),
                             isCancelable = false
                         )
                     }
@@ -363,7 +363,7 @@ class SplashActivity : ParentActivity() {
                                     title = getString(R.string.no_internet_title),
                                     message = getString(R.string.no_internet_body),
                                     positiveButtonText = getString(R.string.try_again),
-                                    positiveButtonAction = SplashActivitySetupViewModelsClosure7x1x1(this),
+                                    positiveButtonAction = RetryLoginWithSessionAction(this),
                                     isCancelable = false
                                 )
                             }

@@ -156,7 +156,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             }
         }
         // TODO: find a better way
-        restaurantListener = HomeFragmentSetupInteractionsClosure3(this)
+        restaurantListener = HomeRestaurantNavigationListener(this)
     }
 
     private fun setupObservables() {
@@ -312,7 +312,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         catchException {
             binding.homeMenu.safeAnimate()?.setInterpolator(AccelerateInterpolator())
                 ?.alphaBy(1f)?.setDuration(300)?.withEndAction {
-                    catchException(HomeFragmentAnimateGreetingsClosure1x1x1(this, listener))
+                    catchException(SlideInHomeMenuAndBodyAction(this, listener))
                 }?.start()
         }
     }

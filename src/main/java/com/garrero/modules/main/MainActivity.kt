@@ -199,7 +199,7 @@ class MainActivity : BaseActivity(), BaseRouter {
         if (resources.getBoolean(R.bool.blurBackground)) {
             Glide.with(this)
                 .load(R.drawable.splash_icon).apply(RequestOptions.bitmapTransform(BlurTransformation(22, 2)))
-                .into(MainActivitySetupBackgroundBlurClosure2(this, binding.mainRootview))
+                .into(RootViewBackgroundTarget(this, binding.mainRootview))
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.animation.AccelerateInterpolator
 import com.zalrofen.services.extensions.catchException
 import com.zalrofen.services.extensions.safeAnimate
 
-internal class HomeFragmentAnimateGreetingsClosure1x1x1(
+internal class SlideInHomeMenuAndBodyAction(
     private val fragment: HomeFragment,
     private val listener: () -> Unit
 ) : () -> Unit {

@@ -10,7 +10,7 @@ import com.garrero.utils.navigation.NavigationUtils
 import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.services.utils.doAsync
 
-class HomeFragmentSetupInteractionsClosure3(private val fragment: HomeFragment) : HomeRestaurantClickListener {
+class HomeRestaurantNavigationListener(private val fragment: HomeFragment) : HomeRestaurantClickListener {
 
     override fun onLocationClick() {
         val company = MemoryStorage.company

@@ -1,6 +1,6 @@
 package com.garrero.application
 
-internal class SplashActivitySetupViewModelsClosure3x1(private val activity: SplashActivity) : () -> Unit {
+internal class RetryGetCompanyAction(private val activity: SplashActivity) : () -> Unit {
 
     override fun invoke() {
         activity.companyViewModel.getCompany()

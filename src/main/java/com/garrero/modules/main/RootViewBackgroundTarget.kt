@@ -7,7 +7,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.garrero.utils.ui.views.RootView
 import timber.log.Timber
 
-class MainActivitySetupBackgroundBlurClosure2(private val activity: MainActivity, view: RootView) :
+class RootViewBackgroundTarget(private val activity: MainActivity, view: RootView) :
     CustomViewTarget<RootView, Drawable>(view) {
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
