@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.PolygonOptions
  * Adds a polygon delivery zone to the fragment's map, tags it with the restaurant id
  * and keeps it in the fragment's delivery zone list.
  */
-internal class LocationPickerFragmentGenerateDeliveryZoneListClosure1x1x1x1x1x2(
+internal class AddDeliveryZonePolygonAction(
     private val fragment: LocationPickerFragment,
     private val polygonOption: PolygonOptions,
     private val restaurant: Restaurant

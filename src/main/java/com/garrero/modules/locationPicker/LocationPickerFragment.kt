@@ -92,7 +92,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
         handler.postDelayed({
             setupInteractions()
             setupRestaurantLocations()
-            catchException(LocationPickerFragmentOnViewCreatedClosure1x1(this, savedInstanceState))
+            catchException(SetUpLocationPickerMapViewAction(this, savedInstanceState))
             isMapViewReady = true
         }, animationDelay)
     }
@@ -451,7 +451,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
                         }
 
                         uiThread(
-                            LocationPickerFragmentGenerateDeliveryZoneListClosure1x1x1x2x1x1x2(
+                            AddDeliveryZoneCircleAction(
                                 this@LocationPickerFragment,
                                 circleOptions,
                                 restaurant
@@ -472,7 +472,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
                         }
 
                         uiThread(
-                            LocationPickerFragmentGenerateDeliveryZoneListClosure1x1x1x1x1x2(
+                            AddDeliveryZonePolygonAction(
                                 this@LocationPickerFragment,
                                 polygonOptions,
                                 restaurant
@@ -521,7 +521,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
                 val builder = LatLngBounds.Builder()
                 requireActivity().runOnUiThread {
                     markersList.forEach { builder.include(it.position) }
-                    LocationPickerFragmentZoomOutToIncludeAllMarkersInvokeInlinedRunOnUiThreadClosure1x1(
+                    ZoomOutToAllMarkersAction(
                         this@LocationPickerFragment,
                         builder
                     ).run()
@@ -536,7 +536,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
             if (deliveryZonesList.isNotEmpty()) {
                 builder?.let {
                     requireActivity().runOnUiThread(
-                        LocationPickerFragmentZoomOutToIncludeAllZonesClosure1x1(this@LocationPickerFragment, it)
+                        ZoomOutToAllZonesAction(this@LocationPickerFragment, it)
                     )
                 }
             }

@@ -7,7 +7,7 @@ import android.os.Bundle
  *
  * @see LocationPickerFragment.onViewCreated
  */
-internal class LocationPickerFragmentOnViewCreatedClosure1x1(
+internal class SetUpLocationPickerMapViewAction(
     private val fragment: LocationPickerFragment,
     private val savedInstanceState: Bundle?
 ) : () -> Unit {

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLngBounds
  *
  * @see LocationPickerFragment.zoomOutToIncludeAllMarkers
  */
-class LocationPickerFragmentZoomOutToIncludeAllMarkersInvokeInlinedRunOnUiThreadClosure1x1(
+class ZoomOutToAllMarkersAction(
     private val fragment: LocationPickerFragment,
     private val builder: LatLngBounds.Builder
 ) : Runnable {

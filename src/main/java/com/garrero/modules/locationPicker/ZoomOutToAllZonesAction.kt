@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLngBounds
  *
  * @see LocationPickerFragment.zoomOutToIncludeAllZones
  */
-class LocationPickerFragmentZoomOutToIncludeAllZonesClosure1x1(
+class ZoomOutToAllZonesAction(
     private val fragment: LocationPickerFragment,
     private val builder: LatLngBounds.Builder
 ) : Runnable {

@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 
-internal class RestaurantInfoFragmentOnMapReadyClosure2x1x3x1x1(private val fragment: RestaurantInfoFragment, private val address: Address, private val markerBitmap: BitmapDescriptor): (RestaurantInfoFragment) -> Unit {
+internal class AddRestaurantMarkerAction(private val fragment: RestaurantInfoFragment, private val address: Address, private val markerBitmap: BitmapDescriptor): (RestaurantInfoFragment) -> Unit {
 
     override fun invoke(it: RestaurantInfoFragment) {
         fragment.map?.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {

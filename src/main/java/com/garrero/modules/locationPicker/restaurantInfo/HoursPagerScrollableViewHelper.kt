@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.sothree.slidinguppanel.ScrollableViewHelper
 
-class RestaurantInfoFragmentSetupSlidingLayoutClosure : ScrollableViewHelper() {
+class HoursPagerScrollableViewHelper : ScrollableViewHelper() {
 
     override fun getScrollableViewScrollPosition(scrollableView: View?, isSlidingUp: Boolean): Int {
          if (scrollableView !is ViewPager) return 0

@@ -2,6 +2,6 @@ package com.garrero.modules.locationPicker.restaurantInfo
 
 import android.widget.LinearLayout
 
-object RestaurantInfoFragmentSetupViewPagerInlinedFilterIsInstanceClosure : (Any?) -> Boolean {
+object IsLinearLayoutFilter : (Any?) -> Boolean {
     override fun invoke(obj: Any?) = obj is LinearLayout
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLngBounds
 import java.util.concurrent.atomic.AtomicReference
 
-internal class RestaurantInfoFragmentOnMapReadyClosure2x1x2(private val builderPointCounter: AtomicReference<Int?>, private val fragment: RestaurantInfoFragment, private val builder: LatLngBounds.Builder, private val restaurant: Restaurant): (RestaurantInfoFragment) -> Unit {
+internal class MoveCameraToRestaurantAction(private val builderPointCounter: AtomicReference<Int?>, private val fragment: RestaurantInfoFragment, private val builder: LatLngBounds.Builder, private val restaurant: Restaurant): (RestaurantInfoFragment) -> Unit {
 
     override fun invoke(it: RestaurantInfoFragment) {
         if ((builderPointCounter.get() ?: 0) > 0) {

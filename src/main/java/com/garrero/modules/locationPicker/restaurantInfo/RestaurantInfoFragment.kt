@@ -72,7 +72,7 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
                 updateRestaurantHours(it)
             }
             setupInteractions()
-            catchException(RestaurantInfoFragmentOnViewCreatedClosure2x2(this, savedInstanceState))
+            catchException(SetUpRestaurantInfoMapViewAction(this, savedInstanceState))
             isMapViewReady = true
         }, 240)
     }
@@ -155,7 +155,7 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
                                         boundsBuilder.include(point)
                                         markerCount.set((markerCount.get() ?: 0) + 1)
                                     }
-                                    uiThread(RestaurantInfoFragmentOnMapReadyClosure2x1x1x1x1x2(this@RestaurantInfoFragment, polygonOptions))
+                                    uiThread(ShowDeliveryZonePolygonAction(this@RestaurantInfoFragment, polygonOptions))
                                 }
                             }
                             "radius" -> {
@@ -173,14 +173,14 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
                                     boundsBuilder.include(it.southwest)
                                     markerCount.set((markerCount.get() ?: 0) + 2)
                                 }
-                                uiThread(RestaurantInfoFragmentOnMapReadyClosure2x1x1x2x1x1x2(this@RestaurantInfoFragment, circleOptions))
+                                uiThread(ShowDeliveryZoneCircleAction(this@RestaurantInfoFragment, circleOptions))
                             }
                             "zipcode" -> {}
                         }
                     }
 
                     uiThread(
-                        RestaurantInfoFragmentOnMapReadyClosure2x1x2(
+                        MoveCameraToRestaurantAction(
                             markerCount,
                             this@RestaurantInfoFragment,
                             boundsBuilder,
@@ -192,7 +192,7 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
                     val address = restaurant.address
                     if (address != null && address.isValidAddress()) {
                         val marker = markerFactory.getRoundMarker(requireContext(), R.drawable.v_marker_default)
-                        uiThread(RestaurantInfoFragmentOnMapReadyClosure2x1x3x1x1(this@RestaurantInfoFragment, address, marker))
+                        uiThread(AddRestaurantMarkerAction(this@RestaurantInfoFragment, address, marker))
                     }
                 }
             }
@@ -208,7 +208,7 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
     private fun setupSlidingLayout() {
         binding.restaurantinfoSlidingpanel.panelHeight = (Resources.getSystem().displayMetrics.heightPixels * 0.37).toInt()
         binding.restaurantinfoDragview.layoutParams.height = (Resources.getSystem().displayMetrics.heightPixels * 0.6).toInt()
-        binding.restaurantinfoSlidingpanel.setScrollableViewHelper(RestaurantInfoFragmentSetupSlidingLayoutClosure())
+        binding.restaurantinfoSlidingpanel.setScrollableViewHelper(HoursPagerScrollableViewHelper())
     }
 
     private fun setupInteractions() {
@@ -235,7 +235,7 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
                         }
                     }
                     requireActivity().runOnUiThread(
-                        RestaurantInfoFragmentUpdateRestaurantInfoClosure1x1(this@RestaurantInfoFragment, restaurant, currentLocation)
+                        ShowRestaurantDistanceAction(this@RestaurantInfoFragment, restaurant, currentLocation)
                     )
                 }
             }
@@ -256,7 +256,7 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
             layout.dividerPadding = 10 // 分隔线左右距离
             layout.dividerDrawable = drawable
         }
-        doAsync(task = RestaurantInfoFragmentSetupViewPagerClosure2(fulfilment ?: return, this@RestaurantInfoFragment))
+        doAsync(task = SetUpHoursPagerTask(fulfilment ?: return, this@RestaurantInfoFragment))
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.zalrofen.services.utils.AsyncContext
 import com.zalrofen.services.utils.uiThread
 import com.google.android.material.tabs.TabLayout
 
-internal class RestaurantInfoFragmentSetupViewPagerClosure2(private val fulfilment: Fulfilment, private val fragment: RestaurantInfoFragment): (AsyncContext<RestaurantInfoFragment>) -> Unit {
+internal class SetUpHoursPagerTask(private val fulfilment: Fulfilment, private val fragment: RestaurantInfoFragment): (AsyncContext<RestaurantInfoFragment>) -> Unit {
 
     override fun invoke(asyncContext: AsyncContext<RestaurantInfoFragment>) {
         val arrayList = ArrayList<FulfilmentDelivery>()

@@ -2,7 +2,7 @@ package com.garrero.modules.locationPicker.restaurantInfo
 
 import com.google.android.gms.maps.model.PolygonOptions
 
-internal class RestaurantInfoFragmentOnMapReadyClosure2x1x1x1x1x2(private val fragment: RestaurantInfoFragment, private val polygonOption: PolygonOptions): (RestaurantInfoFragment) -> Unit {
+internal class ShowDeliveryZonePolygonAction(private val fragment: RestaurantInfoFragment, private val polygonOption: PolygonOptions): (RestaurantInfoFragment) -> Unit {
 
     override fun invoke(it: RestaurantInfoFragment) {
         fragment.map?.addPolygon(polygonOption)

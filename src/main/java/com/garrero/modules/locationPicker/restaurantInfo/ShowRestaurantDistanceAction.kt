@@ -5,7 +5,7 @@ import com.garrero.R
 import com.zalrofen.models.Restaurant
 import com.zalrofen.services.extensions.round
 
-class RestaurantInfoFragmentUpdateRestaurantInfoClosure1x1(private val fragment: RestaurantInfoFragment, private val restaurant: Restaurant, private val location: Location): Runnable {
+class ShowRestaurantDistanceAction(private val fragment: RestaurantInfoFragment, private val restaurant: Restaurant, private val location: Location): Runnable {
 
     override fun run() {
         fragment.binding.restaurantinfoDistance.text =
