@@ -93,7 +93,7 @@ class ConfirmAddressDialogFragment : BaseDialogFragment<Any>(), OnMapReadyCallba
         handler.postDelayed({
             setupInteractions()
             setupViewModel()
-            catchException(ConfirmAddressDialogFragmentOnViewCreatedClosure2x1(this, savedInstanceState))
+            catchException(SetUpConfirmAddressMapViewAction(this, savedInstanceState))
         }, 250L)
     }
 
@@ -120,7 +120,7 @@ class ConfirmAddressDialogFragment : BaseDialogFragment<Any>(), OnMapReadyCallba
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        ConfirmAddressDialogFragmentOnSaveInstanceStateClosure(outState, this)(AsyncContext(WeakReference(this)))
+        SaveMapViewStateAction(outState, this)(AsyncContext(WeakReference(this)))
     }
 
     override fun onLowMemory() {

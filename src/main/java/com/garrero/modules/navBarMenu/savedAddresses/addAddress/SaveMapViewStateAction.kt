@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.zalrofen.services.extensions.catchException
 import com.zalrofen.services.utils.AsyncContext
 
-internal class ConfirmAddressDialogFragmentOnSaveInstanceStateClosure(
+internal class SaveMapViewStateAction(
     private val savedInstanceState: Bundle,
     private val fragment: ConfirmAddressDialogFragment) : (AsyncContext<ConfirmAddressDialogFragment>) -> Unit {
     override fun invoke(asyncContext: AsyncContext<ConfirmAddressDialogFragment>) {

@@ -2,7 +2,7 @@ package com.garrero.modules.navBarMenu.savedAddresses.addAddress
 
 import android.os.Bundle
 
-internal class ConfirmAddressDialogFragmentOnViewCreatedClosure2x1(
+internal class SetUpConfirmAddressMapViewAction(
     private val fragment: ConfirmAddressDialogFragment,
     private val savedInstanceState: Bundle?) : () -> Unit {
     override fun invoke() {
