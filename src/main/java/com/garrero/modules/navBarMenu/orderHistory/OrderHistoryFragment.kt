@@ -126,22 +126,22 @@ class OrderHistoryFragment : BaseFragment(R.layout.fragment_order_history) {
 
 	private fun setupOrderHistoryList() = with(binding) {
 
-		val headerListener = OrderHistoryFragmentSetupOrderHistoryListHeaderListenerClosure1x1(this@OrderHistoryFragment)
+		val headerListener = OrderHistoryHeaderListener(this@OrderHistoryFragment)
 		val context = requireContext()
 		val divider = resources.getDrawable(R.drawable.s_divider_rectangle, null)
 		val headerHeight = (Resources.getSystem().displayMetrics.heightPixels * 0.3).toInt()
-		headerItemDecoration = OrderHistoryFragmentSetupOrderHistoryListClosure1x1(this@OrderHistoryFragment, headerListener,
+		headerItemDecoration = OrderHistoryHeaderItemDecoration(this@OrderHistoryFragment, headerListener,
 				context, divider, headerHeight, orderhistoryMagicalframe)
-		val itemListener = OrderHistoryFragmentSetupOrderHistoryListItemListenerClosure1x1(this@OrderHistoryFragment)
+		val itemListener = OrderHistoryItemClickListener(this@OrderHistoryFragment)
 
 		adapter = PaginationAdapter(itemListener, OrderHistoryAdapterDelegate(), OrderHistoryTitleAdapterDelegate())
 		adapter.setLoadingLayout(R.layout.skeleton_item_order_history)
 		adapter.setEmptyLayout(R.layout.empty_order_history)
-		adapter.setOnLoadMoreListener(OrderHistoryFragmentSetupOrderHistoryListClosure1x2(this@OrderHistoryFragment))
+		adapter.setOnLoadMoreListener(OrderHistoryLoadMoreListener(this@OrderHistoryFragment))
 
 		if (!SpStorage.getBooleanKey(requireContext(), "coachKey")) {
 			orderhistoryList.viewTreeObserver.addOnGlobalLayoutListener(
-					OrderHistoryFragmentSetupOrderHistoryListClosure1x3(this@OrderHistoryFragment, binding)
+					ReorderCoachMarkLayoutListener(this@OrderHistoryFragment, binding)
 			)
 		}
 		orderhistoryList.addItemDecoration(headerItemDecoration)

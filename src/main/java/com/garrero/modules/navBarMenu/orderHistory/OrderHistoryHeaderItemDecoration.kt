@@ -18,9 +18,9 @@ import com.zalrofen.services.ui.itemDecorations.HeaderItemDecoration
  * @param offset The dimension size of the separator.
  * @param frameLayout frameLayout that is used to wrap the header items
  */
-class OrderHistoryFragmentSetupOrderHistoryListClosure1x1(
+class OrderHistoryHeaderItemDecoration(
     private val fragment: OrderHistoryFragment,
-    pastOrdersListener: OrderHistoryFragmentSetupOrderHistoryListHeaderListenerClosure1x1,
+    pastOrdersListener: OrderHistoryHeaderListener,
     context: Context,
     drawable: Drawable,
     offset: Int,

@@ -12,7 +12,7 @@ import com.zalrofen.services.ui.itemDecorations.HeaderItemDecorationListener
  *
  * @param fragment The parent fragment that contains the Recycler View
  */
-class OrderHistoryFragmentSetupOrderHistoryListHeaderListenerClosure1x1(
+class OrderHistoryHeaderListener(
     private val fragment: OrderHistoryFragment
 ) : HeaderItemDecorationListener {
 

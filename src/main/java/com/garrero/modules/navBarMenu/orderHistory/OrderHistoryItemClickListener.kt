@@ -14,7 +14,7 @@ import com.zalrofen.services.ui.listeners.AdapterClickListener
  *
  * @property fragment parent fragment
  */
-class OrderHistoryFragmentSetupOrderHistoryListItemListenerClosure1x1(private val fragment: OrderHistoryFragment) :
+class OrderHistoryItemClickListener(private val fragment: OrderHistoryFragment) :
     AdapterClickListener {
 
     override fun onClick(v: View, position: Int) {

@@ -7,7 +7,7 @@ import com.zalrofen.services.ui.adapters.pagination.PaginationAdapter
  *
  * @param fragment the Order History Screen
  */
-internal class OrderHistoryFragmentSetupOrderHistoryListClosure1x2(private val fragment: OrderHistoryFragment) :
+internal class OrderHistoryLoadMoreListener(private val fragment: OrderHistoryFragment) :
     Function1<PaginationAdapter.PaginationParams, Unit> {
 
     override fun invoke(paginationParams: PaginationAdapter.PaginationParams) {

@@ -22,7 +22,7 @@ private const val MINIMUM_ITEM_COUNT_FOR_COACH_MARK = 1
  * @property fragment parent fragment
  * @property binding viewBinding for the order history screen
  */
-class OrderHistoryFragmentSetupOrderHistoryListClosure1x3(
+class ReorderCoachMarkLayoutListener(
     private val fragment: OrderHistoryFragment,
     private val binding: FragmentOrderHistoryBinding
 ) : ViewTreeObserver.OnGlobalLayoutListener {
