@@ -9,7 +9,7 @@ import android.widget.FrameLayout
  * @property ignoreLayoutParam Whether to skip updating the FrameLayout.LayoutParams after the
  * animation ends.
  */
-class SelectPaymentMethodDialogFragmentClosure
+class ModalHeightAnimatorListener
 (
     /**
      * Whether to leave the root frame's layout params unchanged when this listener's animation ends.

@@ -9,7 +9,7 @@ import com.garrero.databinding.DialogFragmentPaymentMethodVariationSelectBinding
  *
  * @property binding Views binding.
  */
-internal class SelectPaymentMethodDialogFragmentUpdateModalHeightClosure1x1x1x1(private val binding:
+internal class RevealPaymentMethodListAction(private val binding:
         DialogFragmentPaymentMethodVariationSelectBinding)
 : () -> Unit
 {

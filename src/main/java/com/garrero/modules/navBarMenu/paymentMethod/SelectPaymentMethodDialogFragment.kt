@@ -134,7 +134,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
             val newValue =
                 if (newValueUnchecked < maxHeight) newValueUnchecked.toInt() else maxHeight.toInt()
             Timber.e(" new value $newValue  current height ${item.height}")
-            heightResizeAnimation(newValue, doOnEnd = SelectPaymentMethodDialogFragmentUpdateModalHeightClosure1x1x1x1(binding))
+            heightResizeAnimation(newValue, doOnEnd = RevealPaymentMethodListAction(binding))
         }
     }
 
@@ -157,7 +157,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
             targetView?.requestLayout()
         }
         anim.addListener(
-            SelectPaymentMethodDialogFragmentClosure(
+            ModalHeightAnimatorListener(
                 ignoreLayoutParam,
                 doOnEnd,
                 this@SelectPaymentMethodDialogFragment

@@ -180,9 +180,9 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
                 navController?.popBackStack()
             }
             // Setup the credit card number.
-            addPaymentCardnumber.setupCreditCard(AddPaymentMethodDialogFragmentSetupInteractionsClosure1x2(this, this@AddPaymentMethodDialogFragment))
+            addPaymentCardnumber.setupCreditCard(CardNumberChangeHandler(this, this@AddPaymentMethodDialogFragment))
             // Setup the expiration date field.
-            addPaymentExpdate.setupCreditCardExpirationDate(AddPaymentMethodDialogFragmentSetupInteractionsClosure1x3(this, this@AddPaymentMethodDialogFragment))
+            addPaymentExpdate.setupCreditCardExpirationDate(ExpiryDateChangeHandler(this, this@AddPaymentMethodDialogFragment))
             // Setup the cvc field.
             disposable.add(addPaymentCvc.editText.textChanges()
                 .skipInitialValue()

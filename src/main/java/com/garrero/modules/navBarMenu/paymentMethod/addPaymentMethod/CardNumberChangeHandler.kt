@@ -2,7 +2,7 @@ package com.garrero.modules.navBarMenu.paymentMethod.addPaymentMethod
 
 import com.garrero.databinding.DialogFragmentAddPaymentMethodBinding
 
-internal class AddPaymentMethodDialogFragmentSetupInteractionsClosure1x2(
+internal class CardNumberChangeHandler(
     private val dialogBinding: DialogFragmentAddPaymentMethodBinding,
     private val dialogFragment: AddPaymentMethodDialogFragment
 ) : (String, String) -> Unit {

@@ -2,7 +2,7 @@ package com.garrero.modules.navBarMenu.paymentMethod.addPaymentMethod
 
 import com.garrero.databinding.DialogFragmentAddPaymentMethodBinding
 
-internal class AddPaymentMethodDialogFragmentSetupInteractionsClosure1x3(
+internal class ExpiryDateChangeHandler(
     private val dialogBinding: DialogFragmentAddPaymentMethodBinding,
     private val dialogFragment: AddPaymentMethodDialogFragment
 ) : (String) -> Unit {
