@@ -156,11 +156,11 @@ class MainActivity : BaseActivity(), BaseRouter {
                 MemoryStorage.selectedRestaurant?.let { selectedRestaurant ->
                     disposable.add(
                         MemoryStorage.menuChangedObservable.subscribeOn(Schedulers.io())
-                            .subscribe { reloadNedded ->
+                            .subscribe { reloadNeeded ->
                                 MemoryStorage.menuChangedObservable.unsubscribeOn(
                                     Schedulers.io()
                                 )
-                                if (reloadNedded) {
+                                if (reloadNeeded) {
                                     AppUtils.restartApp(this)
                                 }
                             }
@@ -394,7 +394,7 @@ class MainActivity : BaseActivity(), BaseRouter {
 
     private fun setupViewPager() {
         mainViewPagerFragment = MainViewPagerFragment.newInstance()
-        pageSwitcher = mainViewPagerFragment as PageSwitcher
+        pageSwitcher = mainViewPagerFragment
 
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, mainViewPagerFragment)
