@@ -33,7 +33,7 @@ class PaymentMethodSwipeToDeleteCallback internal constructor(
         val i = viewHolder.adapterPosition
 
         // The swiped adapter item, typed.
-        val listOfPaymentMethods = fragment.adapter.getItem(i) as PaymentMethod?
+        val paymentMethod = fragment.adapter.getItem(i) as PaymentMethod?
 
         val remove = { method: PaymentMethod ->
             with(fragment) {
@@ -42,6 +42,6 @@ class PaymentMethodSwipeToDeleteCallback internal constructor(
                 setRemovedCard(i to method)
             }
         }
-        listOfPaymentMethods?.let { remove(it) }
+        paymentMethod?.let { remove(it) }
     }
 }

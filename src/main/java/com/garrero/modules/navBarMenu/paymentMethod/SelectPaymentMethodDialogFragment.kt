@@ -58,7 +58,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
     private lateinit var viewModel: CustomerViewModel
     private var removedCard: Pair<Int, PaymentMethod>? = null
     lateinit var adapter: NonPaginatedAdapterRecylerview<PaymentMethod>
-    private lateinit var googlePayUitl: GooglePayUtil
+    private lateinit var googlePayUtil: GooglePayUtil
 
     companion object {
         const val SELECTKEY = "selectkey"
@@ -374,7 +374,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
             "CAN" -> "CAD"
             else -> "USD"
         }
-        googlePayUitl = GooglePayUtil(requireActivity(), isLive, currencyCode)
+        googlePayUtil = GooglePayUtil(requireActivity(), isLive, currencyCode)
         val googlePayViewModel = viewModelProvider.get(GooglePayViewModel::class.java)
 
         val googlePayIsAvailable = Observer<Boolean> {
@@ -388,8 +388,8 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
         }
 
         googlePayViewModel.isGooglePayAvailable.observe(viewLifecycleOwner, googlePayIsAvailable)
-        googlePayViewModel.setupGooglePaymentObservers(googlePayUitl)
-        googlePayUitl.checkGooglePayAvailability()
+        googlePayViewModel.setupGooglePaymentObservers(googlePayUtil)
+        googlePayUtil.checkGooglePayAvailability()
     }
 
     private fun setupViews() {

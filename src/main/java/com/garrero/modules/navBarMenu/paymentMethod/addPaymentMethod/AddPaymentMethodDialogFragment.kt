@@ -257,11 +257,11 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
                 val cvc = addPaymentCvc.editText.text.toString()
                 val lastFour = addPaymentCardnumber.getLastFour() ?: ""
                 val paymentMethod = PaymentMethod(brand = cardType, isValid = true, expMonth = expDateMonth, expYear = expDateYear, isExpired = false, lastFour = lastFour, id = cardNumber, cvv = cvc)
-                val adr = Address().apply {
+                val billingAddress = Address().apply {
                     this.serverResponse = 12
                     this.zip = addPaymentZipcode.editText.text.toString()
                 }
-                paymentMethod.address = adr
+                paymentMethod.address = billingAddress
                 validatedCard = paymentMethod
             } else {
                 validatedCard = null
