@@ -67,7 +67,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
     private lateinit var adapter           : NonPaginatedAdapterRecylerview<Restaurant>
     internal var map                        : GoogleMap? = null
     private var markersList                 = arrayListOf<Marker>()
-    private var lastMarkerPos               : Marker? = null
+    private var selectedMarker              : Marker? = null
     private var isMapViewReady              = false
     private var searchedLocationMarker      : Marker? = null
     // endregion
@@ -152,7 +152,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
         // recycle marker factory bitmap
         markerFactory.recycle()
         map?.clear()
-        lastMarkerPos = null
+        selectedMarker = null
         // clear disposable
         disposable.clear()
         // deal with lifecycle
@@ -325,7 +325,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
         moveMarker: Boolean = true
     ) {
         if (moveMarker) map?.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.position, 15f))
-        lastMarkerPos?.apply {
+        selectedMarker?.apply {
             setIcon(markerFactory.getRoundMarker(requireContext(), R.drawable.v_marker_default))
             zIndex = 0f
         }
@@ -333,7 +333,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
             setIcon(markerFactory.getRoundMarker(requireContext(), R.drawable.v_marker_selected))
             zIndex = 10f
         }
-        lastMarkerPos = marker
+        selectedMarker = marker
     }
 
     private fun setupSlidingLayout() {
@@ -410,7 +410,7 @@ class LocationPickerFragment : BaseFragment(R.layout.fragment_location_picker), 
         MemoryStorage.company?.locations?.asSequence()?.filter { it.address.isValidAddress() }?.toList()?.let { validRestaurantList ->
             map?.let { map ->
                 map.clear()
-                lastMarkerPos = null
+                selectedMarker = null
                 markersList.clear()
                 if (validRestaurantList.isNotEmpty()) {
                     validRestaurantList.forEach { restaurant ->

@@ -98,10 +98,10 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
-        val outState2 = Bundle(savedInstanceState).also { bundle ->
+        val mapViewBundle = Bundle(savedInstanceState).also { bundle ->
             catchException { binding.restaurantinfoMapview.onSaveInstanceState(bundle) }
         }
-        savedInstanceState.putBundle("mapViewSaveState", outState2)
+        savedInstanceState.putBundle("mapViewSaveState", mapViewBundle)
         super.onSaveInstanceState(savedInstanceState)
     }
 
@@ -128,9 +128,9 @@ class RestaurantInfoFragment : BaseFragment(R.layout.fragment_restaurant_info), 
         this@RestaurantInfoFragment.map = googleMap
 
         context?.apply {
-            val permissionCheck1 = checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
-            val permissionCheck2 = checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-            if (permissionCheck1 == PackageManager.PERMISSION_GRANTED || permissionCheck2 == PackageManager.PERMISSION_GRANTED) {
+            val coarseLocationPermission = checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
+            val fineLocationPermission = checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+            if (coarseLocationPermission == PackageManager.PERMISSION_GRANTED || fineLocationPermission == PackageManager.PERMISSION_GRANTED) {
                 this@RestaurantInfoFragment.map?.isMyLocationEnabled = true
                 this@RestaurantInfoFragment.map?.uiSettings?.isMyLocationButtonEnabled = false
             }
