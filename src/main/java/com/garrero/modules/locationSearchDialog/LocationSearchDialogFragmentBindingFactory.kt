@@ -4,6 +4,6 @@ import android.view.View
 import com.garrero.databinding.DialogFragmentLocationSearchBinding
 
 internal object LocationSearchDialogFragmentBindingFactory : (View) -> DialogFragmentLocationSearchBinding {
-  override fun invoke(p0: View): DialogFragmentLocationSearchBinding =
-    DialogFragmentLocationSearchBinding.bind(p0)
+  override fun invoke(view: View): DialogFragmentLocationSearchBinding =
+    DialogFragmentLocationSearchBinding.bind(view)
 }

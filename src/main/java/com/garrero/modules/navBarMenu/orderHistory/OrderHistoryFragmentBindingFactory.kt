@@ -4,5 +4,5 @@ import android.view.View
 import com.garrero.databinding.FragmentOrderHistoryBinding
 
 internal object OrderHistoryFragmentBindingFactory : Function1<View, FragmentOrderHistoryBinding> {
-    override fun invoke(p0: View): FragmentOrderHistoryBinding = FragmentOrderHistoryBinding.bind(p0)
+    override fun invoke(view: View): FragmentOrderHistoryBinding = FragmentOrderHistoryBinding.bind(view)
 }
