@@ -52,8 +52,7 @@ class MarketingModalDialogFragment : BaseDialogFragment<Any>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.dialog_fragment_marketing_modal, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_fragment_marketing_modal, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
