@@ -73,7 +73,7 @@ class MainActivity : BaseActivity(), BaseRouter {
 
     private var finishSetup: (() -> Unit)? = null
 
-    internal val binding: ActivityMainBinding by lazy(LazyThreadSafetyMode.NONE, MainActivitySpecialInlinedViewBindingClosure(this))
+    internal val binding: ActivityMainBinding by lazy(LazyThreadSafetyMode.NONE, MainActivityBindingInflater(this))
     private val navbarBinding: ViewSideMenuNavigationBinding
         get() = binding.navbarLayout
 
@@ -156,11 +156,11 @@ class MainActivity : BaseActivity(), BaseRouter {
                 MemoryStorage.selectedRestaurant?.let { selectedRestaurant ->
                     disposable.add(
                         MemoryStorage.menuChangedObservable.subscribeOn(Schedulers.io())
-                            .subscribe { reloadNedded ->
+                            .subscribe { reloadNeeded ->
                                 MemoryStorage.menuChangedObservable.unsubscribeOn(
                                     Schedulers.io()
                                 )
-                                if (reloadNedded) {
+                                if (reloadNeeded) {
                                     AppUtils.restartApp(this)
                                 }
                             }
@@ -199,7 +199,7 @@ class MainActivity : BaseActivity(), BaseRouter {
         if (resources.getBoolean(R.bool.blurBackground)) {
             Glide.with(this)
                 .load(R.drawable.splash_icon).apply(RequestOptions.bitmapTransform(BlurTransformation(22, 2)))
-                .into(MainActivitySetupBackgroundBlurClosure2(this, binding.mainRootview))
+                .into(RootViewBackgroundTarget(this, binding.mainRootview))
         }
     }
 
@@ -394,7 +394,7 @@ class MainActivity : BaseActivity(), BaseRouter {
 
     private fun setupViewPager() {
         mainViewPagerFragment = MainViewPagerFragment.newInstance()
-        pageSwitcher = mainViewPagerFragment as PageSwitcher
+        pageSwitcher = mainViewPagerFragment
 
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, mainViewPagerFragment)

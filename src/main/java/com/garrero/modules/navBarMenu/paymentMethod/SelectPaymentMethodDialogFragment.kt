@@ -48,7 +48,7 @@ import timber.log.Timber
 
 class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
 
-    internal val binding by viewBinding(SelectPaymentMethodDialogFragmentBindingClosure2)
+    internal val binding by viewBinding(SelectPaymentMethodDialogFragmentBindingFactory)
     override var screenName: String = "Payment Method Checkout"
 
     // ViewModel and Model
@@ -58,7 +58,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
     private lateinit var viewModel: CustomerViewModel
     private var removedCard: Pair<Int, PaymentMethod>? = null
     lateinit var adapter: NonPaginatedAdapterRecyclerview<PaymentMethod>
-    private lateinit var googlePayUitl: GooglePayUtil
+    private lateinit var googlePayUtil: GooglePayUtil
 
     companion object {
         const val SELECTKEY = "selectkey"
@@ -134,7 +134,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
             val newValue =
                 if (newValueUnchecked < maxHeight) newValueUnchecked.toInt() else maxHeight.toInt()
             Timber.e(" new value $newValue  current height ${item.height}")
-            heightResizeAnimation(newValue, doOnEnd = SelectPaymentMethodDialogFragmentUpdateModalHeightClosure1x1x1x1(binding))
+            heightResizeAnimation(newValue, doOnEnd = RevealPaymentMethodListAction(binding))
         }
     }
 
@@ -157,7 +157,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
             targetView?.requestLayout()
         }
         anim.addListener(
-            SelectPaymentMethodDialogFragmentClosure(
+            ModalHeightAnimatorListener(
                 ignoreLayoutParam,
                 doOnEnd,
                 this@SelectPaymentMethodDialogFragment
@@ -242,10 +242,10 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
         binding.paymentMethodSelectRecyclerview.addItemDecoration(itemDecoration)
 
         ItemTouchHelper(
-            SelectPaymentMethodDialogFragmentSetupCardListSwipeHandlerClosure(
+            SelectPaymentMethodSwipeToDeleteCallback(
                 this,
                 requireContext(),
-                SelectPaymentMethodDialogFragmentSetupCardListSwipeHandlerClosure2(headerView)
+                SelectPaymentMethodSwipeFilter(headerView)
             )
         ).attachToRecyclerView(binding.paymentMethodSelectRecyclerview)
     }
@@ -374,7 +374,7 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
             "CAN" -> "CAD"
             else -> "USD"
         }
-        googlePayUitl = GooglePayUtil(requireActivity(), isLive, currencyCode)
+        googlePayUtil = GooglePayUtil(requireActivity(), isLive, currencyCode)
         val googlePayViewModel = viewModelProvider.get(GooglePayViewModel::class.java)
 
         val googlePayIsAvailable = Observer<Boolean> {
@@ -388,8 +388,8 @@ class SelectPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
         }
 
         googlePayViewModel.isGooglePayAvailable.observe(viewLifecycleOwner, googlePayIsAvailable)
-        googlePayViewModel.setupGooglePaymentObservers(googlePayUitl)
-        googlePayUitl.checkGooglePayAvailability()
+        googlePayViewModel.setupGooglePaymentObservers(googlePayUtil)
+        googlePayUtil.checkGooglePayAvailability()
     }
 
     private fun setupViews() {

@@ -36,7 +36,7 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
     private lateinit var viewModel: CustomerViewModel
     private var validatedCard: PaymentMethod? = null
 
-    private val binding: DialogFragmentAddPaymentMethodBinding by viewBinding(AddPaymentMethodDialogFragmentBindingClosure2)
+    private val binding: DialogFragmentAddPaymentMethodBinding by viewBinding(AddPaymentMethodDialogFragmentBindingFactory)
 
     companion object {
         fun getBundle(userId: String, paymentMethod: PaymentMethod? = null): Bundle {
@@ -180,9 +180,9 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
                 navController?.popBackStack()
             }
             // Setup the credit card number.
-            addPaymentCardnumber.setupCreditCard(AddPaymentMethodDialogFragmentSetupInteractionsClosure1x2(this, this@AddPaymentMethodDialogFragment))
+            addPaymentCardnumber.setupCreditCard(CardNumberChangeHandler(this, this@AddPaymentMethodDialogFragment))
             // Setup the expiration date field.
-            addPaymentExpdate.setupCreditCardExpirationDate(AddPaymentMethodDialogFragmentSetupInteractionsClosure1x3(this, this@AddPaymentMethodDialogFragment))
+            addPaymentExpdate.setupCreditCardExpirationDate(ExpiryDateChangeHandler(this, this@AddPaymentMethodDialogFragment))
             // Setup the cvc field.
             disposable.add(addPaymentCvc.editText.textChanges()
                 .skipInitialValue()
@@ -257,11 +257,11 @@ class AddPaymentMethodDialogFragment : BaseDialogFragment<Any>() {
                 val cvc = addPaymentCvc.editText.text.toString()
                 val lastFour = addPaymentCardnumber.getLastFour() ?: ""
                 val paymentMethod = PaymentMethod(brand = cardType, isValid = true, expMonth = expDateMonth, expYear = expDateYear, isExpired = false, lastFour = lastFour, id = cardNumber, cvv = cvc)
-                val adr = Address().apply {
+                val billingAddress = Address().apply {
                     this.serverResponse = 12
                     this.zip = addPaymentZipcode.editText.text.toString()
                 }
-                paymentMethod.address = adr
+                paymentMethod.address = billingAddress
                 validatedCard = paymentMethod
             } else {
                 validatedCard = null
