@@ -89,7 +89,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
     override var statusBarColor: Int? = 1
     override var screenName = "Checkout"
 
-    internal val binding: FragmentCheckoutBinding by viewBinding(CheckoutFragmentBindingClosure2)
+    internal val binding: FragmentCheckoutBinding by viewBinding(CheckoutFragmentBindingFactory)
     private val checkoutViewModel: CheckoutViewModel by viewModels()
     private lateinit var viewModelProvider: ViewModelProvider
     private val viewModelFactory = ViewModelProvider.NewInstanceFactory()

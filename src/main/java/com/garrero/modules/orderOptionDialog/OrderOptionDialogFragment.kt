@@ -53,7 +53,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
 
     override var autoTrackViewScreenAnalytics: Boolean = false
 
-    internal val binding: DialogFragmentOrderOptionsRootBinding by viewBinding(OrderOptionDialogFragmentBindingClosure2)
+    internal val binding: DialogFragmentOrderOptionsRootBinding by viewBinding(OrderOptionDialogFragmentBindingFactory)
 
     internal val orderOptionsViewBinding: DialogFragmentOrderOptionsBinding by lazy {
         DialogFragmentOrderOptionsBinding.inflate(layoutInflater, view?.parent as? ViewGroup, false)

@@ -63,7 +63,7 @@ class MenuItemDetailDialogFragment : BaseDialogFragment<Any>() {
 
     override var autoTrackViewScreenAnalytics = false
 
-    internal val binding by viewBinding(MenuItemDetailDialogFragmentBindingClosure2)
+    internal val binding by viewBinding(MenuItemDetailDialogFragmentBindingFactory)
 
     private var disposable = CompositeDisposable()
 

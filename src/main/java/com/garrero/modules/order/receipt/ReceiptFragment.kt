@@ -53,7 +53,7 @@ import java.util.UUID
 
 class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
 
-    private val binding by viewBinding(ReceiptFragmentBindingClosure2)
+    private val binding by viewBinding(ReceiptFragmentBindingFactory)
 
     private lateinit var orderSummaryAdapter: NonPaginatedAdapterRecylerview<ShoppingCartItem>
     private lateinit var priceAdapter: NonPaginatedAdapterRecylerview<PriceCellUI>

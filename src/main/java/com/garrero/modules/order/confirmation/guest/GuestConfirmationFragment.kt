@@ -29,7 +29,7 @@ import timber.log.Timber
 class GuestConfirmationFragment : BaseFragment(R.layout.fragment_guest_confirmation) {
 
     private var disposable = CompositeDisposable()
-    private val binding by viewBinding(GuestConfirmationFragmentBindingClosure2)
+    private val binding by viewBinding(GuestConfirmationFragmentBindingFactory)
 
     private var isStatusUpdated = false
         private set(value) {

@@ -76,7 +76,7 @@ class UserConfirmationFragment :
     internal var map: GoogleMap? = null
 
     private val binding: FragmentUserConfirmationBinding by viewBinding(
-        UserConfirmationFragmentBindingClosure2
+        UserConfirmationFragmentBindingFactory
     )
 
     private var disposable = CompositeDisposable()

@@ -4,6 +4,6 @@ import android.view.View
 import com.garrero.databinding.FragmentReceiptBinding
 
 /** Creates the receipt fragment's binding class from its root view. */
-internal object ReceiptFragmentBindingClosure2 : (View) -> FragmentReceiptBinding {
+internal object ReceiptFragmentBindingFactory : (View) -> FragmentReceiptBinding {
     override fun invoke(view: View): FragmentReceiptBinding = FragmentReceiptBinding.bind(view)
 }

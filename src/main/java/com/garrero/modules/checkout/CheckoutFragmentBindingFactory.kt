@@ -4,7 +4,7 @@ import android.view.View
 
 import com.garrero.databinding.FragmentCheckoutBinding
 
-internal object CheckoutFragmentBindingClosure2: (View) -> FragmentCheckoutBinding {
+internal object CheckoutFragmentBindingFactory: (View) -> FragmentCheckoutBinding {
     override fun invoke(view: View): FragmentCheckoutBinding {
         return FragmentCheckoutBinding.bind(view)
     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.garrero.databinding.FragmentMenuBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal object MenuFragmentBindingClosure2 : FunctionReferenceImpl(
+internal object MenuFragmentBindingFactory : FunctionReferenceImpl(
     1, FragmentMenuBinding::class.java, "bind",
     "bind(Landroid/view/View;)Lcom/garrero/databinding/FragmentMenuBinding;", 0
 ), Function1<View, Any?> {

@@ -3,7 +3,7 @@ package com.garrero.modules.order.confirmation.guest
 import android.view.View
 import com.garrero.databinding.FragmentGuestConfirmationBinding
 
-internal object GuestConfirmationFragmentBindingClosure2 : (View) -> FragmentGuestConfirmationBinding {
+internal object GuestConfirmationFragmentBindingFactory : (View) -> FragmentGuestConfirmationBinding {
 
     override fun invoke(view: View): FragmentGuestConfirmationBinding =
         FragmentGuestConfirmationBinding.bind(view)
