@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import kotlin.Lazy
 
-class CheckoutFragmentSpecialInlinedViewModelsDefaultClosure3(
+class CheckoutFragmentViewModelStoreProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
     override fun invoke() = ownerDelegate.value.viewModelStore

@@ -2,7 +2,7 @@ package com.garrero.modules.checkout
 
 import androidx.fragment.app.Fragment
 
-class CheckoutFragmentSpecialInlinedViewModelsDefaultClosure(
+class CheckoutFragmentDefaultOwnerProducer(
     private val fragment: Fragment
 ) : () -> Fragment {
     override fun invoke() = fragment

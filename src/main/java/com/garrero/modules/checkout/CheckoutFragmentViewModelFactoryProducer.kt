@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import kotlin.Lazy
 
-class CheckoutFragmentSpecialInlinedViewModelsDefaultClosure5 (
+class CheckoutFragmentViewModelFactoryProducer (
     private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {

@@ -3,7 +3,7 @@ package com.garrero.modules.menu
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
 
-class MenuFragmentSpecialInlinedViewModelsDefaultClosure(private val fragment: Fragment) :
+class MenuFragmentDefaultOwnerProducer(private val fragment: Fragment) :
     Lambda<Fragment>(0), () -> Fragment {
     override fun invoke(): Fragment = fragment
 }

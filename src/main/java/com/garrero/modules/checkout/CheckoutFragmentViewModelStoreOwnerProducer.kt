@@ -2,7 +2,7 @@ package com.garrero.modules.checkout
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class CheckoutFragmentSpecialInlinedViewModelsDefaultClosure2(
+class CheckoutFragmentViewModelStoreOwnerProducer(
     private val ownerProducer: () -> Any?
 ) : () -> ViewModelStoreOwner {
     override fun invoke(): ViewModelStoreOwner = ownerProducer() as ViewModelStoreOwner
