@@ -118,7 +118,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
         updateView()
 
         handler.postDelayed({
-            catchException(CheckoutFragmentOnViewCreatedClosure1x1(this, savedInstanceState))
+            catchException(StartCheckoutMapAction(this, savedInstanceState))
         }, 400)
 
         retrieveShoppingCart()?.let { validateOrder(it) }
@@ -251,9 +251,9 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
 
             checkoutPlaceorder.setOnSafeClickListener { placeOrder() }
 
-            checkoutSvPromocode.setOnSafeClickListener(CheckoutFragmentSetupInteractionsClosure1x6(binding, this@CheckoutFragment))
+            checkoutSvPromocode.setOnSafeClickListener(PromoCodeClickAction(binding, this@CheckoutFragment))
 
-            checkoutPaymentFrame.setOnSafeClickListener(CheckoutFragmentSetupInteractionsClosure1x7(binding, this@CheckoutFragment))
+            checkoutPaymentFrame.setOnSafeClickListener(PaymentMethodClickAction(binding, this@CheckoutFragment))
         }
     }
 
@@ -311,9 +311,9 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
                     message = response.reason ?: "",
                     positiveButtonText = getString(R.string.try_again),
                     positiveButtonAction = when (response.type) {
-                        6 -> CheckoutFragmentSetupViewModelsClosure5x1(this)
-                        14 -> CheckoutFragmentSetupViewModelsClosure5x2(this)
-                        else -> CheckoutFragmentSetupViewModelsClosure9x1(this)
+                        6 -> RetryPlaceOrderAction(this)
+                        14 -> RetryFetchPaymentStatusAction(this)
+                        else -> RetryValidateOrderAction(this)
                     },
                     negativeButtonText = getString(R.string.cancel)
                 )
@@ -372,7 +372,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
     }
 
     private fun setupOrderSummarySwipeHandler() {
-        ItemTouchHelper(CheckoutFragmentSetupOrderSummarySwipeHandlerClosure(this, requireContext()))
+        ItemTouchHelper(OrderSummarySwipeToDeleteCallback(this, requireContext()))
             .attachToRecyclerView(binding.checkoutSvOrdersummaryList)
     }
 
@@ -418,7 +418,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
             doneButtonText = getString(R.string.done),
             gravity = Gravity.BOTTOM,
             doneButtonClickListener = { updateTip(it.replace("$", "").toDoubleOrNull()) },
-            creationCallback = CheckoutFragmentShowCustomTipModalClosure2(modalName)
+            creationCallback = CustomTipModalCreationCallback(modalName)
         )
     }
 
@@ -594,7 +594,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
                         requireContext(),
                         message = theError.message ?: "",
                         positiveButtonText = getString(R.string.ok),
-                        positiveButtonAction = CheckoutFragmentValidateForErrorsClosure1x1x6
+                        positiveButtonAction = PromoCodeErrorLogTestAction
                     )
                     retrieveShoppingCart()?.let {
                         it.promoCode = null
@@ -609,7 +609,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
                     requireContext(),
                     message = theError.message ?: getString(R.string.something_went_wrong_submitorder),
                     positiveButtonText = getString(R.string.ok),
-                    positiveButtonAction = CheckoutFragmentValidateForErrorsClosure1x1x5
+                    positiveButtonAction = OrderErrorLogTestAction
                 )
             }
             true
@@ -659,7 +659,7 @@ class CheckoutFragment : BaseFragment(R.layout.fragment_checkout), OnMapReadyCal
                     requireContext(),
                     getString(R.string.phone_number),
                     getString(R.string.done),
-                    CheckoutFragmentPlaceUserOrderClosure(user)
+                    SetUserPhoneNumberAction(user)
                 )
             paymentMethod == null -> binding.checkoutPaymentFrame.performClick()
             paymentMethod.isExpired || !paymentMethod.isValid ->

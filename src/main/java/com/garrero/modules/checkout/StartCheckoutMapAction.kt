@@ -2,7 +2,7 @@ package com.garrero.modules.checkout
 
 import android.os.Bundle
 
-internal class CheckoutFragmentOnViewCreatedClosure1x1(
+internal class StartCheckoutMapAction(
     private val checkoutFragment: CheckoutFragment,
     private val savedInstanceState: Bundle?
 ): () -> Unit {

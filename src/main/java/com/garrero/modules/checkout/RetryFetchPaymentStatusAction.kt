@@ -1,10 +1,9 @@
 package com.garrero.modules.checkout
 
-internal class CheckoutFragmentSetupViewModelsClosure5x1(
+internal class RetryFetchPaymentStatusAction(
     private val checkoutFragment: CheckoutFragment
-): () -> Unit{
+): () -> Unit {
     override fun invoke() {
-        checkoutFragment.placeOrder()
+        checkoutFragment.fetchNextPaymentStatus()
     }
-
 }

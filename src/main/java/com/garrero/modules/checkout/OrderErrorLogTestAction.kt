@@ -2,7 +2,7 @@ package com.garrero.modules.checkout
 
 import timber.log.Timber
 
-internal object CheckoutFragmentValidateForErrorsClosure1x1x5: ()-> Unit {
+internal object OrderErrorLogTestAction: ()-> Unit {
     override fun invoke() {
         Timber.e("Test")
     }

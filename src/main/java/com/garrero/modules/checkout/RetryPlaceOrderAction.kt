@@ -1,9 +1,10 @@
 package com.garrero.modules.checkout
 
-internal class CheckoutFragmentSetupViewModelsClosure5x2(
+internal class RetryPlaceOrderAction(
     private val checkoutFragment: CheckoutFragment
-): () -> Unit {
+): () -> Unit{
     override fun invoke() {
-        checkoutFragment.fetchNextPaymentStatus()
+        checkoutFragment.placeOrder()
     }
+
 }

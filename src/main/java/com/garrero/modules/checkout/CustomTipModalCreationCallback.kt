@@ -5,7 +5,7 @@ import android.app.Dialog
 import com.garrero.databinding.ModalEdittextSinglelineBinding
 import com.garrero.utils.embrace.EmbraceUtils
 
-internal class CheckoutFragmentShowCustomTipModalClosure2(
+internal class CustomTipModalCreationCallback(
     private val modalName: String
 ): (ModalEdittextSinglelineBinding, Dialog) -> Unit {
     override fun invoke(

@@ -8,7 +8,7 @@ import com.garrero.modules.navBarMenu.authorization.login.LoginSignupDialogFragm
 import com.garrero.modules.navBarMenu.paymentMethod.SelectPaymentMethodDialogFragment
 import com.garrero.utils.storage.MemoryStorage
 
-internal class CheckoutFragmentSetupInteractionsClosure1x7(
+internal class PaymentMethodClickAction(
     private val binding: FragmentCheckoutBinding,
     private val checkoutFragment: CheckoutFragment
 ): (View) -> Unit {

@@ -8,7 +8,7 @@ import com.garrero.modules.checkout.promoCodeDialog.PromoCodeDialogFragment
 import com.garrero.modules.navBarMenu.authorization.login.LoginSignupDialogFragment
 import com.garrero.utils.storage.MemoryStorage
 
-internal class CheckoutFragmentSetupInteractionsClosure1x6(
+internal class PromoCodeClickAction(
     private val binding: FragmentCheckoutBinding,
     private val checkoutFragment: CheckoutFragment,
 ): (View) -> Unit {

@@ -1,6 +1,6 @@
 package com.garrero.modules.checkout
 
-internal class CheckoutFragmentSetupViewModelsClosure9x1(
+internal class RetryValidateOrderAction(
     private val checkoutFragment: CheckoutFragment
 ): ()-> Unit {
     override fun invoke() {

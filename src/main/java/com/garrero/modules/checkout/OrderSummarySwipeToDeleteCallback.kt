@@ -8,7 +8,7 @@ import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.services.ui.itemHelpers.SwipeToDeleteCallback
 
-class CheckoutFragmentSetupOrderSummarySwipeHandlerClosure(
+class OrderSummarySwipeToDeleteCallback(
     private val checkoutFragment: CheckoutFragment,
     context: Context
 ) : SwipeToDeleteCallback(context) {

@@ -3,7 +3,7 @@ package com.garrero.modules.checkout
 import com.zalrofen.models.User
 import com.zalrofen.services.utils.PhoneUtils
 
-internal class CheckoutFragmentPlaceUserOrderClosure(
+internal class SetUserPhoneNumberAction(
     private val user: User
 ): (String) -> Unit {
     override fun invoke(phone: String) {
