@@ -151,7 +151,7 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
     }
 
     private fun setupMenuList() {
-        smoothScroller = MenuFragmentSetupMenuListClosure(requireContext())
+        smoothScroller = MenuSnapToStartSmoothScroller(requireContext())
 
         val adapterBridge = object : AdapterClickListener {
             override fun onClick(v: View, position: Int) {

@@ -235,7 +235,7 @@ class MenuItemDetailAdapterDelegate : BaseAdapterDelegate<kotlin.Pair<*, *>>() {
             cb.imidcPrice.text = if ((item.price ?: 0.0) > 0.0
             ) item.price?.convertToCurrency() else ""
             // setup
-            cb.root.setOnSafeClickListener(MenuItemDetailAdapterDelegateMenuItemDetailViewHolderGetCheckboxClosure1x1(cb))
+            cb.root.setOnSafeClickListener(ToggleCheckboxClickAction(cb))
             cb.imidcCheckbox.setOnCheckedChangeListener(checkBoxListener(menuModifierCategory, item))
             // return
             return cb
@@ -348,7 +348,7 @@ class MenuItemDetailAdapterDelegate : BaseAdapterDelegate<kotlin.Pair<*, *>>() {
             rb.imidrPrice.text = if ((item.price ?: 0.0) > 0.0
             ) item.price?.convertToCurrency() else ""
             // setup
-            rb.root.setOnSafeClickListener(MenuItemDetailAdapterDelegateMenuItemDetailViewHolderGetRadioButtonClosure1x1(rb))
+            rb.root.setOnSafeClickListener(ToggleRadioButtonClickAction(rb))
             rb.imidrRadibutton.setOnCheckedChangeListener(radioButtonListener(menuModifierCategory, item))
             // return
             return rb

@@ -301,7 +301,7 @@ class MenuItemDetailDialogFragment : BaseDialogFragment<Any>() {
                     updateMenuSpecialInstructions()
                 },
                 creationCallback = { it, dialog ->
-                    adapter.setFooterListener(MenuItemDetailDialogFragmentSetupListClosure3x1(dialog, this@MenuItemDetailDialogFragment, it))
+                    adapter.setFooterListener(SpecialInstructionsFooterClickListener(dialog, this@MenuItemDetailDialogFragment, it))
                 }
             )
         }
@@ -510,7 +510,7 @@ class MenuItemDetailDialogFragment : BaseDialogFragment<Any>() {
     private fun updateMenuPrice() {
         doAsync {
             val totalPrice = getTotalPrice()
-            uiThread(MenuItemDetailDialogFragmentUpdateMenuPriceClosure1x1x1(this@MenuItemDetailDialogFragment, totalPrice))
+            uiThread(ShowAddButtonPriceTask(this@MenuItemDetailDialogFragment, totalPrice))
         }
     }
 
@@ -554,7 +554,7 @@ class MenuItemDetailDialogFragment : BaseDialogFragment<Any>() {
     }
 
     private fun trackItemAddedToCartEvent(shoppingCartItem: ShoppingCartItem, shoppingCart: ShoppingCart) {
-        doAsync(task = MenuItemDetailDialogFragmentTrackItemAddedToCartEventClosure(shoppingCartItem, shoppingCart, this))
+        doAsync(task = TrackItemAddedToCartTask(shoppingCartItem, shoppingCart, this))
     }
 
     private fun updateMenuItemForCheckout() {

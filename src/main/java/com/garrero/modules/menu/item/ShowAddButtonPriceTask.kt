@@ -3,7 +3,7 @@ package com.garrero.modules.menu.item
 import com.zalrofen.services.extensions.convertToCurrency
 
 /** Shows the final price on the add button */
-internal class MenuItemDetailDialogFragmentUpdateMenuPriceClosure1x1x1(
+internal class ShowAddButtonPriceTask(
     private val fragment: MenuItemDetailDialogFragment,
     private val finalPrice: Double
 ) : (MenuItemDetailDialogFragment) -> Unit

@@ -3,7 +3,7 @@ package com.garrero.modules.menu.item
 import android.view.View
 import com.garrero.databinding.ItemMenuItemDetailRadiobuttonBinding
 
-internal class MenuItemDetailAdapterDelegateMenuItemDetailViewHolderGetRadioButtonClosure1x1(
+internal class ToggleRadioButtonClickAction(
     private val binding: ItemMenuItemDetailRadiobuttonBinding
 ) : (View) -> Unit
 {

@@ -3,7 +3,7 @@ package com.garrero.modules.menu.item
 import android.view.View
 import com.garrero.databinding.ItemMenuItemDetailCheckboxBinding
 
-internal class MenuItemDetailAdapterDelegateMenuItemDetailViewHolderGetCheckboxClosure1x1(
+internal class ToggleCheckboxClickAction(
     private val binding: ItemMenuItemDetailCheckboxBinding
 ) : (View) -> Unit
 {

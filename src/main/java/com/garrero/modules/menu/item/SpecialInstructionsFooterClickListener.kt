@@ -7,7 +7,7 @@ import com.garrero.utils.analytics.AmplitudeAnalytics
 import com.garrero.utils.embrace.EmbraceUtils
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 
-class MenuItemDetailDialogFragmentSetupListClosure3x1 internal constructor(
+class SpecialInstructionsFooterClickListener internal constructor(
     private val dialog: Dialog,
     private val fragment: MenuItemDetailDialogFragment,
     private val binding: ModalEdittextMultilineBinding

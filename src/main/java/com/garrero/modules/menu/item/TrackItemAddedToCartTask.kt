@@ -9,7 +9,7 @@ import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.services.utils.AsyncContext
 
 /** Tracks the add-to-cart event in Amplitude and mParticle */
-internal class MenuItemDetailDialogFragmentTrackItemAddedToCartEventClosure(
+internal class TrackItemAddedToCartTask(
     private val shoppingCartItem: ShoppingCartItem,
     private val shoppingCart: ShoppingCart?,
     private val fragment: MenuItemDetailDialogFragment
