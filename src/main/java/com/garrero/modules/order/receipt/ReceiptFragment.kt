@@ -709,7 +709,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
     private fun showManagedDelivery(order: Order) {
         binding.apply {
             receiptManageddeliveryGroup.visibility = View.VISIBLE
-            receiptManageddeliveryGroup.setOnSafeClickListener(ReceiptFragmentShowManagedDeliveryClosure1x1(
+            receiptManageddeliveryGroup.setOnSafeClickListener(OpenManagedDeliveryTrackingClickAction(
                 order, this@ReceiptFragment)
             )
         }
@@ -813,7 +813,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                             message = getString(R.string.reorder_delivery_unavailable_body),
                             imageId = R.drawable.v_clock,
                             positiveButtonText = getString(R.string.switch_to_pickup),
-                            positiveButtonAction = ReceiptFragmentShowSwitchToPickupClosure1x2x1(
+                            positiveButtonAction = SwitchToPickupAction(
                                 shoppingCart,
                                 isValidated,
                                 this@ReceiptFragment,

@@ -219,7 +219,7 @@ class GuestConfirmationFragment : BaseFragment(R.layout.fragment_guest_confirmat
                     context = requireContext(),
                     message = it.reason ?: "",
                     positiveButtonText = getString(R.string.ok),
-                    positiveButtonAction = GuestConfirmationFragmentSetupViewModelsClosure3x1(this),
+                    positiveButtonAction = DismissGuestConfirmationAction(this),
                     isCancelable = false
                 )
             }

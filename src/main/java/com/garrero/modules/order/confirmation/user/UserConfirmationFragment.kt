@@ -98,7 +98,7 @@ class UserConfirmationFragment :
                 setupPaymentList()
                 setupViewModels()
                 setupInteractions()
-                catchException(UserConfirmationFragmentOnViewCreatedClosure1x1x1(binding, this, savedInstanceState))
+                catchException(StartConfirmationMapAction(binding, this, savedInstanceState))
             }, 400)
         }
     }
@@ -212,7 +212,7 @@ class UserConfirmationFragment :
     }
 
     private fun updateMap(order: Order) {
-        doAsync(task = UserConfirmationFragmentUpdateMapClosure(order, this))
+        doAsync(task = ShowRestaurantOnMapTask(order, this))
         isMapUpdated = true
     }
 
@@ -280,7 +280,7 @@ class UserConfirmationFragment :
                     requireContext(),
                     message = reponse.reason ?: "",
                     positiveButtonText = getString(R.string.ok),
-                    positiveButtonAction = UserConfirmationFragmentSetupViewModelsClosure3x1(this@UserConfirmationFragment),
+                    positiveButtonAction = DismissUserConfirmationAction(this@UserConfirmationFragment),
                     isCancelable = false
                 )
             }

@@ -10,7 +10,7 @@ import com.zalrofen.models.Order
  * from [Order.managedDelivery] in a web view dialog through [fragment]. It does nothing if no URL
  * is found.
  */
-internal class ReceiptFragmentShowManagedDeliveryClosure1x1(private val order: Order, private val fragment: ReceiptFragment): (View) -> Unit {
+internal class OpenManagedDeliveryTrackingClickAction(private val order: Order, private val fragment: ReceiptFragment): (View) -> Unit {
     override fun invoke(view: View) {
         order.managedDelivery?.trackingUrl?.also { url ->
             fragment.navigate(R.id.webViewContainerDialogFragment, WebViewContainerDialogFragment.getBundle(fragment.getStringSafe(R.string.managed_delivery_title), url, true, true))

@@ -3,7 +3,7 @@ package com.garrero.modules.order.confirmation.user
 import android.os.Bundle
 import com.garrero.databinding.FragmentUserConfirmationBinding
 
-internal class UserConfirmationFragmentOnViewCreatedClosure1x1x1(
+internal class StartConfirmationMapAction(
     private val binding: FragmentUserConfirmationBinding,
     private val fragment: UserConfirmationFragment,
     private val savedInstanceState: Bundle?

@@ -9,7 +9,7 @@ import com.zalrofen.services.utils.uiThread
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.MarkerOptions
 
-internal class UserConfirmationFragmentUpdateMapClosure(
+internal class ShowRestaurantOnMapTask(
     private val order: Order,
     private val fragment: UserConfirmationFragment
 ) : (AsyncContext<UserConfirmationFragment>) -> Unit {

@@ -8,7 +8,7 @@ import com.zalrofen.models.ShoppingCart
  * Switches the cart to pickup. If already validated, the reorder is validated again; otherwise
  * menu changes are observed and the restaurant is selected.
  */
-internal class ReceiptFragmentShowSwitchToPickupClosure1x2x1(private val shoppingCart: ShoppingCart, private val isValidated: Boolean, private val fragment: ReceiptFragment,
+internal class SwitchToPickupAction(private val shoppingCart: ShoppingCart, private val isValidated: Boolean, private val fragment: ReceiptFragment,
                                    private val selectedRestaurant: Restaurant): () -> Unit {
     override fun invoke() {
         shoppingCart.fulfillmentMethod = "pickup"

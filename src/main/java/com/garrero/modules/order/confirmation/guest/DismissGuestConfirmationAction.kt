@@ -1,6 +1,6 @@
 package com.garrero.modules.order.confirmation.guest
 
-internal class GuestConfirmationFragmentSetupViewModelsClosure3x1(
+internal class DismissGuestConfirmationAction(
     private val fragment: GuestConfirmationFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package com.garrero.modules.order.confirmation.user
 
-internal class UserConfirmationFragmentSetupViewModelsClosure3x1(
+internal class DismissUserConfirmationAction(
     private val fragment: UserConfirmationFragment
 ) : () -> Unit {
     override fun invoke() {
