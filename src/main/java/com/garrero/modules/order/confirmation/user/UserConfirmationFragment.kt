@@ -273,12 +273,12 @@ class UserConfirmationFragment :
             }
         }
 
-        orderViewModel.serverResponse.observe(viewLifecycleOwner) { reponse ->
-            if (!reponse.isSuccessful!!) {
+        orderViewModel.serverResponse.observe(viewLifecycleOwner) { response ->
+            if (!response.isSuccessful!!) {
                 ModalUtils.dismissLoadingModal()
                 ModalUtils.displayInfoModal(
                     requireContext(),
-                    message = reponse.reason ?: "",
+                    message = response.reason ?: "",
                     positiveButtonText = getString(R.string.ok),
                     positiveButtonAction = DismissUserConfirmationAction(this@UserConfirmationFragment),
                     isCancelable = false
