@@ -223,7 +223,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 .alphaBy(-1F).setDuration(100).withEndAction {
                     heightResizeAnimation(
                         getCalculatedHeight(orderOptionsViewBinding.root),
-                        doOnEnd = OrderOptionDialogFragmentShowOrderOptionsClosure1x1(this, viewToHide)
+                        doOnEnd = ShowOrderOptionsViewAction(this, viewToHide)
                     )
                 }
         } else {
@@ -429,7 +429,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 .alphaBy(-1F).setDuration(100).withEndAction {
                     heightResizeAnimation(
                         getCalculatedHeight(timePickerViewBinding.root),
-                        doOnEnd = OrderOptionDialogFragmentShowTimePickerClosure1x1(this)
+                        doOnEnd = ShowTimePickerViewAction(this)
                     )
                 }
         } else {
@@ -469,7 +469,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 }
 
                 uiThread(
-                    OrderOptionDialogFragmentSetupTimePickerViewClosure1x1x1x1x2(
+                    SetupTimePickerViewTask(
                         this@OrderOptionDialogFragment, ArrayList(days), this
                     )
                 )
@@ -541,7 +541,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 .setDuration(100).withEndAction {
                     heightResizeAnimation(
                         getCalculatedHeight(curbsideViewContainer.binding.root),
-                        doOnEnd = OrderOptionDialogFragmentShowCurbsideClosure1x1(this)
+                        doOnEnd = ShowCurbsideViewAction(this)
                     )
                 }
         } else {
@@ -590,7 +590,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 }
 
                 uiThread(
-                    OrderOptionDialogFragmentUpdateTimePickerHoursClosure1x1x1x1x2(
+                    ShowTimePickerHoursTask(
                         this@OrderOptionDialogFragment, ArrayList(hours), this
                     )
                 )
@@ -885,7 +885,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
             orderOptions.curbside?.vehicle?.vehicleType == retrieveShoppingCart()?.orderOptions?.curbside?.vehicle?.vehicleType
         ) {
             // Triggers when there is no update to the order options.
-            doAsync(task = OrderOptionDialogFragmentSetFulfillmentOptionClosure2)
+            doAsync(task = TrackOrderInfoChangeTask)
         } else {
             doAsync {
                 AmplitudeAnalytics.changeOrderInfo(
@@ -925,7 +925,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 targetView?.requestLayout()
             }
             addListener(
-                OrderOptionDialogFragmentClosure(
+                HeightResizeAnimationListener(
                     ignoreLayoutParam, doOnEnd, this@OrderOptionDialogFragment
                 )
             )

@@ -2,17 +2,16 @@ package com.garrero.modules.orderOptionDialog
 
 import android.view.animation.AccelerateDecelerateInterpolator
 
-internal class OrderOptionDialogFragmentShowTimePickerClosure1x1(
+internal class ShowCurbsideViewAction(
   private val owner: OrderOptionDialogFragment,
 ) : () -> Unit {
   override fun invoke() {
-    owner.binding.orderoptionsRootFrame.addView(owner.timePickerViewBinding.root)
+    owner.binding.orderoptionsRootFrame.addView(owner.curbsideViewContainer.binding.root)
     owner.binding.orderoptionsRootFrame.removeView(owner.orderOptionsViewBinding.root)
-    owner.setupTimePickerView()
-    owner.setupTimePickerInteractions()
+    owner.curbsideViewContainer.updateView()
+    owner.curbsideViewContainer.binding.root.requestFocus()
     owner.orderOptionsViewBinding.root.animate()
-      .setInterpolator(AccelerateDecelerateInterpolator()).alphaBy(1F)
-      .setDuration(100)
+      .setInterpolator(AccelerateDecelerateInterpolator()).alphaBy(1F).setDuration(100)
       .start()
   }
 }

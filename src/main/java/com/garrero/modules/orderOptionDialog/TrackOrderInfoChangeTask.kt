@@ -3,7 +3,7 @@ package com.garrero.modules.orderOptionDialog
 import com.garrero.utils.analytics.AmplitudeAnalytics
 import com.zalrofen.services.utils.AsyncContext
 
-internal object OrderOptionDialogFragmentSetFulfillmentOptionClosure2 : (AsyncContext<OrderOptionDialogFragment>) -> Unit {
+internal object TrackOrderInfoChangeTask : (AsyncContext<OrderOptionDialogFragment>) -> Unit {
   override fun invoke(context: AsyncContext<OrderOptionDialogFragment>) {
     AmplitudeAnalytics.changeOrderInfo()
   }

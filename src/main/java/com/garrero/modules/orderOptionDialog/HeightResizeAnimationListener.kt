@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-class OrderOptionDialogFragmentClosure(
+class HeightResizeAnimationListener(
   private val ignoreLayoutParam: Boolean,
   private val doOnEnd: () -> Unit,
   private val fragment: OrderOptionDialogFragment,

@@ -7,7 +7,7 @@ import com.zalrofen.services.utils.AsyncContext
 import timber.log.Timber
 import java.util.ArrayList
 
-internal class OrderOptionDialogFragmentSetupTimePickerViewClosure1x1x1x1x2(
+internal class SetupTimePickerViewTask(
   private val owner: OrderOptionDialogFragment,
   private val daysList: ArrayList<String>,
   private val asyncContext: AsyncContext<OrderOptionDialogFragment>,

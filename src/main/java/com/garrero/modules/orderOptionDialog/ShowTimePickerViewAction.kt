@@ -2,16 +2,17 @@ package com.garrero.modules.orderOptionDialog
 
 import android.view.animation.AccelerateDecelerateInterpolator
 
-internal class OrderOptionDialogFragmentShowCurbsideClosure1x1(
+internal class ShowTimePickerViewAction(
   private val owner: OrderOptionDialogFragment,
 ) : () -> Unit {
   override fun invoke() {
-    owner.binding.orderoptionsRootFrame.addView(owner.curbsideViewContainer.binding.root)
+    owner.binding.orderoptionsRootFrame.addView(owner.timePickerViewBinding.root)
     owner.binding.orderoptionsRootFrame.removeView(owner.orderOptionsViewBinding.root)
-    owner.curbsideViewContainer.updateView()
-    owner.curbsideViewContainer.binding.root.requestFocus()
+    owner.setupTimePickerView()
+    owner.setupTimePickerInteractions()
     owner.orderOptionsViewBinding.root.animate()
-      .setInterpolator(AccelerateDecelerateInterpolator()).alphaBy(1F).setDuration(100)
+      .setInterpolator(AccelerateDecelerateInterpolator()).alphaBy(1F)
+      .setDuration(100)
       .start()
   }
 }

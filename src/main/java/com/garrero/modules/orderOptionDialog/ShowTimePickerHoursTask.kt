@@ -5,7 +5,7 @@ import com.zalrofen.services.extensions.convertLocalDateTimeToInterval
 import com.zalrofen.services.utils.AsyncContext
 import java.util.ArrayList
 
-internal class OrderOptionDialogFragmentUpdateTimePickerHoursClosure1x1x1x1x2(
+internal class ShowTimePickerHoursTask(
   private val owner: OrderOptionDialogFragment,
   private val dayTimeIntervalList: ArrayList<String>,
   private val asyncContext: AsyncContext<OrderOptionDialogFragment>,

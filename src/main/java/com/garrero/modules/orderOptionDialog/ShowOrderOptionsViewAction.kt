@@ -3,7 +3,7 @@ package com.garrero.modules.orderOptionDialog
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 
-internal class OrderOptionDialogFragmentShowOrderOptionsClosure1x1(
+internal class ShowOrderOptionsViewAction(
   private val owner: OrderOptionDialogFragment,
   private val currentView: ViewGroup,
 ) : () -> Unit {
