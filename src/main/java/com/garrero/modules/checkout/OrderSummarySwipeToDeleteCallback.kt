@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garrero.utils.storage.MemoryStorage
-import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.services.ui.itemHelpers.SwipeToDeleteCallback
 
 class OrderSummarySwipeToDeleteCallback(
@@ -18,7 +17,7 @@ class OrderSummarySwipeToDeleteCallback(
         // Remove swiped item from list and notify the RecyclerView
         with(checkoutFragment) {
             val item = this.orderSummaryAdapter.getItem(viewHolder.adapterPosition)
-            (item as ShoppingCartItem?)?.let { chosenItem ->
+            item?.let { chosenItem ->
                 retrieveShoppingCart()?.items?.find { it.clientId == chosenItem.clientId }?.let { item ->
                     retrieveShoppingCart()?.items?.remove(item)
                     orderSummaryAdapter.notifyItemRemoved(viewHolder.adapterPosition)

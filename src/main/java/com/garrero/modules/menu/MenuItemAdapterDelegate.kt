@@ -33,7 +33,7 @@ class MenuItemAdapterDelegate : BaseAdapterDelegate<MenuItemUI>() {
     ) : BaseViewHolder<MenuItemUI>(binding, itemListener) {
 
         override fun bind(item: MenuItemUI, position: Int) {
-            val typedBinding = binding as ItemMenuBodyBinding
+            val typedBinding = binding
             binding.imbTitle.text = item.name
             typedBinding.imbBody.text = item.description.replace(RegexLibrary.noEmptyLines, "")
             typedBinding.imbBody.isVisible = item.description.isNotEmpty()
@@ -92,7 +92,7 @@ class MenuItemAdapterDelegate : BaseAdapterDelegate<MenuItemUI>() {
         }
 
         override fun recycle() {
-            val typedBinding = binding as ItemMenuBodyBinding
+            val typedBinding = binding
             Glide.with(binding.root).clear(typedBinding.imbImage)
         }
 

@@ -49,7 +49,7 @@ class ItemsAvailableDialogFragment : BaseDialogFragment<Any>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = inflater.inflate(R.layout.dialog_fragment_item_expired, container, false) as View
+    ) = inflater.inflate(R.layout.dialog_fragment_item_expired, container, false)
 
     override fun onStart() {
         super.onStart()

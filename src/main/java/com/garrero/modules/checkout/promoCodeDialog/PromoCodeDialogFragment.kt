@@ -56,7 +56,7 @@ class PromoCodeDialogFragment : BaseDialogFragment<Any>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = inflater.inflate(R.layout.dialog_fragment_promo, container, false) as View
+    ) = inflater.inflate(R.layout.dialog_fragment_promo, container, false)
 
     override fun onStart() {
         super.onStart()

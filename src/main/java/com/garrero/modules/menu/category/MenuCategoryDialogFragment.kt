@@ -95,7 +95,7 @@ class MenuCategoryDialogFragment : BaseDialogFragment<Any>(){
     private fun setupCategoryList(){
         val itemListener =
             AdapterClickListener { _, position ->
-                val item = this.adapter.list[position] as MenuCategory
+                val item = this.adapter.list[position]
                 updatePreviousStackEntry(true, this::class.java.simpleName, item.id)
                 navController?.popBackStack()
             }
