@@ -47,14 +47,14 @@ class HelpCallRestaurantFragment : BaseFragment(R.layout.fragment_help_call_rest
         viewModel.state.observe(viewLifecycleOwner) { data ->
             when (data.state) {
                 // Start the phone call to the restaurant
-                8 -> {
+                HelpFlowViewModel.HelpViewModelState.CALL_RESTAURANT -> {
                     data.phoneNumber?.run {
                         ApplicationUtils.callIntent(requireContext(), this) {
                         }
                     }
                 }
                 // Show the information the restaurant will ask for
-                6 -> {
+                HelpFlowViewModel.HelpViewModelState.DISPLAY_CALL_RESTAURANT_PAGE -> {
                     if (data.callRestaurantRequiredInformation.isNotEmpty()) {
                         binding.helpCallRestaurantOrderDetailsLayout.isVisible = true
                         binding.helpCallRestaurantHint.isVisible = true

@@ -65,31 +65,31 @@ class HelpFragment : BaseFragment(R.layout.fragment_help) {
 		viewModel.state.observe(viewLifecycleOwner) {
 			when (it.state) {
 				// Refreshed the categories
-				0 -> {
+				HelpFlowViewModel.HelpViewModelState.DISPLAY_HELP_PAGE -> {
 					binding.helpProgressBar.gone()
 					binding.helpList.goneIf(it.help.isEmpty())
 					adapter.updateList(it.help)
 				}
 
 				// Encountered an error
-				1 -> {
+				HelpFlowViewModel.HelpViewModelState.DISPLAY_ERROR_DIALOG -> {
 					binding.helpProgressBar.gone()
 					displayErrorModal()
 				}
 
 				// Back to main list
-				2 -> navigate(R.id.helpFragment)
+				HelpFlowViewModel.HelpViewModelState.NAVIGATE_TO_SECTION -> navigate(R.id.helpFragment)
 
 				// Enter text support
-				3 -> navigate(R.id.helpTextSupportFragment)
+				HelpFlowViewModel.HelpViewModelState.NAVIGATE_TO_TEXT_SUPPORT -> navigate(R.id.helpTextSupportFragment)
 
 				// Exit into the restaurant call fragment
-				5 -> {
+				HelpFlowViewModel.HelpViewModelState.NAVIGATE_TO_CALL_RESTAURANT -> {
 					navigate(R.id.helpCallRestaurantFragment)
 				}
 
 				// Call customer support
-				7 -> {
+				HelpFlowViewModel.HelpViewModelState.CALL_CUSTOMER_SUPPORT -> {
 					val customerSupportPhoneNumber = resources.getString(R.string.customer_support_phone_number)
 					ApplicationUtils.callIntent(requireContext(), customerSupportPhoneNumber) {
 					}

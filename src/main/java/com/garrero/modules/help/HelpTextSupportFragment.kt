@@ -60,10 +60,10 @@ class HelpTextSupportFragment : BaseFragment(R.layout.fragment_help_text_support
 
         viewModel.state.observe(viewLifecycleOwner) { data ->
             when (data.state) {
-                4 -> {
+                HelpFlowViewModel.HelpViewModelState.DISPLAY_TEXT_SUPPORT_PAGE -> {
                     binding.helpTextSupportHint.text = data.textSupportHint
                 }
-                9 -> {
+                HelpFlowViewModel.HelpViewModelState.TEXT_RESTAURANT -> {
                     val smsIntent = data.smsMessage?.let { message ->
                         SMSUtils.buildSendSMSMessageIntent(message)
                     }

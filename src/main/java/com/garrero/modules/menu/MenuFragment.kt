@@ -267,7 +267,7 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
     private fun setupViewModel() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                1 -> {
+                MenuViewModel.MenuState.NAVIGATE_CHECKOUT -> {
                     val selectedRestaurant = viewModel.restaurant ?: return@observe
                     navigate(
                         R.id.checkoutFragment,
@@ -278,7 +278,7 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
                         )
                     )
                 }
-                2 -> {
+                MenuViewModel.MenuState.ERROR_OCCURRED -> {
                     adapter.list.clear()
                     adapter.notifyDataSetChanged()
                     returnToHome()
