@@ -79,7 +79,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
     // 0 -> Order options page
     // 1 -> Time picker
     // 2 -> Curbside page
-    private var onPageConst = 0
+    private var currentPage = 0
 
     // Screen Names
     private val screenNameOrderOption = "Order Options"
@@ -114,7 +114,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
             if (keyCode == KeyEvent.KEYCODE_BACK &&
                 event.action == KeyEvent.ACTION_UP
             ) {
-                when (onPageConst) {
+                when (currentPage) {
                     0 -> {
                         if (retrieveIsDismissable()) {
                             navController?.popBackStack()
@@ -207,13 +207,13 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
         EmbraceUtils.exitScreen(screenNameCurbside)
         EmbraceUtils.viewScreen(screenNameOrderOption)
 
-        val viewToHide = when (onPageConst) {
+        val viewToHide = when (currentPage) {
             1 -> timePickerViewBinding.root
             2 -> curbsideViewContainer.binding.root
             else -> timePickerViewBinding.root
         }
 
-        onPageConst = 0
+        currentPage = 0
 
         // Initiates the viewModel
         if (restaurantViewModel == null) setupViewModel()
@@ -422,7 +422,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
         EmbraceUtils.exitScreen(screenNameCurbside)
         EmbraceUtils.viewScreen(screenNameTimePicker)
 
-        onPageConst = 1
+        currentPage = 1
 
         if (animate) {
             orderOptionsViewBinding.root.animate().setInterpolator(AccelerateDecelerateInterpolator())
@@ -534,7 +534,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
         EmbraceUtils.exitScreen(screenNameTimePicker)
         EmbraceUtils.viewScreen(screenNameCurbside)
 
-        onPageConst = 2
+        currentPage = 2
 
         if (animate) {
             orderOptionsViewBinding.root.animate().setInterpolator(AccelerateDecelerateInterpolator()).alphaBy(-1F)
@@ -574,7 +574,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
     /*****************************************************************************************************/
     /*****************************************************************************************************/
 
-    internal fun updateTimePickerHours(newValue: Int) {
+    internal fun updateTimePickerHours(dayIndex: Int) {
         doAsync {
             val timeList = when (orderOptions.selectedDeliveryType) {
                 "delivery" -> deliveryTimePickerList
@@ -582,7 +582,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 else -> pickupTimePickerList
             }
 
-            timeList?.getOrNull(newValue)?.let { times ->
+            timeList?.getOrNull(dayIndex)?.let { times ->
                 val hours = times.map {
                     it?.convertLocalDateTimeToInterval(alreadyFormattedDate = true) ?: getString(
                         R.string.asap
