@@ -325,18 +325,18 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                 }
 
                 // business rule is to always reapply old modifier selections
-                shoppingCartItem.modifierCategories.forEach { ModifierCategory ->
+                shoppingCartItem.modifierCategories.forEach { modifierCategory ->
                     // access copied item modifiers
                     shoppingCartItem.menuItemUI?.modifiers?.let { itemModifiersList ->
 
                         // get modifier category for shopping cart items category modifiers
                         val matchedModifier = itemModifiersList.firstOrNull { itemModifiers ->
-                            itemModifiers.first.id == ModifierCategory.id
+                            itemModifiers.first.id == modifierCategory.id
                         }
 
                         // for each checked modifier id in shoppingCartItem category set True
                         matchedModifier?.second?.let { modsList ->
-                            ModifierCategory.modifiers?.forEach { modId ->
+                            modifierCategory.modifiers?.forEach { modId ->
                                 modsList.firstOrNull { rbtnMod ->
                                     rbtnMod.modifierId == modId
                                 }?.apply {
