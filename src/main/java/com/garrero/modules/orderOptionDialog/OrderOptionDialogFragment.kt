@@ -53,7 +53,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
 
     override var autoTrackViewScreenAnalytics: Boolean = false
 
-    internal val binding: DialogFragmentOrderOptionsRootBinding by viewBinding(OrderOptionDialogFragmentBindingClosure2)
+    internal val binding: DialogFragmentOrderOptionsRootBinding by viewBinding(OrderOptionDialogFragmentBindingFactory)
 
     internal val orderOptionsViewBinding: DialogFragmentOrderOptionsBinding by lazy {
         DialogFragmentOrderOptionsBinding.inflate(layoutInflater, view?.parent as? ViewGroup, false)
@@ -79,7 +79,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
     // 0 -> Order options page
     // 1 -> Time picker
     // 2 -> Curbside page
-    private var onPageConst = 0
+    private var currentPage = 0
 
     // Screen Names
     private val screenNameOrderOption = "Order Options"
@@ -114,7 +114,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
             if (keyCode == KeyEvent.KEYCODE_BACK &&
                 event.action == KeyEvent.ACTION_UP
             ) {
-                when (onPageConst) {
+                when (currentPage) {
                     0 -> {
                         if (retrieveIsDismissable()) {
                             navController?.popBackStack()
@@ -207,13 +207,13 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
         EmbraceUtils.exitScreen(screenNameCurbside)
         EmbraceUtils.viewScreen(screenNameOrderOption)
 
-        val viewToHide = when (onPageConst) {
+        val viewToHide = when (currentPage) {
             1 -> timePickerViewBinding.root
             2 -> curbsideViewContainer.binding.root
             else -> timePickerViewBinding.root
         }
 
-        onPageConst = 0
+        currentPage = 0
 
         // Initiates the viewModel
         if (restaurantViewModel == null) setupViewModel()
@@ -223,7 +223,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 .alphaBy(-1F).setDuration(100).withEndAction {
                     heightResizeAnimation(
                         getCalculatedHeight(orderOptionsViewBinding.root),
-                        doOnEnd = OrderOptionDialogFragmentShowOrderOptionsClosure1x1(this, viewToHide)
+                        doOnEnd = ShowOrderOptionsViewAction(this, viewToHide)
                     )
                 }
         } else {
@@ -422,14 +422,14 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
         EmbraceUtils.exitScreen(screenNameCurbside)
         EmbraceUtils.viewScreen(screenNameTimePicker)
 
-        onPageConst = 1
+        currentPage = 1
 
         if (animate) {
             orderOptionsViewBinding.root.animate().setInterpolator(AccelerateDecelerateInterpolator())
                 .alphaBy(-1F).setDuration(100).withEndAction {
                     heightResizeAnimation(
                         getCalculatedHeight(timePickerViewBinding.root),
-                        doOnEnd = OrderOptionDialogFragmentShowTimePickerClosure1x1(this)
+                        doOnEnd = ShowTimePickerViewAction(this)
                     )
                 }
         } else {
@@ -469,7 +469,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 }
 
                 uiThread(
-                    OrderOptionDialogFragmentSetupTimePickerViewClosure1x1x1x1x2(
+                    SetupTimePickerViewTask(
                         this@OrderOptionDialogFragment, ArrayList(days), this
                     )
                 )
@@ -534,14 +534,14 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
         EmbraceUtils.exitScreen(screenNameTimePicker)
         EmbraceUtils.viewScreen(screenNameCurbside)
 
-        onPageConst = 2
+        currentPage = 2
 
         if (animate) {
             orderOptionsViewBinding.root.animate().setInterpolator(AccelerateDecelerateInterpolator()).alphaBy(-1F)
                 .setDuration(100).withEndAction {
                     heightResizeAnimation(
                         getCalculatedHeight(curbsideViewContainer.binding.root),
-                        doOnEnd = OrderOptionDialogFragmentShowCurbsideClosure1x1(this)
+                        doOnEnd = ShowCurbsideViewAction(this)
                     )
                 }
         } else {
@@ -574,7 +574,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
     /*****************************************************************************************************/
     /*****************************************************************************************************/
 
-    internal fun updateTimePickerHours(newValue: Int) {
+    internal fun updateTimePickerHours(dayIndex: Int) {
         doAsync {
             val timeList = when (orderOptions.selectedDeliveryType) {
                 "delivery" -> deliveryTimePickerList
@@ -582,7 +582,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 else -> pickupTimePickerList
             }
 
-            timeList?.getOrNull(newValue)?.let { times ->
+            timeList?.getOrNull(dayIndex)?.let { times ->
                 val hours = times.map {
                     it?.convertLocalDateTimeToInterval(alreadyFormattedDate = true) ?: getString(
                         R.string.asap
@@ -590,7 +590,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 }
 
                 uiThread(
-                    OrderOptionDialogFragmentUpdateTimePickerHoursClosure1x1x1x1x2(
+                    ShowTimePickerHoursTask(
                         this@OrderOptionDialogFragment, ArrayList(hours), this
                     )
                 )
@@ -885,7 +885,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
             orderOptions.curbside?.vehicle?.vehicleType == retrieveShoppingCart()?.orderOptions?.curbside?.vehicle?.vehicleType
         ) {
             // Triggers when there is no update to the order options.
-            doAsync(task = OrderOptionDialogFragmentSetFulfillmentOptionClosure2)
+            doAsync(task = TrackOrderInfoChangeTask)
         } else {
             doAsync {
                 AmplitudeAnalytics.changeOrderInfo(
@@ -925,7 +925,7 @@ class OrderOptionDialogFragment : BaseDialogFragment<Any>() {
                 targetView?.requestLayout()
             }
             addListener(
-                OrderOptionDialogFragmentClosure(
+                HeightResizeAnimationListener(
                     ignoreLayoutParam, doOnEnd, this@OrderOptionDialogFragment
                 )
             )

@@ -53,7 +53,7 @@ import java.util.UUID
 
 class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
 
-    private val binding by viewBinding(ReceiptFragmentBindingClosure2)
+    private val binding by viewBinding(ReceiptFragmentBindingFactory)
 
     private lateinit var orderSummaryAdapter: NonPaginatedAdapterRecyclerview<ShoppingCartItem>
     private lateinit var priceAdapter: NonPaginatedAdapterRecyclerview<PriceCellUI>
@@ -325,18 +325,18 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                 }
 
                 // business rule is to always reapply old modifier selections
-                shoppingCartItem.modifierCategories.forEach { ModifierCategory ->
+                shoppingCartItem.modifierCategories.forEach { modifierCategory ->
                     // access copied item modifiers
                     shoppingCartItem.menuItemUI?.modifiers?.let { itemModifiersList ->
 
                         // get modifier category for shopping cart items category modifiers
                         val matchedModifier = itemModifiersList.firstOrNull { itemModifiers ->
-                            itemModifiers.first.id == ModifierCategory.id
+                            itemModifiers.first.id == modifierCategory.id
                         }
 
                         // for each checked modifier id in shoppingCartItem category set True
                         matchedModifier?.second?.let { modsList ->
-                            ModifierCategory.modifiers?.forEach { modId ->
+                            modifierCategory.modifiers?.forEach { modId ->
                                 modsList.firstOrNull { rbtnMod ->
                                     rbtnMod.modifierId == modId
                                 }?.apply {
@@ -709,7 +709,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
     private fun showManagedDelivery(order: Order) {
         binding.apply {
             receiptManageddeliveryGroup.visibility = View.VISIBLE
-            receiptManageddeliveryGroup.setOnSafeClickListener(ReceiptFragmentShowManagedDeliveryClosure1x1(
+            receiptManageddeliveryGroup.setOnSafeClickListener(OpenManagedDeliveryTrackingClickAction(
                 order, this@ReceiptFragment)
             )
         }
@@ -813,7 +813,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                             message = getString(R.string.reorder_delivery_unavailable_body),
                             imageId = R.drawable.v_clock,
                             positiveButtonText = getString(R.string.switch_to_pickup),
-                            positiveButtonAction = ReceiptFragmentShowSwitchToPickupClosure1x2x1(
+                            positiveButtonAction = SwitchToPickupAction(
                                 shoppingCart,
                                 isValidated,
                                 this@ReceiptFragment,

@@ -76,7 +76,7 @@ class UserConfirmationFragment :
     internal var map: GoogleMap? = null
 
     private val binding: FragmentUserConfirmationBinding by viewBinding(
-        UserConfirmationFragmentBindingClosure2
+        UserConfirmationFragmentBindingFactory
     )
 
     private var disposable = CompositeDisposable()
@@ -98,7 +98,7 @@ class UserConfirmationFragment :
                 setupPaymentList()
                 setupViewModels()
                 setupInteractions()
-                catchException(UserConfirmationFragmentOnViewCreatedClosure1x1x1(binding, this, savedInstanceState))
+                catchException(StartConfirmationMapAction(binding, this, savedInstanceState))
             }, 400)
         }
     }
@@ -212,7 +212,7 @@ class UserConfirmationFragment :
     }
 
     private fun updateMap(order: Order) {
-        doAsync(task = UserConfirmationFragmentUpdateMapClosure(order, this))
+        doAsync(task = ShowRestaurantOnMapTask(order, this))
         isMapUpdated = true
     }
 
@@ -273,14 +273,14 @@ class UserConfirmationFragment :
             }
         }
 
-        orderViewModel.serverResponse.observe(viewLifecycleOwner) { reponse ->
-            if (!reponse.isSuccessful!!) {
+        orderViewModel.serverResponse.observe(viewLifecycleOwner) { response ->
+            if (!response.isSuccessful!!) {
                 ModalUtils.dismissLoadingModal()
                 ModalUtils.displayInfoModal(
                     requireContext(),
-                    message = reponse.reason ?: "",
+                    message = response.reason ?: "",
                     positiveButtonText = getString(R.string.ok),
-                    positiveButtonAction = UserConfirmationFragmentSetupViewModelsClosure3x1(this@UserConfirmationFragment),
+                    positiveButtonAction = DismissUserConfirmationAction(this@UserConfirmationFragment),
                     isCancelable = false
                 )
             }

@@ -1,0 +1,10 @@
+package com.garrero.modules.checkout
+
+internal class RetryPlaceOrderAction(
+    private val checkoutFragment: CheckoutFragment
+): () -> Unit{
+    override fun invoke() {
+        checkoutFragment.placeOrder()
+    }
+
+}

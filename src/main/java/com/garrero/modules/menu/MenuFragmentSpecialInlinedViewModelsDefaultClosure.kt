@@ -1,9 +1,0 @@
-package com.garrero.modules.menu
-
-import androidx.fragment.app.Fragment
-import kotlin.jvm.internal.Lambda
-
-class MenuFragmentSpecialInlinedViewModelsDefaultClosure(private val fragment: Fragment) :
-    Lambda<Fragment>(0), () -> Fragment {
-    override fun invoke(): Fragment = fragment
-}
