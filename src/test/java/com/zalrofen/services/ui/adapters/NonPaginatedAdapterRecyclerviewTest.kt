@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 
 @Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
-class NonPaginatedAdapterRecylerviewTest {
+class NonPaginatedAdapterRecyclerviewTest {
 
     @Test
     fun updateListReplacesTheRowsAndAnEmptyListShowsTheEmptyRow() {
