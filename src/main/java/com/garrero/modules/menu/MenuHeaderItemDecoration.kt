@@ -17,7 +17,7 @@ open class MenuHeaderItemDecoration(
     private val drawable: Drawable? = null,
     private val bottomPadding: Int = 64f.dpToPixels(context).toInt(),
     private val horizontalItemPadding: Int = 0,
-    private val isLastPoll: Boolean = true
+    private val isLastPage: Boolean = true
 ) : RecyclerView.ItemDecoration() {
 
     // Caches, per adapter position, the nearest header position above it
@@ -36,7 +36,7 @@ open class MenuHeaderItemDecoration(
 
         when {
             shouldAvoidDecorator(pos) -> outRect.setEmpty()
-            isLastItem && isLastPoll && state.itemCount > 1 -> {
+            isLastItem && isLastPage && state.itemCount > 1 -> {
                 outRect.bottom = bottomPadding
                 outRect.top = 0
             }
