@@ -54,9 +54,9 @@ object ModalUtils {
         message: String,
         imageId: Int? = null,
         positiveButtonText: String? = null,
-        positiveButtonAction: () -> Unit = ModalUtilsDisplayInfoModalClosure3,
+        positiveButtonAction: () -> Unit = NoOpModalButtonAction,
         negativeButtonText: String? = null,
-        onNegativeButtonClick: () -> Unit = ModalUtilsDisplayInfoModalClosure3,
+        onNegativeButtonClick: () -> Unit = NoOpModalButtonAction,
         cancelListener: (() -> Unit)? = null,
         isCancelable: Boolean = true
     ) {
@@ -70,11 +70,11 @@ object ModalUtils {
             mmImage.isVisible = imageId != null
             imageId?.let { mmImage.setImageResource(it) }
             positiveButtonText?.let { mmButton1.text = it }
-            mmButton1.setOnClickListener(ModalUtilsDisplayInfoModalClosure6(positiveButtonAction, dialog))
+            mmButton1.setOnClickListener(InfoModalPositiveButtonClickListener(positiveButtonAction, dialog))
             mmButton2.isVisible = negativeButtonText != null
             if (negativeButtonText != null) {
                 mmButton2.text = negativeButtonText
-                mmButton2.setOnClickListener(ModalUtilsDisplayInfoModalClosure7x1(onNegativeButtonClick, dialog))
+                mmButton2.setOnClickListener(InfoModalNegativeButtonClickListener(onNegativeButtonClick, dialog))
             }
         }
         dialog.setContentView(binding.root)
@@ -102,14 +102,14 @@ object ModalUtils {
         title: String,
         doneButtonText: String,
         gravity: Int = Gravity.CENTER,
-        doneButtonClickListener: (String) -> Unit = ModalUtilsEditTextModalSinglelineClosure,
+        doneButtonClickListener: (String) -> Unit = NoOpSinglelineModalDoneAction,
         creationCallback: (ModalEdittextSinglelineBinding, Dialog) -> Unit
     ) {
         val dialog = Dialog(context)
         val binding = ModalEdittextSinglelineBinding.inflate(LayoutInflater.from(context))
         binding.meTitle.text = title
         binding.meButton.text = doneButtonText
-        binding.meButton.setOnClickListener(ModalUtilsEditTextModalSinglelineClosure2x4(doneButtonClickListener, binding, dialog))
+        binding.meButton.setOnClickListener(SinglelineModalDoneButtonClickListener(doneButtonClickListener, binding, dialog))
         dialog.setContentView(binding.root)
         dialog.window?.setGravity(gravity)
         creationCallback(binding, dialog)
@@ -120,14 +120,14 @@ object ModalUtils {
         title: String,
         doneButtonText: String,
         gravity: Int = Gravity.CENTER,
-        doneButtonClickListener: (String) -> Unit = ModalUtilsEditTextModalMultilineClosure,
+        doneButtonClickListener: (String) -> Unit = NoOpMultilineModalDoneAction,
         creationCallback: (ModalEdittextMultilineBinding, Dialog) -> Unit
     ) {
         val dialog = Dialog(context)
         val binding = ModalEdittextMultilineBinding.inflate(LayoutInflater.from(context))
         binding.memTitle.text = title
         binding.memButton.text = doneButtonText
-        binding.memButton.setOnClickListener(ModalUtilsEditTextModalMultilineClosure2x4(doneButtonClickListener, binding, dialog))
+        binding.memButton.setOnClickListener(MultilineModalDoneButtonClickListener(doneButtonClickListener, binding, dialog))
         dialog.setContentView(binding.root)
         dialog.window?.setGravity(gravity)
         creationCallback(binding, dialog)
@@ -136,14 +136,14 @@ object ModalUtils {
     fun phoneModal(context: Context, title: String, buttonText: String, buttonMethod: (String) -> Unit) {
         val dialog = Dialog(context)
         val binding = ModalEdittextSinglelineBinding.inflate(LayoutInflater.from(context))
-        val onPhoneChanged = ModalUtilsPhoneModalClosure2(binding)
+        val onPhoneChanged = PhoneModalButtonEnabler(binding)
         with(binding) {
             meTitle.text = title
             meButton.text = buttonText
             meButton.isEnabled = false
             meEdittext.addTextChangedListener(PhoneNumberFormattingTextWatcher())
             meEdittext.doAfterTextChanged { onPhoneChanged(it.toString()) }
-            meButton.setOnClickListener(ModalUtilsPhoneModalClosure3(buttonMethod, binding, dialog))
+            meButton.setOnClickListener(PhoneModalDoneButtonClickListener(buttonMethod, binding, dialog))
         }
         dialog.setContentView(binding.root)
         dialog.show()

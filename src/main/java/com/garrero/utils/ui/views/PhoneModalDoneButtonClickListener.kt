@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import com.garrero.databinding.ModalEdittextSinglelineBinding
 
-internal class ModalUtilsEditTextModalSinglelineClosure2x4(
+internal class PhoneModalDoneButtonClickListener(
     private val buttonMethod : (String) -> Unit,
     private val binding : ModalEdittextSinglelineBinding,
     private val dialog : Dialog

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import com.garrero.databinding.ModalEdittextSinglelineBinding
 
-internal class ModalUtilsPhoneModalClosure3(
+internal class SinglelineModalDoneButtonClickListener(
     private val buttonMethod : (String) -> Unit,
     private val binding : ModalEdittextSinglelineBinding,
     private val dialog : Dialog

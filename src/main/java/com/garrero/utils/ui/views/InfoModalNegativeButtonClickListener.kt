@@ -3,7 +3,7 @@ package com.garrero.utils.ui.views
 import android.app.Dialog
 import android.view.View
 
-internal class ModalUtilsDisplayInfoModalClosure7x1(
+internal class InfoModalNegativeButtonClickListener(
     private val button2Method : () -> Unit,
     private val dialog : Dialog
 ) : (View) -> Unit {

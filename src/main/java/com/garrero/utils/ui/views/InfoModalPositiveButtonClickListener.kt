@@ -3,7 +3,7 @@ package com.garrero.utils.ui.views
 import android.app.Dialog
 import android.view.View
 
-internal class ModalUtilsDisplayInfoModalClosure6(
+internal class InfoModalPositiveButtonClickListener(
     private val button1Method : () -> Unit,
     private val dialog : Dialog
 ) : (View) -> Unit {

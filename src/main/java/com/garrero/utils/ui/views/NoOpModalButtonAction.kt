@@ -1,6 +1,6 @@
 package com.garrero.utils.ui.views
 
-internal object ModalUtilsDisplayInfoModalClosure3 : () -> Unit {
+internal object NoOpModalButtonAction : () -> Unit {
 
     override fun invoke() {}
 }

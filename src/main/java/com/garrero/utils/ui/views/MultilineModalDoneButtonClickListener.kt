@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import com.garrero.databinding.ModalEdittextMultilineBinding
 
-internal class ModalUtilsEditTextModalMultilineClosure2x4(
+internal class MultilineModalDoneButtonClickListener(
     private val buttonMethod : (String) -> Unit,
     private val binding : ModalEdittextMultilineBinding,
     private val dialog : Dialog

@@ -1,5 +1,5 @@
 package com.garrero.utils.ui.views
 
-internal object ModalUtilsEditTextModalSinglelineClosure: (String) -> Unit {
+internal object NoOpMultilineModalDoneAction: (String) -> Unit {
     override fun invoke(text: String) {}
 }

@@ -3,7 +3,7 @@ package com.garrero.utils.ui.views
 import com.garrero.databinding.ModalEdittextSinglelineBinding
 import com.zalrofen.services.utils.PhoneUtils
 
-internal class ModalUtilsPhoneModalClosure2(
+internal class PhoneModalButtonEnabler(
     private val binding : ModalEdittextSinglelineBinding
 ) : (String) -> Unit {
 

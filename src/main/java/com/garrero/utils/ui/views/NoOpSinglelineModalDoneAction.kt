@@ -1,5 +1,5 @@
 package com.garrero.utils.ui.views
 
-internal object ModalUtilsEditTextModalMultilineClosure: (String) -> Unit {
+internal object NoOpSinglelineModalDoneAction: (String) -> Unit {
     override fun invoke(text: String) {}
 }
