@@ -52,7 +52,7 @@ object GetMenu {
         }
 
         return getRestaurantMenuRequest.map { menuResponse ->
-            menuResponse.toCNResult(GetMenuGetRestaurantMenuSingleClosure1x1)
+            menuResponse.toCNResult(StoreRestaurantMenuOnSuccess)
         }
     }
 
@@ -61,7 +61,7 @@ object GetMenu {
             restaurantId,
             menuTime
         ).map { orderAgainMenuResponse ->
-            orderAgainMenuResponse.toCNResult(GetMenuGetOrderAgainSingleClosure1x1)
+            orderAgainMenuResponse.toCNResult(BuildOrderAgainMenuOnSuccess)
         }
     }
 

@@ -2,7 +2,7 @@ package com.garrero.utils.api.useCases.restaurant
 
 import com.zalrofen.models.RestaurantMenu
 
-internal object GetMenuGetOrderAgainSingleClosure1x1 : (RestaurantMenu) -> Unit {
+internal object BuildOrderAgainMenuOnSuccess : (RestaurantMenu) -> Unit {
     override fun invoke(menu: RestaurantMenu) {
         menu.buildMenuItemsUI()
     }

@@ -3,7 +3,7 @@ package com.garrero.utils.api.useCases.restaurant
 import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.models.RestaurantMenu
 
-internal object GetMenuGetRestaurantMenuSingleClosure1x1 : (RestaurantMenu) -> Unit {
+internal object StoreRestaurantMenuOnSuccess : (RestaurantMenu) -> Unit {
     override fun invoke(menu: RestaurantMenu) {
         with(MemoryStorage) {
             menu.buildMenuItemsUI()
