@@ -38,7 +38,7 @@ object AmplitudeAnalytics {
     }
 
     fun viewScreen(screenName: String, source: String? = null, additionalProperties: Map<String, Any>? = null) {
-        doAsync(task = AmplitudeAnalyticsViewScreenClosure(screenName, source, additionalProperties))
+        doAsync(task = AmplitudeViewScreenTask(screenName, source, additionalProperties))
     }
 
     fun openScreen(screenName: String) {
@@ -46,7 +46,7 @@ object AmplitudeAnalytics {
     }
 
     fun additionalInfo(screenName: String, additionalProperties: Map<String, Any>? = null) {
-        doAsync(task = AmplitudeAnalyticsAdditionalInfoClosure(additionalProperties, screenName))
+        doAsync(task = AmplitudeAdditionalInfoTask(additionalProperties, screenName))
     }
 
     fun startOrder(source: String, shoppingCart: ShoppingCart? = MemoryStorage.shoppingCart) {

@@ -40,7 +40,7 @@ object MParticleAnalytics {
      * @param context A [Context] instance that can be used to initialize the mParticle Android SDK.
      */
     fun initialize(context: Context) {
-        catchException(MParticleAnalyticsInitializeClosure(context))
+        catchException(MParticleStartTask(context))
     }
 
     // endregion

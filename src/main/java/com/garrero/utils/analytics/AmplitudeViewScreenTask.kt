@@ -9,7 +9,7 @@ import com.garrero.utils.analytics.AmplitudeProperty.Companion.AP_SOURCE
 import com.zalrofen.services.utils.AsyncContext
 import org.json.JSONObject
 
-internal class AmplitudeAnalyticsViewScreenClosure(private val screenName: String, private val source: String?,
+internal class AmplitudeViewScreenTask(private val screenName: String, private val source: String?,
                                                    private val additionalProperties: Map<String, Any>?)
     : (AsyncContext<AmplitudeAnalytics>) -> Unit {
 

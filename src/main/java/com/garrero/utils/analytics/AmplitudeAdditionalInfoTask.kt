@@ -13,7 +13,7 @@ import com.zalrofen.services.utils.AsyncContext
 import com.zalrofen.services.utils.RestaurantUtils
 import org.json.JSONObject
 
-internal class AmplitudeAnalyticsAdditionalInfoClosure(private val additionalProperties: Map<String, Any>?,
+internal class AmplitudeAdditionalInfoTask(private val additionalProperties: Map<String, Any>?,
                                                        private val screenName: String)
     : (AsyncContext<AmplitudeAnalytics>) -> Unit {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.mparticle.MParticle
 import com.mparticle.MParticleOptions
 
-internal class MParticleAnalyticsInitializeClosure(
+internal class MParticleStartTask(
     private val context: Context,
 ) : () -> Unit {
     override fun invoke() {
