@@ -68,9 +68,9 @@ class HelpFlowViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private val context: Context get() = MyApplication.appContext
 
-    private val helpTypeKey: String? by lazy(HelpFlowViewModelHelpTypeKeyClosure2(savedStateHandle))
-    private val restaurantId: String? by lazy(HelpFlowViewModelRestaurantIdClosure2(savedStateHandle))
-    private val orderId: String? by lazy(HelpFlowViewModelOrderIdClosure2(savedStateHandle))
+    private val helpTypeKey: String? by lazy(HelpTypeKeyReader(savedStateHandle))
+    private val restaurantId: String? by lazy(RestaurantIdReader(savedStateHandle))
+    private val orderId: String? by lazy(OrderIdReader(savedStateHandle))
 
     // Stack of the help sections that have been opened, popped when navigating back
     private val helpParentStack = Stack<Help>()

@@ -2,6 +2,6 @@ package com.garrero.viewModels
 
 import androidx.lifecycle.SavedStateHandle
 
-internal class HelpFlowViewModelOrderIdClosure2(private val savedStateHandle: SavedStateHandle) : () -> String? {
+internal class OrderIdReader(private val savedStateHandle: SavedStateHandle) : () -> String? {
     override fun invoke(): String? = savedStateHandle["ok"]
 }

@@ -2,6 +2,6 @@ package com.garrero.viewModels
 
 import androidx.lifecycle.SavedStateHandle
 
-internal class HelpFlowViewModelRestaurantIdClosure2(private val savedStateHandle: SavedStateHandle): () -> String? {
+internal class RestaurantIdReader(private val savedStateHandle: SavedStateHandle): () -> String? {
     override fun invoke(): String? = savedStateHandle["rk"]
 }
