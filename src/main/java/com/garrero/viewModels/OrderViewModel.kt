@@ -47,11 +47,11 @@ class OrderViewModel : ViewModel() {
             .observeOn(Schedulers.newThread())
             .subscribe({
                 if (it.isSuccessful) {
-                    it.body()?.let { it1 -> updateShoppingCart(it1) }
+                    it.body()?.let { cart -> updateShoppingCart(cart) }
                     serverResponse.postValue(ServerResponse(true, "", 5, it.code()))
                 } else {
-                    val shoppingCart1 = it.getModel(API.moshi, ShoppingCart::class.java)
-                    if (shoppingCart1 == null) {
+                    val cartWithErrors = it.getModel(API.moshi, ShoppingCart::class.java)
+                    if (cartWithErrors == null) {
                         serverResponse.postValue(
                             ServerResponse(
                                 false,
@@ -61,7 +61,7 @@ class OrderViewModel : ViewModel() {
                             )
                         )
                     } else {
-                        updateShoppingCart(shoppingCart1)
+                        updateShoppingCart(cartWithErrors)
                     }
                     Timber.e(it.errorBody().toString())
                 }
@@ -72,15 +72,15 @@ class OrderViewModel : ViewModel() {
     }
 
     // Collects the current cart's items referenced by errors with code 34002
-    private fun updateShoppingCart(it: ShoppingCart) {
+    private fun updateShoppingCart(cart: ShoppingCart) {
         val orderItems = ArrayList<ShoppingCartItem>()
-        it.errors?.filter { error -> error.code == "34002" }?.forEach {
+        cart.errors?.filter { error -> error.code == "34002" }?.forEach {
             (shoppingCart.value ?: MemoryStorage.shoppingCart)?.items
                 ?.find { item -> item.id == it.value }
-                ?.let { it1 -> orderItems.add(it1) }
+                ?.let { item -> orderItems.add(item) }
         }
         shoppingCartExpiredItems.postValue(orderItems)
-        shoppingCart.postValue(it)
+        shoppingCart.postValue(cart)
     }
 
     private fun updateShoppingCart(order: Order) {
@@ -88,7 +88,7 @@ class OrderViewModel : ViewModel() {
         order.errors?.filter { error -> error.code == "34002" }?.forEach {
             (shoppingCart.value ?: MemoryStorage.shoppingCart)?.items
                 ?.find { item -> item.id == it.value }
-                ?.let { it1 -> orderItems.add(it1) }
+                ?.let { item -> orderItems.add(item) }
         }
         if (orderItems.isNotEmpty())
             shoppingCartExpiredItems.postValue(orderItems)
@@ -227,7 +227,7 @@ class OrderViewModel : ViewModel() {
             .observeOn(Schedulers.newThread())
             .subscribe({
                 if (it.isSuccessful) {
-                    it.body()?.let { orderHistory1 -> orderHistory.postValue(orderHistory1) }
+                    it.body()?.let { history -> orderHistory.postValue(history) }
                 } else {
                     serverResponse.postValue(
                         ServerResponse(
