@@ -223,9 +223,9 @@ class CustomerViewModel : ViewModel()
                 })
     }
 
-    fun removeCreditCard(userId: String? = MemoryStorage.user?.id ?: "", card: String)
+    fun removeCreditCard(userId: String? = MemoryStorage.user?.id ?: "", cardId: String)
     {
-        disposable.add(RemoveCreditCard.execute(userId!!, card)
+        disposable.add(RemoveCreditCard.execute(userId!!, cardId)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.newThread())
             .subscribe({

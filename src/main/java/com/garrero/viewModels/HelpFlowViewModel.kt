@@ -215,8 +215,8 @@ class HelpFlowViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 
-    private fun toCallRestaurantRequiredInformation(LiteralType: String): CallRestaurantInformation? {
-        return when (LiteralType) {
+    private fun toCallRestaurantRequiredInformation(type: String): CallRestaurantInformation? {
+        return when (type) {
             "OrderNumber" -> {
                 order?.id?.let {
                     CallRestaurantInformation(R.drawable.v_icon_receipt_thin_medium, context.getString(R.string.order_number, it)) }
@@ -247,7 +247,7 @@ class HelpFlowViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 CallRestaurantInformation(R.drawable.v_icon_profile_thin_medium, body = context.getString(R.string.no_name_on_order))
             }
             else -> {
-                Timber.e("Type not applicable: $LiteralType")
+                Timber.e("Type not applicable: $type")
                 null
             }
         }

@@ -17,7 +17,7 @@ internal class AmplitudeAdditionalInfoTask(private val additionalProperties: Map
                                                        private val screenName: String)
     : (AsyncContext<AmplitudeAnalytics>) -> Unit {
 
-    override fun invoke(doAsync: AsyncContext<AmplitudeAnalytics>) {
+    override fun invoke(asyncContext: AsyncContext<AmplitudeAnalytics>) {
         val eventProperties: MutableMap<String, Any> = hashMapOf(
                 AP_HQ_ID to MyApplication.appContext.getString(R.string.company_id),
                 AP_HAS_DELIVERY to (restaurant@{

@@ -13,7 +13,7 @@ internal class AmplitudeViewScreenTask(private val screenName: String, private v
                                                    private val additionalProperties: Map<String, Any>?)
     : (AsyncContext<AmplitudeAnalytics>) -> Unit {
 
-    override fun invoke(doAsync: AsyncContext<AmplitudeAnalytics>) {
+    override fun invoke(asyncContext: AsyncContext<AmplitudeAnalytics>) {
         if (screenName != AmplitudeAnalytics.lastScreenName) {
             val eventProperties: MutableMap<String, Any> = hashMapOf(
                     AP_HQ_ID to MyApplication.appContext.getString(R.string.company_id)

@@ -62,10 +62,10 @@ abstract class BaseActivity : ParentActivity() {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             fun onMoveToForeground() {
                 backgroundTime?.let { lastSavedTime ->
-                    val millis = resources.getInteger(R.integer.menu_reload_interval)
-                    val value = lastSavedTime.until(LocalDateTime.now(), ChronoUnit.MILLIS)
-                    Timber.e("Value is $value")
-                    if (value >= millis) {
+                    val reloadIntervalMillis = resources.getInteger(R.integer.menu_reload_interval)
+                    val elapsedMillis = lastSavedTime.until(LocalDateTime.now(), ChronoUnit.MILLIS)
+                    Timber.e("Value is $elapsedMillis")
+                    if (elapsedMillis >= reloadIntervalMillis) {
                         // Set reloadRequired before calling onReloadRequired()
                         reloadRequired = true
                         onReloadRequired()

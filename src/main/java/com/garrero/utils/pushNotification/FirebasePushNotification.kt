@@ -7,11 +7,11 @@ import timber.log.Timber
 
 class FirebasePushNotification() : FirebaseMessagingService() {
 
-    override fun onMessageReceived(rm: RemoteMessage) {
-        super.onMessageReceived(rm)
-        Timber.e("collapse key ${rm.collapseKey}")
-        Timber.e("notification title : ${rm.notification?.title}  body: ${rm.notification?.body} ")
-        MemoryStorage.pushNotificationObservable.onNext(rm)
+    override fun onMessageReceived(message: RemoteMessage) {
+        super.onMessageReceived(message)
+        Timber.e("collapse key ${message.collapseKey}")
+        Timber.e("notification title : ${message.notification?.title}  body: ${message.notification?.body} ")
+        MemoryStorage.pushNotificationObservable.onNext(message)
     }
 
     override fun onMessageSent(messageId: String) {

@@ -19,8 +19,8 @@ object GetRestaurantMenu {
             API.restaurant.getRestaurantMenu(restaurantId, menuTime))
             .map(::storeRestaurantMenu)
 
-    private fun storeRestaurantMenu(it :Response<RestaurantMenu>):Response<RestaurantMenu> {
-        MemoryStorage.restaurantMenu = it.body()?.apply { buildMenuItemsUI() }
-        return it
+    private fun storeRestaurantMenu(response :Response<RestaurantMenu>):Response<RestaurantMenu> {
+        MemoryStorage.restaurantMenu = response.body()?.apply { buildMenuItemsUI() }
+        return response
     }
 }
