@@ -5,7 +5,7 @@ import com.garrero.utils.analytics.AmplitudeEventType.Companion.AET_ADDITIONAL_I
 import com.garrero.utils.analytics.AmplitudeEventType.Companion.AET_ADD_MENU_ITEM
 import com.garrero.utils.analytics.AmplitudeEventType.Companion.AET_ADD_TO_CART
 import com.garrero.utils.analytics.AmplitudeEventType.Companion.AET_ATTEMPT_PURCHASE
-import com.garrero.utils.analytics.AmplitudeEventType.Companion.AET_Attempt_REORDER
+import com.garrero.utils.analytics.AmplitudeEventType.Companion.AET_ATTEMPT_REORDER
 import com.garrero.utils.analytics.AmplitudeEventType.Companion.AET_CALL_RESTAURANT_CTA
 import com.garrero.utils.analytics.AmplitudeEventType.Companion.AET_CHANGE_LOCATION
 import com.garrero.utils.analytics.AmplitudeEventType.Companion.AET_CHANGE_ORDER_INFO
@@ -26,7 +26,7 @@ import com.garrero.utils.analytics.AmplitudeEventType.Companion.AET_VIEW_SCREEN
     AET_CHANGE_ORDER_INFO, AET_PURCHASE_SUCCESS, AET_PURCHASE_FAILURE, AET_ATTEMPT_PURCHASE,
     AET_START_CHECKOUT, AET_CHANGE_LOCATION, AET_ADD_MENU_ITEM, AET_CALL_RESTAURANT_CTA, AET_VIEW_SCREEN,
     AET_OPEN_SCREEN, AET_GENERIC_SELECT, AET_CUSTOMER_SUPPORT_CONTACT_OPTION, AET_VIEW_CUSTOMER_SUPPORT_HELP,
-    AET_START_SESSION, AET_ADD_TO_CART, AET_START_ORDER, AET_Attempt_REORDER, AET_SELECT_MENU_ITEM,
+    AET_START_SESSION, AET_ADD_TO_CART, AET_START_ORDER, AET_ATTEMPT_REORDER, AET_SELECT_MENU_ITEM,
     AET_ADDITIONAL_INFO
 ])
 annotation class AmplitudeEventType {
@@ -49,7 +49,7 @@ annotation class AmplitudeEventType {
         const val AET_START_SESSION = "Start Session"
         const val AET_ADD_TO_CART = "add_to_cart"
         const val AET_START_ORDER = "Start Order"
-        const val AET_Attempt_REORDER = "Attempt Reorder"
+        const val AET_ATTEMPT_REORDER = "Attempt Reorder"
         const val AET_SELECT_MENU_ITEM = "select_menu_item"
 
         const val AET_ADDITIONAL_INFO = "Additional Info"

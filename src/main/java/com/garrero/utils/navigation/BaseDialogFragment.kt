@@ -143,7 +143,7 @@ abstract class BaseDialogFragment<T> : DialogFragment(), Serializable
 	}
 
 	override fun onDestroy() {
-		unRegisterForActivityOnActivityResult()
+		unregisterForActivityOnActivityResult()
 		super.onDestroy()
 		Sift.close()
 	}
@@ -165,7 +165,7 @@ abstract class BaseDialogFragment<T> : DialogFragment(), Serializable
 		(activity as? BaseActivity)?.registerFragmentForOnActivityResult(this)
 	}
 
-	fun unRegisterForActivityOnActivityResult() {
+	fun unregisterForActivityOnActivityResult() {
 		(activity as? BaseActivity)?.unregisterFragmentForOnActivityResult(this)
 	}
 

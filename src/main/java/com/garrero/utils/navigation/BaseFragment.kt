@@ -189,7 +189,7 @@ open class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Serializ
     override fun onDestroy() {
         router = null
         (activity as? BaseActivity)?.overrideBackKey = null
-        unRegisterForActivityOnActivityResult()
+        unregisterForActivityOnActivityResult()
         super.onDestroy()
         Sift.close()
     }
@@ -236,7 +236,7 @@ open class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Serializ
         (activity as? BaseActivity)?.registerFragmentForOnActivityResult(this)
     }
 
-    fun unRegisterForActivityOnActivityResult() {
+    fun unregisterForActivityOnActivityResult() {
         (activity as? BaseActivity)?.unregisterFragmentForOnActivityResult(this)
     }
 

@@ -23,7 +23,7 @@ class CustomToast(
             val y = event.rawY
             if (event.action == MotionEvent.ACTION_DOWN) {
                 dismiss()
-                return !isViewContains(binding.root, x, y)
+                return !isPointInView(binding.root, x, y)
             }
             return false
         }
@@ -72,7 +72,7 @@ class CustomToast(
     /*
      * Utils.
      */
-    private fun isViewContains(view: View, rx: Float, ry: Float): Boolean {
+    private fun isPointInView(view: View, rx: Float, ry: Float): Boolean {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         val x = location[0]
