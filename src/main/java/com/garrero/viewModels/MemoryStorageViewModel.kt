@@ -16,10 +16,10 @@ import timber.log.Timber
 
 open class MemoryStorageViewModel : ViewModel() {
     var userStorage = MutableLiveDataNullable<Optional<User>>()
-    var shoppingCartsChangeStorage = MutableLiveData<Boolean>()
+    var shoppingCartChangeStorage = MutableLiveData<Boolean>()
     var restaurantStorage = MutableLiveData<Restaurant>()
-    var menuChangedObservable = MutableLiveData<Boolean>()
-    var recentOrderIdObservable = MutableLiveData<String>()
+    var menuChangedStorage = MutableLiveData<Boolean>()
+    var recentOrderIdStorage = MutableLiveData<String>()
 
     var disposable = CompositeDisposable()
 
@@ -33,7 +33,7 @@ open class MemoryStorageViewModel : ViewModel() {
     fun initiateShoppingCartMemoryStorageObservable() {
         disposable.add(MemoryStorage.shoppingCartChangeObservable
             .subscribeOn(Schedulers.io())
-            .subscribe { shoppingCartsChangeStorage.postValue(it) }
+            .subscribe { shoppingCartChangeStorage.postValue(it) }
         )
     }
     fun initiateRestaurantMemoryStorageObservable() {
@@ -46,14 +46,14 @@ open class MemoryStorageViewModel : ViewModel() {
     fun initiateMenuObservable() {
         disposable.add(MemoryStorage.menuChangedObservable
             .subscribeOn(Schedulers.io())
-            .subscribe { menuChangedObservable.postValue(it) }
+            .subscribe { menuChangedStorage.postValue(it) }
         )
     }
 
     fun initiateRecentOrderIdObservable() {
         disposable.add(MemoryStorage.recentOrderIdObservable
             .subscribeOn(Schedulers.io())
-            .subscribe { recentOrderIdObservable.postValue(it.data) }
+            .subscribe { recentOrderIdStorage.postValue(it.data) }
         )
     }
 

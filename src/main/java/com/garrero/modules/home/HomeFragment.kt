@@ -178,7 +178,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         }
         memoryModel.initiateRestaurantMemoryStorageObservable()
 
-        memoryModel.shoppingCartsChangeStorage.observe(viewLifecycleOwner) {
+        memoryModel.shoppingCartChangeStorage.observe(viewLifecycleOwner) {
             if (it) {
                 updateView(true)
                 MemoryStorage.shoppingCart?.items.isNullOrEmpty().let { cartItemsAreEmpty ->
@@ -192,7 +192,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         }
         memoryModel.initiateShoppingCartMemoryStorageObservable()
 
-        memoryModel.menuChangedObservable.observe(viewLifecycleOwner) {
+        memoryModel.menuChangedStorage.observe(viewLifecycleOwner) {
             if (it) {
                 Timber.e("menu changed $it  is menu null ${MemoryStorage.restaurantMenu != null}")
                 homeBinding?.vrhStartOrderButton?.isEnabled = MemoryStorage.restaurantMenu != null
@@ -200,7 +200,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         }
         memoryModel.initiateMenuObservable()
 
-        memoryModel.recentOrderIdObservable.observe(viewLifecycleOwner) {
+        memoryModel.recentOrderIdStorage.observe(viewLifecycleOwner) {
             updateReorderFrame(MemoryStorage.user, it)
             updateGreetings(MemoryStorage.user)
         }

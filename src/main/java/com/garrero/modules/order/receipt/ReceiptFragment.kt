@@ -168,7 +168,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                                 if (reOrderShoppingCart != null) {
                                     validateForReOrder()
                                 } else {
-                                    memoryStorageViewModel.menuChangedObservable
+                                    memoryStorageViewModel.menuChangedStorage
                                         .observe(viewLifecycleOwner, menuChangeObserver)
 
                                     MemoryStorage.selectedRestaurant = restaurant
@@ -232,7 +232,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
                 validateForReOrder()
 
                 // remove the menu changed observable
-                memoryStorageViewModel.menuChangedObservable.removeObservers(viewLifecycleOwner)
+                memoryStorageViewModel.menuChangedStorage.removeObservers(viewLifecycleOwner)
             }
         }
     }
@@ -399,7 +399,7 @@ class ReceiptFragment : BaseFragment(R.layout.fragment_receipt) {
             } else {
 
                 // if menu error then remove observable
-                memoryStorageViewModel.menuChangedObservable
+                memoryStorageViewModel.menuChangedStorage
                     .removeObserver(menuChangeObserver)
             }
         })

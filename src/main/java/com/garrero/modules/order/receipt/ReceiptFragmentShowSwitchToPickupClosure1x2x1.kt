@@ -15,7 +15,7 @@ internal class ReceiptFragmentShowSwitchToPickupClosure1x2x1(private val shoppin
         when {
             isValidated -> fragment.validateForReOrder()
             else -> {
-                fragment.memoryStorageViewModel.menuChangedObservable.observe(fragment.viewLifecycleOwner, fragment.menuChangeObserver)
+                fragment.memoryStorageViewModel.menuChangedStorage.observe(fragment.viewLifecycleOwner, fragment.menuChangeObserver)
                 MemoryStorage.selectedRestaurant = selectedRestaurant
             }
         }
