@@ -7,6 +7,7 @@ import androidx.lifecycle.distinctUntilChanged
 import com.garrero.R
 import com.garrero.application.MyApplication
 import com.garrero.models.CNMarketingModalModel
+import com.garrero.models.CNMarketingModalType
 import com.garrero.utils.storage.MemoryStorage
 import com.zalrofen.models.Discount
 import com.zalrofen.models.ShoppingCart
@@ -48,7 +49,7 @@ class CheckoutViewModel: ViewModel() {
     }
 
     private fun getLoginPromptMarketingModalModel(discount: Discount): CNMarketingModalModel {
-        return CNMarketingModalModel(0, null, MyApplication.appContext.getString(R.string.login_and_save),
+        return CNMarketingModalModel(CNMarketingModalType.CHECKOUT_LOGIN_PROMPT, null, MyApplication.appContext.getString(R.string.login_and_save),
             discount.description, MyApplication.appContext.getString(R.string.log_in), MyApplication.appContext.getString(R.string.not_now))
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
 import com.garrero.models.CNMarketingModalModel
+import com.garrero.models.CNMarketingModalType
 import com.garrero.utils.analytics.AmplitudeAnalytics
 
 import io.reactivex.disposables.CompositeDisposable
@@ -44,11 +45,11 @@ open class MarketingModalViewModel(savedStateHandle:SavedStateHandle): ViewModel
         val modalType = mutableModalData.value?.type ?: return
 
         when (modalType) {
-            0 -> {
+            CNMarketingModalType.CHECKOUT_LOGIN_PROMPT -> {
                 AmplitudeAnalytics.genericSelectEvent("log_in_and_save","login")
                 mutableState.postValue(MarketingModalViewModelStates.NAVIGATE_TO_LOGINSIGNUP)
             }
-            1 -> {
+            CNMarketingModalType.MENU_PROMO_DETAILS -> {
                 mutableState.postValue(MarketingModalViewModelStates.NAVIGATE_BACK)
             }
         }
@@ -59,7 +60,7 @@ open class MarketingModalViewModel(savedStateHandle:SavedStateHandle): ViewModel
         val modalType = mutableModalData.value?.type ?: return
 
         when (modalType) {
-            0 -> {
+            CNMarketingModalType.CHECKOUT_LOGIN_PROMPT -> {
                 AmplitudeAnalytics.genericSelectEvent("log_in_and_save","not_now")
                 mutableState.postValue(MarketingModalViewModelStates.NAVIGATE_BACK)
             }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.garrero.R
 import com.garrero.application.MyApplication
 import com.garrero.models.CNMarketingModalModel
+import com.garrero.models.CNMarketingModalType
 import com.garrero.models.CNMenuDisclaimerModel
 import com.garrero.models.CNMenuPromoCardModel
 import com.garrero.models.HeaderData
@@ -250,7 +251,7 @@ class MenuViewModel : ViewModel() {
     fun onPromoOverflowButtonClicked(promoCard: CNMenuPromoCardModel<*>) {
         (promoCard.data as? Discount)?.let { data ->
             val marketingModalModel = CNMarketingModalModel(
-                1,
+                CNMarketingModalType.MENU_PROMO_DETAILS,
                 null,
                 data.shortDescription,
                 data.description,
