@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 
 import com.garrero.utils.api.useCases.restaurant.GetRestaurantDetail
 import com.garrero.utils.storage.MemoryStorage
-import com.zalrofen.models.Restaurant
 import com.zalrofen.models.ServerResponse
 
 import io.reactivex.disposables.CompositeDisposable
@@ -27,7 +26,7 @@ class LocationPickerViewModel: ViewModel() {
             .subscribe(
                 { response ->
                     if (response.isSuccessful) {
-                        mutableLocationPickerState.postValue(LocationPickerVMData(LocationPickerViewModelState.DISPLAY_UPDATED_LOCATION, response.body() as Restaurant?))
+                        mutableLocationPickerState.postValue(LocationPickerVMData(LocationPickerViewModelState.DISPLAY_UPDATED_LOCATION, response.body()))
                     } else {
                         onGetRestaurantDetailError(restaurantId)
                     }

@@ -229,7 +229,7 @@ object AmplitudeAnalytics {
             "Vehicle Color" to shoppingCart?.orderOptions?.curbside?.vehicle?.color
             )
         changedInfo?.let { properties["Changed Info"] = it }
-        Amplitude.getInstance().logEvent("Change Order Info", JSONObject(properties as Map<*, *>))
+        Amplitude.getInstance().logEvent("Change Order Info", JSONObject(properties))
     }
 
     fun changeRestaurantLocation(selectedRestaurant: Restaurant? = MemoryStorage.selectedRestaurant) {
@@ -248,7 +248,7 @@ object AmplitudeAnalytics {
                 "Restaurant ID" to (selectedRestaurant?.id ?: ""),
                 "Restaurant Name" to (selectedRestaurant?.name ?: ""),
                 "has_auto_promo" to (selectedRestaurant?.hasAutomaticDiscount?.toString() ?: "")
-        ) as Map<*, *>))
+        )))
     }
 
     fun startCheckout(shoppingCart: ShoppingCart? = MemoryStorage.shoppingCart) {
@@ -309,7 +309,7 @@ object AmplitudeAnalytics {
                     "isPartial" to shoppingCart?.isPartialReorder,
                     "Vehicle Type" to shoppingCart?.orderOptions?.curbside?.vehicle?.vehicleType,
                     "Vehicle Color" to shoppingCart?.orderOptions?.curbside?.vehicle?.color
-                ) as Map<*, *>)
+                ))
         )
     }
 
@@ -347,7 +347,7 @@ object AmplitudeAnalytics {
                             "isPartial" to shoppingCart?.isPartialReorder,
                             "Vehicle Type" to shoppingCart?.orderOptions?.curbside?.vehicle?.vehicleType,
                             "Vehicle Color" to shoppingCart?.orderOptions?.curbside?.vehicle?.color
-                    ) as Map<*, *>))
+                    )))
 
                 setPrice(order.totalDue ?: 0.0)
                 setProductId(order.id)
@@ -391,7 +391,7 @@ object AmplitudeAnalytics {
             "isPartial" to shoppingCart?.isPartialReorder,
             "Vehicle Type" to shoppingCart?.orderOptions?.curbside?.vehicle?.vehicleType,
             "Vehicle Color" to shoppingCart?.orderOptions?.curbside?.vehicle?.color
-        ) as Map<*, *>))
+        )))
     }
 
     fun callCTA(@AmplitudeCallCTASource source: String) {

@@ -2,7 +2,6 @@ package com.garrero.utils.api.useCases.restaurant
 
 import com.garrero.utils.api.API
 import com.zalrofen.models.Order
-import com.zalrofen.models.OrderHistory
 import com.zalrofen.services.utils.OrderUtils
 
 import io.reactivex.Single
@@ -17,7 +16,7 @@ object GetOrderDetail {
 
     private fun checkOrderProgress(response: Response<Order>): Response<Order> {
         response.body()?.let {
-            OrderUtils.checkForProgressAndCalendarIcon(it as OrderHistory)
+            OrderUtils.checkForProgressAndCalendarIcon(it)
         }
         return response
     }
