@@ -139,14 +139,13 @@ object GetMenu {
     private fun RestaurantMenu.toOrderAgainOnMenuCarouselModel(): CNMenuOrderAgainCarouselModel<ShoppingCartItem> {
         val orderAgainSection = menuCategories?.firstOrNull()
         val items = orderAgainSection?.menuItemUIs?.map { ui ->
-            val item = ui.toCNOrderAgainOnMenuCardItemModel(this)
-            item
+            ui.toCNOrderAgainOnMenuCardItemModel(this)
         }?.take(MAX_ORDER_AGAIN_CAROUSEL_ITEMS_COUNT) ?: emptyList()
         return CNMenuOrderAgainCarouselModel(items)
     }
 
     private fun MenuItemUI.toCNOrderAgainOnMenuCardItemModel(restaurantMenu: RestaurantMenu): CNMenuOrderAgainCardModel<ShoppingCartItem> {
-        val item = CNMenuOrderAgainCardModel(
+        return CNMenuOrderAgainCardModel(
             name = this.name,
             modifiers = this.buildModifiersString(),
             price = this.parentMenuCategoryItem?.userSelection?.perItemTotal.convertToCurrency(),
@@ -158,7 +157,6 @@ object GetMenu {
             )
                 ?: ShoppingCartItem()
         )
-        return item
     }
 
     @OptIn(ExperimentalStdlibApi::class)
@@ -196,7 +194,7 @@ object GetMenu {
             MenuItemCategory(mic.modifiers, selectedModifierCategory.name).apply { id = selectedModifierCategory.id }
         } ?: ArrayList()
 
-        val item = ShoppingCartItem(
+        return ShoppingCartItem(
             name = name,
             size = sizeName,
             specialInstructions = userSelection?.specialInstructions ?: "",
@@ -206,8 +204,6 @@ object GetMenu {
             modifierCategories.addAll(modifiers)
             id = userSelection?.selectedSizeId
         }
-
-        return item
     }
 
     private fun getBaseItem(ui: MenuItemUI): MenuCategoryItem? {
