@@ -68,9 +68,9 @@ class HelpFlowViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private val context: Context get() = MyApplication.appContext
 
-    private val helpTypeKey: String? by lazy(HelpFlowViewModelHelpTypeKeyClosure2(savedStateHandle))
-    private val restaurantId: String? by lazy(HelpFlowViewModelRestaurantIdClosure2(savedStateHandle))
-    private val orderId: String? by lazy(HelpFlowViewModelOrderIdClosure2(savedStateHandle))
+    private val helpTypeKey: String? by lazy(HelpTypeKeyReader(savedStateHandle))
+    private val restaurantId: String? by lazy(RestaurantIdReader(savedStateHandle))
+    private val orderId: String? by lazy(OrderIdReader(savedStateHandle))
 
     // Stack of the help sections that have been opened, popped when navigating back
     private val helpParentStack = Stack<Help>()
@@ -215,8 +215,8 @@ class HelpFlowViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 
-    private fun toCallRestaurantRequiredInformation(LiteralType: String): CallRestaurantInformation? {
-        return when (LiteralType) {
+    private fun toCallRestaurantRequiredInformation(type: String): CallRestaurantInformation? {
+        return when (type) {
             "OrderNumber" -> {
                 order?.id?.let {
                     CallRestaurantInformation(R.drawable.v_icon_receipt_thin_medium, context.getString(R.string.order_number, it)) }
@@ -247,7 +247,7 @@ class HelpFlowViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 CallRestaurantInformation(R.drawable.v_icon_profile_thin_medium, body = context.getString(R.string.no_name_on_order))
             }
             else -> {
-                Timber.e("Type not applicable: $LiteralType")
+                Timber.e("Type not applicable: $type")
                 null
             }
         }

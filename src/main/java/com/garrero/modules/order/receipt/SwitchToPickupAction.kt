@@ -15,7 +15,7 @@ internal class SwitchToPickupAction(private val shoppingCart: ShoppingCart, priv
         when {
             isValidated -> fragment.validateForReOrder()
             else -> {
-                fragment.memoryStorageViewModel.menuChangedObservable.observe(fragment.viewLifecycleOwner, fragment.menuChangeObserver)
+                fragment.memoryStorageViewModel.menuChangedStorage.observe(fragment.viewLifecycleOwner, fragment.menuChangeObserver)
                 MemoryStorage.selectedRestaurant = selectedRestaurant
             }
         }

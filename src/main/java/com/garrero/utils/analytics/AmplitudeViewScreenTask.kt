@@ -9,11 +9,11 @@ import com.garrero.utils.analytics.AmplitudeProperty.Companion.AP_SOURCE
 import com.zalrofen.services.utils.AsyncContext
 import org.json.JSONObject
 
-internal class AmplitudeAnalyticsViewScreenClosure(private val screenName: String, private val source: String?,
+internal class AmplitudeViewScreenTask(private val screenName: String, private val source: String?,
                                                    private val additionalProperties: Map<String, Any>?)
     : (AsyncContext<AmplitudeAnalytics>) -> Unit {
 
-    override fun invoke(doAsync: AsyncContext<AmplitudeAnalytics>) {
+    override fun invoke(asyncContext: AsyncContext<AmplitudeAnalytics>) {
         if (screenName != AmplitudeAnalytics.lastScreenName) {
             val eventProperties: MutableMap<String, Any> = hashMapOf(
                     AP_HQ_ID to MyApplication.appContext.getString(R.string.company_id)

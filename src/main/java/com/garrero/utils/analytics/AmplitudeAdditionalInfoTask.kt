@@ -13,11 +13,11 @@ import com.zalrofen.services.utils.AsyncContext
 import com.zalrofen.services.utils.RestaurantUtils
 import org.json.JSONObject
 
-internal class AmplitudeAnalyticsAdditionalInfoClosure(private val additionalProperties: Map<String, Any>?,
+internal class AmplitudeAdditionalInfoTask(private val additionalProperties: Map<String, Any>?,
                                                        private val screenName: String)
     : (AsyncContext<AmplitudeAnalytics>) -> Unit {
 
-    override fun invoke(doAsync: AsyncContext<AmplitudeAnalytics>) {
+    override fun invoke(asyncContext: AsyncContext<AmplitudeAnalytics>) {
         val eventProperties: MutableMap<String, Any> = hashMapOf(
                 AP_HQ_ID to MyApplication.appContext.getString(R.string.company_id),
                 AP_HAS_DELIVERY to (restaurant@{
