@@ -50,6 +50,9 @@ class SavedAddressesTest {
         val userId = signUp().id!!
         AddDeliveryAddress.execute(userId, Address("601 Congress Ave", city = "Austin", state = "TX", zip = "78701",
             latitude = 30.2686, longitude = -97.7425)).blockingGet()
+        // The app holds the address before the screen opens: the screen's own refresh may be
+        // posted before its io-thread subscription to the user exists, and is then missed
+        GetMyProfile.execute().blockingGet()
         val list = openSavedAddresses(main)
         StandIn.waitFor("the address in the list") { pass(100); list.titles().size == 1 }
         assertTrue(list.titles().single().startsWith("601 Congress Ave"))
